@@ -1,0 +1,69 @@
+package app.logo.fragments;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+
+import app.logo.callbacks.ImageResultHandler;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Save the bitmap given to this callback
+ *
+ */
+public final class BitmapSaveListener<T> implements d.a.c.t.b_2 {
+    public final ProgressDialog dialog;
+    public final File directory;
+
+    public BitmapSaveListener(ProgressDialog dialog, File directory) {
+        this.dialog = dialog;
+        this.directory = directory;
+    }
+
+    @Override
+    public void a(Object response) {
+        // The response must be a Bitmap. The cast sits outside every try.
+        Bitmap bitmap = (Bitmap) response;
+        //image saving logic
+        try {
+            // Dismissed before writing, so the dialog closes even if saving fails.
+            dialog.dismiss();
+            try {
+                // Fixed name: each save overwrites the previous file in the same directory.
+                String fName = "localFileName.png";
+                File stickersFolder = new File(directory, fName);
+                FileOutputStream out = new FileOutputStream(stickersFolder);
+                // PNG is lossless, so the quality value 100 has no effect for this format.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+                out.close();
+
+                try {
+                    // BackgroundFragment.instance may be null. The exception is caught here and
+                    // does not undo the saved file.
+                    ImageResultHandler handler = BackgroundFragment.instance.getResultHandler();
+                    if (handler != null) {
+                        handler.onImageResult(0, 104,
+                                stickersFolder.getAbsolutePath(), "");
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+
+            }
+            catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

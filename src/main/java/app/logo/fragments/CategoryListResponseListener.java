@@ -1,0 +1,59 @@
+package app.logo.fragments;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_DataList;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_List;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Handles the response of the category list request
+ * SAM of Response.Listener
+ *
+ */
+public final class CategoryListResponseListener<T> implements d.a.c.t.b_2 {
+    public final LogoCategoryFragment activity;
+
+    public CategoryListResponseListener(LogoCategoryFragment activity) {
+            this.activity = activity;
+    }
+
+    /**
+     * Retrieve list of categories from the res String
+     *
+     * @param res response string of the request
+     */
+    @Override
+    public void a(Object res) {
+        // The response must be a String. The cast is outside the try.
+        String str = (String) res;
+            Dialog loadingDialog = activity.dialog;
+            // The dialog may be absent or already closed, so it is dismissed only while showing.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                activity.dialog.dismiss();
+            }
+
+            // Cleared before parsing, so a failed parse leaves the list empty rather than holding
+            // old items.
+            LogoCategoryFragment.dataStore.getItems().clear();
+            try {
+                    Logo_DataList responseModel = new d.j.d.o().a(str, Logo_DataList.class);
+                    ArrayList<Logo_List> dataList = responseModel.getData();
+                    Iterator<Logo_List> iterator = dataList.iterator();
+                    // Items are appended in response order.
+                    while (iterator.hasNext()) {
+                            LogoCategoryFragment.dataStore.getItems().add(iterator.next());
+                    }
+                    new StringBuilder().append("==").append(LogoCategoryFragment.dataStore.getItems().size());
+                    Log.e("pos cat ArrayList", LogoCategoryFragment.dataStore.getItems().toString());
+                    // Reached only after every item is added. A parse failure skips it, so the
+                    // fragment is not notified.
+                    this.activity.onCategoriesLoaded();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }

@@ -1,0 +1,45 @@
+package app.logo.fragments;
+
+import android.util.Log;
+
+import app.logo.image.LogoImageUtils;
+
+import com.dorratra.logodesigner.logocreator.Logo_App;
+
+/**
+ * Error listener: logs the error, restores the stored values and cancels the tagged requests
+ * SAM of Response.ErrorListener
+ */
+public final class ErrorResetListener implements d.a.c.t.a_2 {
+    public final LogoCategoryFragment activity;
+
+    public ErrorResetListener(LogoCategoryFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(d.a.c.x it) {
+        // Logs under the same tag that is used below to cancel queued requests.
+        Log.e(LogoCategoryFragment.TAG, "Error: " + it.getMessage());
+        LogoImageUtils utils = LogoImageUtils.INSTANCE;
+        // The order matters because later lines read values written earlier. For example,
+        // draftTitle takes the separator first, so outputPath ends with the separator's value.
+        utils.setCachePath(utils.getExportPath());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setCurrentFile(utils.getBackupPath());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setMediaPath(utils.getOutputPath());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setPendingText(utils.getPendingText());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setDraftTitle(utils.getSeparator());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setExportPath(utils.getDraftNote());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setOutputPath(utils.getDraftTitle());
+        Logo_App app = Logo_App.Companion.getInstance();
+        // Tagged requests are cancelled before the fragment is told to reset.
+        app.cancelRequests(LogoCategoryFragment.TAG);
+        this.activity.onErrorReset();
+    }
+}

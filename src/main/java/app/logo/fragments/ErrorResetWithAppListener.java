@@ -1,0 +1,46 @@
+package app.logo.fragments;
+
+import android.util.Log;
+
+import app.logo.image.LogoImageUtils;
+
+import com.dorratra.logodesigner.logocreator.Logo_App;
+
+/**
+ * Error listener: logs the error, restores the stored values and cancels the tagged requests
+ * SAM of Response.ErrorListener
+ *
+ */
+public final class ErrorResetWithAppListener implements d.a.c.t.a_2 {
+    public final LogoCategoryFragment activity;
+
+    public ErrorResetWithAppListener(LogoCategoryFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(d.a.c.x it) {
+        // The tag logged here is also used below to cancel every tagged request.
+        Log.e(LogoCategoryFragment.TAG, "Error: " + it.getMessage());
+        LogoImageUtils utils = LogoImageUtils.INSTANCE;
+        // Each value is copied from another in a fixed sequence, and some sources were rewritten
+        // above. For example, exportPath feeds cachePath before taking the draft note.
+        utils.setCachePath(utils.getExportPath());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setCurrentFile(utils.getBackupPath());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setMediaPath(utils.getOutputPath());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setPendingText(utils.getPendingText());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setDraftTitle(utils.getSeparator());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setExportPath(utils.getDraftNote());
+        utils = LogoImageUtils.INSTANCE;
+        utils.setOutputPath(utils.getDraftTitle());
+        Logo_App app = Logo_App.Companion.getInstance();
+        // Queued requests are cancelled before the fragment's reset hook runs.
+        app.cancelRequests(LogoCategoryFragment.TAG);
+        this.activity.onErrorReset();
+    }
+}

@@ -1,0 +1,53 @@
+package app.logo.fragments;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Volley error listener. It logs the message and dismisses the fragment's progress dialog if it is
+ * showing. Nothing is shown to the user.
+ */
+public final class ErrorResponseHandler implements Response.ErrorListener {
+    public final TemplatesFragment owner;
+
+    @Override  // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError error) {
+        String str = TemplatesFragment.TAG;
+        StringBuilder sb = new StringBuilder();
+        sb.append("Error: ");
+        // A null message is appended as "null".
+        sb.append(error.getMessage());
+        Log.e(str, sb.toString());
+        // Any exception while dismissing is printed rather than rethrown.
+        try {
+            if (owner.progressDialog == null) {
+                return;
+            }
+            Dialog progressDialog = owner.progressDialog;
+            if (progressDialog == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            if (progressDialog.isShowing()) {
+                Dialog progressDialog2 = owner.progressDialog;
+                if (progressDialog2 != null) {
+                    progressDialog2.dismiss();
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ErrorResponseHandler(TemplatesFragment fragment) {
+        owner = fragment;
+    }
+}

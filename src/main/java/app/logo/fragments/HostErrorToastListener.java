@@ -1,0 +1,23 @@
+package app.logo.fragments;
+
+import android.widget.Toast;
+
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+
+/**
+ * Shows a generic toast when the Dexter request itself fails, using the host fragment's activity
+ * as context.
+ */
+public final class HostErrorToastListener implements PermissionRequestErrorListener {
+    public final GalleryPermissionClickListener fragment;
+
+    public HostErrorToastListener(GalleryPermissionClickListener fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onError(DexterError it) {
+        Toast.makeText(fragment.host.r(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,56 @@
+package app.logo.fragments;
+
+import android.app.ProgressDialog;
+
+import app.logo.util.ItemActions;
+
+import com.dorratra.logodesigner.logocreator.Logo_App;
+import com.dorratra.logodesigner.logocreator.R;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG;
+
+import java.io.File;
+
+/**
+ * Runs when the user proceeds with a background item. It shows a blocking progress dialog and
+ * queues a download of the chosen image.
+ */
+public final class ImageDownloadCallback implements ItemActions.OnProceedListener {
+    public final BackgroundItemClickListener click;
+
+    public ImageDownloadCallback(BackgroundItemClickListener click) {
+        this.click = click;
+    }
+
+    @Override
+    public void onProceed() {
+        b.l.a.j_2 activity = this.click.adapter.fragment.r();
+        final ProgressDialog dialog = new ProgressDialog(activity);
+
+        dialog.setMessage(this.click.adapter.fragment.K().getString(R.string.plzwait));
+        // Not cancelable, so the dialog stays until the save listener or the error listener
+        // dismisses it.
+        dialog.setCancelable(false);
+        dialog.show();
+
+
+        // Resolved on each proceed: the external cachefolder when mounted, otherwise the app
+        // cache.
+        File cacheFile = LogoBackgroundListFragment.
+                getCacheFileOf(click.adapter.fragment, click.adapter.fragment.y());
+        Logo_App app = Logo_App.Companion.getInstance();
+        // The same base URL as the thumbnails. The click's stored position picks the item, so the
+        // list must match what was bound.
+        String imgUrl = "http://images.example/uploads/";
+        //noinspection ConstantConditions
+        imgUrl += ((Logo_ImgBG) LogoBackgroundListFragment.
+                getImagesOf(click.adapter.fragment).
+                get(this.click.
+                        position)).getImageUrl();
+
+        // Both listeners share the dialog, so it closes on success and on error.
+        d.a.c.a.i_2 request = new d.a.c.a.i_2(imgUrl, new BitmapSaveListener<>(dialog, cacheFile), 0, 0, null,
+                new DismissOnErrorListener(dialog));
+        app.addToRequestQueue(request);
+    }
+
+}

@@ -1,0 +1,161 @@
+package app.logo.fragments;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.logo.image.ImageDownloader;
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Co;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_StickerInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Download callback for one template fetched by TemplateJsonHandler. On success it writes the
+ * downloaded paths back into the fragment's template and sticker lists, then opens Logo_Editor.
+ */
+public final class ImageSaveCallback implements ImageDownloader.DownloadCallback {
+    public final TemplateJsonHandler owner;
+
+    @Override  // app.logo.image.ImageDownloader.DownloadCallback
+    public void onImageSaveFailure(ImageDownloader.SaveFailure imageSaveFailureReason) {
+        if (imageSaveFailureReason == null) {
+            Intrinsics.throwParameterIsNullException("imageSaveFailureReason");
+            throw null;
+        }
+        String simpleName = ImageDownloader.class.getSimpleName();
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "Logo_IvDownload::class.java.simpleName");
+        Log.d(simpleName, "Image save fail news " + imageSaveFailureReason);
+        try {
+            if (owner.owner.progressDialog == null) {
+                return;
+            }
+            Dialog progressDialog = owner.owner.progressDialog;
+            if (progressDialog == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            if (progressDialog.isShowing()) {
+                Dialog dialog = owner.owner.progressDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override  // app.logo.image.ImageDownloader.DownloadCallback
+    public void onImageSaveSuccess(ImageDownloader.DownloadTask imageDownloadTaskLogo, ArrayList<String> arrayList) {
+        if (imageDownloadTaskLogo == null) {
+            Intrinsics.throwParameterIsNullException("imageDownloadTaskLogo");
+            throw null;
+        }
+        if (arrayList == null) {
+            Intrinsics.throwParameterIsNullException("arrayList");
+            throw null;
+        }
+        // The dialog is dismissed before the paths are applied. That way it closes even when one
+        // of the early returns below leaves the editor unopened.
+        try {
+            if (owner.owner.progressDialog != null) {
+                Dialog progressDialog = owner.owner.progressDialog;
+                if (progressDialog == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                if (progressDialog.isShowing()) {
+                    Dialog dialog = owner.owner.progressDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    } else {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.d(ImageDownloader.class.getSimpleName(), "Image save success news ");
+        int arrayListSize = arrayList.size();
+        int i = 0;
+        // the first downloaded path belongs to the template, the rest to the stickers in order
+        while (i < arrayListSize) {
+            try {
+                if (i != 0) {
+                    ArrayList<Logo_StickerInfo> stickerList = owner.owner.stickerList;
+                    if (stickerList != null) {
+                        // The index is shifted by one because position 0 is the template. For
+                        // example, 3 paths fill template 0, sticker 0 and sticker 1.
+                        stickerList.get(i - 1).setImagePath(arrayList.get(i));
+                    }
+                    i++;
+                } else {
+                    if (owner.owner.templateList != null) {
+                        ArrayList<Logo_Co> templateList = owner.owner.templateList;
+                        if (templateList == null) {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                        templateList.get(i).setImagePath(arrayList.get(i));
+                    }
+                    i++;
+                }
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        // A null templateList here throws outside any try.
+        ArrayList<Logo_Co> templateList = owner.owner.templateList;
+        if (templateList == null) {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+        // The editor starts only if the template image file exists and is non-empty. Either failed
+        // check ends with just a log line.
+        String str2 = templateList.get(0).getImagePath();
+        File file = new File(str2);
+        if (!file.exists()) {
+            Log.d("not exist", "not exist");
+            return;
+        }
+        if (file.length() == 0) {
+            Log.d("File Empty", "File does not have any content");
+            return;
+        }
+        FragmentActivity activity = owner.owner.requireActivity();
+        Intent intent = new Intent(activity, Logo_Editor.class);
+        ArrayList<Logo_Co> templateList2 = owner.owner.templateList;
+        if (templateList2 == null) {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+        intent.putExtra("template", templateList2.get(0));
+        // Text and sticker lists are passed as the fragment holds them and may be null.
+        intent.putParcelableArrayListExtra("mText", owner.owner.textList);
+        intent.putParcelableArrayListExtra("sticker", owner.owner.stickerList);
+        intent.putExtra("profile", "Background");
+        intent.putExtra("cat_id", 1);
+        intent.putExtra("loadUserFrame", false);
+        intent.putExtra("sizeposition", 0);
+        intent.putExtra("ratio", TemplatesFragment.getRatio(owner.owner));
+        intent.putExtra("Temp_Type", "MY_TEMP");
+        owner.owner.startActivity(intent, null);
+    }
+
+    public ImageSaveCallback(TemplateJsonHandler handler) {
+        owner = handler;
+    }
+}

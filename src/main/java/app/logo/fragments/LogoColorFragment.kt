@@ -1,0 +1,122 @@
+package app.logo.fragments
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.logo.decoration.GridSpacingDecoration
+import app.logo.listeners.EndlessScrollListener
+import app.logo.listeners.LogoPickerHost
+import app.logo.snap.ColorLogoAdapter
+import com.dorratra.logodesigner.logocreator.R
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Provider
+import java.util.ArrayList
+
+/**
+ * Lists logos for one color in a three-column grid. It needs both the "data" list and the "color"
+ * string from its arguments.
+ */
+class LogoColorFragment : Fragment(){
+
+    private lateinit var progressBar: ProgressBar
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var provider: Logo_Provider
+    private lateinit var layoutManager: GridLayoutManager
+    private lateinit var scrollListener: EndlessScrollListener
+    private var adapter: ColorLogoAdapter? = null
+    private var color: String? = null
+    private var logos: ArrayList<Logo_ImgBG>? = null
+
+    private lateinit var host: LogoPickerHost
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = inflater.inflate(R.layout.logo_frag_root, container, false)
+
+
+
+        recyclerView = root.findViewById(R.id.overlay_artwork)
+        // Throws ClassCastException unless the activity implements LogoPickerHost.
+        host = requireActivity() as LogoPickerHost
+
+        val ads:RelativeLayout=root.findViewById(R.id.rl_ad)
+
+        progressBar = root.findViewById(R.id.loading_view)
+
+
+        logos=requireArguments().getParcelableArrayList("data")
+        // The color is dereferenced with !! below, so a missing "color" argument fails in
+        // onCreateView. newInstance always sets it.
+        color=requireArguments().getString("color")
+
+        progressBar.visibility = View.GONE
+        adapter= ColorLogoAdapter(requireActivity(), logos as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),color!!)
+
+        provider = Logo_Provider()
+        provider.c(logos!!)
+
+        // Only this adapter, built from the provider's list, is attached to the RecyclerView and
+        // given the callback.
+        adapter= ColorLogoAdapter(requireActivity(), provider.e() as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),color!!)
+
+        layoutManager = GridLayoutManager(requireContext(), 3)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.setHasFixedSize(true)
+        recyclerView.addItemDecoration(GridSpacingDecoration(3,40,true))
+        progressBar.visibility = View.GONE
+            recyclerView.adapter = adapter
+            adapter!!.callback = ColorSelectCallback(this)
+
+
+        layoutManager.spanSizeLookup = ColorSpanSizeLookup(this);
+
+
+        scrollListener = EndlessScrollListener(layoutManager)
+        scrollListener.onLoadMoreListener = ColorScrollLoadListener(this)
+        recyclerView.addOnScrollListener(scrollListener)
+
+        return root
+    }
+
+    companion object {
+
+        // Drops the loading item, then continues after a short delay
+        fun scheduleRefresh(fragment: LogoColorFragment) {
+            // This is null until onCreateView has run, so calling earlier throws at the !! below.
+            val adapter = fragment.adapter
+
+            adapter!!.removeLoadingItem()
+
+            // The no-argument Handler binds to the calling thread's Looper, so this must run on a
+            // Looper thread such as the main thread. The runnable keeps the fragment for the 3000
+            // ms (3 s) delay.
+            val handler = Handler()
+            handler.postDelayed(RefreshRunnable(fragment), 3000)
+        }
+
+        /**
+         * Both values go into the arguments, so a recreated fragment gets the same list and color.
+         */
+        fun newInstance(logos: ArrayList<Logo_ImgBG>, color: String): LogoColorFragment {
+            val fragment = LogoColorFragment()
+            val args = Bundle()
+            args.putParcelableArrayList("data", logos)
+            args.putString("color", color)
+            fragment.setArguments(args)
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.logo.fragments
+
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.logo.decoration.GridSpacingDecoration
+import app.logo.listeners.EndlessScrollListener
+import app.logo.listeners.LogoPickerHost
+import app.logo.snap.LogoBgAdapter
+import com.dorratra.logodesigner.logocreator.R
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Provider
+import java.util.ArrayList
+
+/**
+ * Shows the logo list passed under "data" in a three-column grid. Clicks, span sizes and paging go
+ * to helper objects that hold this fragment.
+ */
+class LogoGridFragment : Fragment(){
+
+    private lateinit var progressBar: ProgressBar
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var provider: Logo_Provider
+    private lateinit var layoutManager: GridLayoutManager
+    private lateinit var scrollListener: EndlessScrollListener
+    private var adapter: LogoBgAdapter? = null
+    private var logos: ArrayList<Logo_ImgBG>? = null
+
+    private lateinit var host: LogoPickerHost
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = inflater.inflate(R.layout.logo_frag_root, container, false)
+
+
+
+        recyclerView = root.findViewById(R.id.overlay_artwork)
+        progressBar = root.findViewById(R.id.loading_view)
+
+        val activity = requireActivity()
+        // The hosting activity must implement LogoPickerHost, or this cast throws
+        // ClassCastException when the view is created.
+        host = activity as LogoPickerHost
+
+
+        var dm = DisplayMetrics()
+        val windowManager = activity.getWindowManager()
+        windowManager.getDefaultDisplay().getMetrics(dm)
+
+        val width = dm.widthPixels
+        val hight = dm.heightPixels
+
+        // requireArguments() throws if no arguments were set, and the !! below fails if "data" is
+        // absent, so create this fragment through newInstance.
+        logos=requireArguments().getParcelableArrayList("data")
+
+        val ads:RelativeLayout=root.findViewById(R.id.rl_ad)
+
+        provider = Logo_Provider()
+        provider.a(logos!!)
+
+        layoutManager = GridLayoutManager(requireActivity(), 3)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.setHasFixedSize(true)
+        // The column count here must match the grid's span count of 3, or the spacing will not
+        // line up with the columns.
+        recyclerView.addItemDecoration(GridSpacingDecoration(3,40,true))
+        // The adapter takes an ArrayList, so the list returned here must be one at runtime or the
+        // cast throws.
+        adapter = LogoBgAdapter(requireActivity(),provider.c() as ArrayList<Logo_ImgBG?>)
+
+            progressBar.visibility = View.GONE
+            recyclerView.adapter = adapter
+            adapter!!.setCallback(LogoClickCallback(this))
+
+
+
+        layoutManager.spanSizeLookup = LogoSpanSizeLookup(this);
+
+        scrollListener = EndlessScrollListener(layoutManager)
+        scrollListener.onLoadMoreListener = LogoScrollLoadListener(this)
+        recyclerView.addOnScrollListener(scrollListener)
+
+        return root
+    }
+
+    companion object {
+
+        /**
+         * Passing the list through the arguments Bundle lets Android rebuild the fragment with the
+         * same data after recreation.
+         */
+        fun newInstance(logos: ArrayList<Logo_ImgBG>): LogoGridFragment {
+            val fragment = LogoGridFragment()
+            val args = Bundle()
+            args.putParcelableArrayList("data", logos)
+            fragment.setArguments(args)
+            return fragment
+        }
+    }
+}

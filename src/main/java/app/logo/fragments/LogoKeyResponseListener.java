@@ -1,0 +1,32 @@
+package app.logo.fragments;
+
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Key;
+
+/**
+ * Handle response of LogoKeyRequest
+ * SAM of Response.Listener
+ */
+public final class LogoKeyResponseListener<T> implements d.a.c.t.b_2 {
+    public final LogoCategoryFragment activity;
+
+    public LogoKeyResponseListener(LogoCategoryFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        // The response must be a String. Any other type throws here, outside the try.
+        String responseString = (String) response;
+        try {
+            // Parsing, saving and notifying share one try. A parse failure skips both steps, and
+            // the key is saved before the fragment is told.
+            Logo_Key responseModel = new d.j.d.o().a(responseString, Logo_Key.class);
+            String key = responseModel.getKey();
+            LogoCategoryFragment.dataStore.saveJson(key);
+            activity.onKeyReceived(key);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.logo.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.mancj.materialsearchbar.MaterialSearchBar;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Filters the fragment's search list as the search bar text changes. The other two callbacks only
+ * null-check their argument.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final TemplatesFragment owner;
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (editable == null) {
+            Intrinsics.throwParameterIsNullException("s");
+            throw null;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (charSequence == null) {
+            Intrinsics.throwParameterIsNullException("charSequence");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        TemplatesFragment.SearchState searchState;
+        if (charSequence == null) {
+            Intrinsics.throwParameterIsNullException("charSequence");
+            throw null;
+        }
+        // Nothing happens until both the search state and the list exist. If they exist but the
+        // search bar is null, NPE is thrown.
+        if (TemplatesFragment.getSearchState(owner) != null) {
+            ArrayList<String> searchList = TemplatesFragment.getSearchList(owner);
+            if (searchList != null && (searchState = TemplatesFragment.getSearchState(owner)) != null) {
+                MaterialSearchBar searchBar = TemplatesFragment.getSearchBar(owner);
+                if (searchBar != null) {
+                    // The query is read from the search bar, not from charSequence.
+                    String text = searchBar.getText();
+                    Intrinsics.checkExpressionValueIsNotNull(text, "searchBar!!.text");
+                    ArrayList<String> arrayList = new ArrayList<>();
+                    // An empty query shows every entry.
+                    if (text.length() == 0) {
+                        arrayList.addAll(searchList);
+                    } else {
+                        for (String str : searchList) {
+                            Intrinsics.checkExpressionValueIsNotNull(str, "name");
+                            String lowerCase = str.toLowerCase();
+                            Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase()");
+                            // Both sides are lowercased with the default locale, so the comparison
+                            // ignores case.
+                            if (g.f.k_2.a(lowerCase, text.toLowerCase(), false, 2)) {
+                                arrayList.add(str);
+                            }
+                        }
+                    }
+                    // Each keystroke replaces filtered with a new list before the adapter is
+                    // notified.
+                    searchState.filtered = arrayList;
+                    searchState.adapter.notifyChanged();
+                    return;
+                }
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+    }
+
+    public SearchTextWatcher(TemplatesFragment fragment) {
+        owner = fragment;
+    }
+}

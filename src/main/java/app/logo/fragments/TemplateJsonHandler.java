@@ -1,0 +1,134 @@
+package app.logo.fragments;
+
+import android.os.Environment;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import app.logo.image.ImageDownloader;
+import app.logo.image.LogoImageUtils;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Co;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Data;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_StickerInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Volley success listener. It parses template JSON, stores the template, text and sticker lists on
+ * the fragment, collects image paths and enqueues their download.
+ */
+public final class TemplateJsonHandler implements Response.Listener {
+    public final TemplatesFragment owner;
+
+    @Override  // com.android.volley.Response.Listener
+    public void onResponse(Object response) {
+        // A non-String response throws ClassCastException, which nothing here catches.
+        String str2 = (String) response;
+        if (str2 == null) {
+            Intrinsics.throwParameterIsNullException("str");
+            throw null;
+        }
+        // Only JSON syntax and null-pointer errors are caught. They are printed, and nothing is
+        // downloaded.
+        try {
+            Logo_Data dataLogo = (Logo_Data) new Gson().fromJson(str2, Logo_Data.class);
+            owner.templateList = new ArrayList<>();
+            owner.templateList = dataLogo.getData();
+            ArrayList<Logo_Co> templateList = owner.templateList;
+            Logo_Co logoCo;
+            if (templateList != null) {
+                // An empty data list throws IndexOutOfBoundsException, which is not caught.
+                Logo_Co firstTemplate = templateList.get(0);
+                owner.textList = firstTemplate != null ? firstTemplate.getTextList() : null;
+                Logo_Co firstTemplate2 = templateList.get(0);
+                owner.stickerList = firstTemplate2 != null ? firstTemplate2.getStickerList() : null;
+                logoCo = templateList.get(0);
+            } else {
+                logoCo = null;
+            }
+            String templateName;
+            if (logoCo == null || (templateName = logoCo.getTemplateName()) == null) {
+                templateName = "";
+            }
+            TemplatesFragment.setTemplateName(owner, templateName);
+            // Slot 0 always holds the template image, or "" when it is missing. ImageSaveCallback
+            // relies on this order to map results back.
+            owner.pathList = new ArrayList<>();
+            ArrayList<String> pathList = owner.pathList;
+            if (pathList != null) {
+                String imagePath;
+                if (logoCo == null || (imagePath = logoCo.getImagePath()) == null) {
+                    imagePath = "";
+                }
+                pathList.add(imagePath);
+            }
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("==");
+            ArrayList<Logo_StickerInfo> stickerList = owner.stickerList;
+            stringBuilder.append(stickerList != null ? Integer.valueOf(stickerList.size()) : null);
+            if (owner.stickerList != null) {
+                Collection<Logo_StickerInfo> stickers = owner.stickerList;
+                if (stickers == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                int stickerListSize = stickers.size();
+                for (int i = 0; i < stickerListSize; i++) {
+                    ArrayList<Logo_StickerInfo> stickerList3 = owner.stickerList;
+                    if (stickerList3 == null) {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                    if (!Intrinsics.areEqual((Object) stickerList3.get(0).getImagePath(), (Object) "")) {
+                        ArrayList<String> pathList2 = owner.pathList;
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(LogoImageUtils.instance.getBasePath());
+                        ArrayList<Logo_StickerInfo> stickerList4 = owner.stickerList;
+                        if (stickerList4 == null) {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                        // Sticker paths get LogoImageUtils' base path prefixed. The template path
+                        // is added as it is.
+                        sb.append(stickerList4.get(i).getImagePath());
+                        StringBuilder stringBuilder2 = sb;
+                        if (pathList2 != null) {
+                            pathList2.add(stringBuilder2.toString());
+                        }
+                    }
+                }
+            }
+            // This folder under public DCIM is deleted recursively and recreated on every
+            // response, so it holds only this download. The result of mkdir is not checked.
+            String stringBuilder3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/.PosterResorces/";
+            Intrinsics.checkExpressionValueIsNotNull(stringBuilder3, "stringBuilder3.toString()");
+            File file = new File(stringBuilder3);
+            if (file.exists()) {
+                owner.deleteRecursive(file);
+            }
+            file.mkdir();
+            ImageDownloader instance = ImageDownloader.instance;
+            FragmentActivity activity = owner.requireActivity();
+            Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+            ArrayList<String> downloadPaths;
+            ImageDownloader.DownloadTask downloadTask;
+            // A null pathList is replaced by an empty list.
+            ImageDownloader.getDownloader(activity).enqueue(downloadTask = new ImageDownloader.DownloadTask(this, ImageDownloader.DownloadType.DOWNLOAD, (downloadPaths = owner.pathList) == null ? new ArrayList<>() : downloadPaths, stringBuilder3, new ImageSaveCallback(this)));
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public TemplateJsonHandler(TemplatesFragment fragment) {
+        owner = fragment;
+    }
+}

@@ -1,0 +1,47 @@
+package app.logo.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.logo.network.NetworkUtils;
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Premium;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_InfoThumb;
+
+/**
+ * Click handler for a category thumbnail. Premium users bypass the itemPremium gate. Others go to
+ * Logo_Premium when itemPremium is 1.
+ */
+public final class ThumbClickListener implements View.OnClickListener {
+    public final CategoryFragment.ThumbHolder holder;
+    public final Logo_InfoThumb thumb;
+    public final int position;
+    public final int itemPremium;
+
+    @Override
+    public final void onClick(View view) {
+        CategoryFragment fragment = holder.this$0;
+        if (fragment.isPremium) {
+            // Opening a template needs a network. When offline, requestPermissions is called
+            // instead.
+            if (NetworkUtils.isNetworkAvailable()) {
+                CategoryFragment.openTemplate(holder.this$0, thumb.getPostId(), position);
+            } else {
+                holder.this$0.requestPermissions();
+            }
+        } else if (itemPremium == 1) {
+            Intent intent = new Intent(fragment.getContext(), Logo_Premium.class);
+            fragment.startActivity(intent, null);
+        } else if (NetworkUtils.isNetworkAvailable()) {
+            CategoryFragment.openTemplate(holder.this$0, thumb.getPostId(), position);
+        } else {
+            holder.this$0.requestPermissions();
+        }
+    }
+
+    public ThumbClickListener(CategoryFragment.ThumbHolder holder, Logo_InfoThumb thumb, int position, int itemPremium) {
+        this.holder = holder;
+        this.thumb = thumb;
+        this.position = position;
+        this.itemPremium = itemPremium;
+    }
+}

@@ -1,0 +1,51 @@
+package app.logo.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_EditDesign;
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+public final class DesignItemClickListener implements AdapterView.OnItemClickListener {
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        // The position is stored first, so the Intent extra below reads the clicked item back from
+        // the design screen.
+        this.design.setPosition(position);
+
+        if (this.design.getAd() != null) {
+            d.j.b.a.a.k_2 ads = this.design.getAd();
+            if (ads != null) {
+                // When this check passes, the editor is not opened here; the method returns right
+                // after ads2.a.d().
+                if (ads.a()) {
+                    d.j.b.a.a.k_2 ads2 = this.design.getAd();
+                    if (ads2 != null) {
+                        ads2.a.d();
+                        return;
+                    } else {
+                        throw new NullPointerException();
+                    }
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        }
+        Intent intent2 = new Intent(this.design, Logo_Editor.class);
+        // Sends the stored position, loadUserFrame set to false, and the current Temp_Type to
+        // Logo_Editor.
+        intent2.putExtra("position", this.design.getPosition());
+        intent2.putExtra("loadUserFrame", false);
+        intent2.putExtra("Temp_Type", this.design.getTempType());
+        this.design.startActivity(intent2);
+
+    }
+
+    public DesignItemClickListener(Logo_EditDesign design) {
+        this.design = design;
+    }
+
+    public final Logo_EditDesign design;
+}

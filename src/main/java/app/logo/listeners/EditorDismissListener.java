@@ -1,0 +1,224 @@
+package app.logo.listeners;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import com.dorratra.logodesigner.logocreator.R;
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Share;
+
+import app.ads.AdManager;
+import app.logo.ads.InterstitialManager;
+import app.logo.database.LogoDatabase;
+import app.logo.database.LogoEntry;
+import app.logo.image.LogoImageUtils;
+import app.logo.storage.StorageHelper;
+import app.logo.utils.DensityUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs when the editor's dialog closes. It snapshots the capture layout, saves a thumbnail and a
+ * logo record, then shows an ad or opens the share screen. With too little memory it shows an
+ * error dialog instead and saves nothing.
+ */
+public final class EditorDismissListener implements DialogInterface.OnDismissListener {
+    public final Logo_Editor editor;
+
+    public EditorDismissListener(Logo_Editor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface it) {
+        if (editor.isMemoryAvailable()) {
+            RelativeLayout relativeLayout = Logo_Editor.getCaptureLayout(editor);
+            if (relativeLayout == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            boolean hasSeekBarX = true;
+            // The drawing cache has to be enabled for getDrawingCache() to return the view's
+            // image. It is disabled again once the snapshot bitmap has been made.
+            relativeLayout.setDrawingCacheEnabled(true);
+            RelativeLayout relativeLayout2 = Logo_Editor.getCaptureLayout(editor);
+            if (relativeLayout2 == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            Bitmap snapshot = Bitmap.createBitmap(relativeLayout2.getDrawingCache());
+            RelativeLayout relativeLayout3 = Logo_Editor.getCaptureLayout(editor);
+            if (relativeLayout3 == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            relativeLayout3.setDrawingCacheEnabled(false);
+            LogoDatabase logoDatabase = null;
+            try {
+                if (Intrinsics.areEqual(editor.getLogoWidth(), (Object) "")) {
+                    Bitmap sticker = editor.getStickerBitmap();
+                    if (sticker != null) {
+                        editor.setStickerPath(LogoImageUtils.INSTANCE.saveRawSticker(sticker));
+                    }
+                }
+                // Whenever a sticker bitmap exists, it is written out and its path is stored on
+                // the editor.
+                Bitmap sticker2 = editor.getStickerBitmap();
+                if (sticker2 != null) {
+                    editor.setStickerPath(LogoImageUtils.INSTANCE.saveRawSticker(sticker2));
+                }
+                if (snapshot != null) {
+                    // The thumbnail is one third of the canvas size. The float is cast to int
+                    // before the integer division, so a 1000.7 x 600 canvas gives 333 x 200.
+                    Bitmap resize = DensityUtils.resizeBitmap(snapshot, (int) editor.getCanvasWidth() / 3, (int) editor.getCanvasHeight() / 3);
+                    // If resizing or saving fails, no record is inserted and logoDatabase stays
+                    // null.
+                    String saveThumbnail = resize != null ? LogoImageUtils.INSTANCE.saveThumbnail(editor, resize) : null;
+                    if (saveThumbnail != null) {
+                        LogoEntry entry = new LogoEntry();
+                        entry.imagePath = saveThumbnail;
+                        String title = editor.getLogoTitle();
+                        // A record is inserted only when the title, font name, font style and Y
+                        // seek bar are all non-null. Otherwise the null throws end up in the catch
+                        // below. A null text just leaves entry.text unset.
+                        if (title != null) {
+                            entry.title = title;
+                            entry.width = String.valueOf(editor.getLogoWidth());
+                            entry.height = String.valueOf(editor.getLogoHeight());
+                            entry.colorCode = String.valueOf(editor.getColorCode());
+                            entry.source = "USER";
+                            String fontName = editor.getFontName();
+                            if (fontName != null) {
+                                entry.fontName = fontName;
+                                String text = editor.getLogoText();
+                                if (text != null) {
+                                    entry.text = text;
+                                }
+                                String fontStyle = editor.getFontStyle();
+                                if (fontStyle != null) {
+                                    entry.fontStyle = fontStyle;
+                                    if (editor.getSeekBarX() == null) {
+                                        hasSeekBarX = false;
+                                    }
+                                    // A missing X seek bar stores 0, but a missing Y seek bar
+                                    // aborts the save.
+                                    entry.progressX = hasSeekBarX ? editor.getSeekBarX().getProgress() : 0;
+                                    if (editor.getSeekBarY() != null) {
+                                        entry.progressY = editor.getSeekBarY().getProgress();
+                                        Context applicationContext = editor.getApplicationContext();
+                                        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "this@Logo_Editor.applicationContext");
+                                        // The database is kept in logoDatabase so every exit path
+                                        // below can close it.
+                                        LogoDatabase instance = LogoDatabase.getInstance(applicationContext);
+                                        logoDatabase = instance;
+                                        // The editor is marked saved only after the insert has
+                                        // returned an id.
+                                        long logoId = instance.insert(entry);
+                                        editor.onLogoSaved(logoId, instance);
+                                        editor.setSaved(true);
+                                    } else {
+                                        Intrinsics.throwNpe();
+                                        throw null;
+                                    }
+                                } else {
+                                    Intrinsics.throwParameterIsNullException("<set-?>");
+                                    throw null;
+                                }
+                            } else {
+                                Intrinsics.throwParameterIsNullException("str");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwParameterIsNullException("str");
+                            throw null;
+                        }
+                    }
+                    if (logoDatabase != null) {
+                        logoDatabase.close();
+                    }
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            } catch (Exception e) {
+                Log.i("testing", "Exception " + e.getMessage());
+                e.printStackTrace();
+                if (logoDatabase != null) {
+                    logoDatabase.close();
+                }
+            } catch (Throwable th) {
+                if (logoDatabase != null) {
+                    logoDatabase.close();
+                }
+            }
+            // The pending flag is cleared whether or not the save worked.
+            if (editor.isPending()) {
+                editor.setPending(false);
+            }
+            // A loaded ad is shown unless the "isAdsDisabled" preference is true, which defaults
+            // to false. When the ad is shown, this method returns without starting the share
+            // screen.
+            if (editor.getAdManager() != null) {
+                AdManager adManager = editor.getAdManager();
+                if (adManager == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                } else if (adManager.isLoaded()) {
+                    SharedPreferences prefs = editor.getSharedPrefs();
+                    if (prefs == null) {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    } else if (!prefs.getBoolean("isAdsDisabled", false)) {
+                        AdManager adManager2 = editor.getAdManager();
+                        if (adManager2 == null) {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                        adManager2.loader.show();
+                        return;
+                    }
+                }
+            }
+            Intent intent;
+            // Premium users skip the interstitial check. Both branches build the same share
+            // intent.
+            if (!editor.isPremium()) {
+                long currentTimeMillis = System.currentTimeMillis();
+                Context applicationContext2 = editor.getApplicationContext();
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext2, "applicationContext");
+                // Enough time since the last ad: show one before the share screen
+                if (currentTimeMillis - StorageHelper.getLastAdTime(applicationContext2) > InterstitialManager.getAdInterval()) {
+                    InterstitialManager instance2 = InterstitialManager.getInstance();
+                    if (instance2 != null) {
+                        // On this path the share screen is not started here; the callback gets
+                        // this listener instead.
+                        instance2.show(new ShareLaunchCallback(this));
+                    } else {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                    return;
+                }
+                intent = new Intent(editor, Logo_Share.class);
+            } else {
+                intent = new Intent(editor, Logo_Share.class);
+            }
+            // The share screen receives the saved URI and the fixed value "Poster" under "way".
+            intent.putExtra("uri", editor.getSavedUri());
+            intent.putExtra("way", "Poster");
+            editor.startActivity(intent);
+        } else {
+            // Low-memory path: nothing is captured or saved. The OK button only dismisses the
+            // dialog.
+            AlertDialog.Builder builder = new AlertDialog.Builder(editor, android.R.style.Theme_DeviceDefault_Dialog).setMessage(LogoImageUtils.INSTANCE.buildStyledText(editor, Typeface.DEFAULT, R.string.memoryerror));
+            LogoImageUtils logoImageUtils = LogoImageUtils.INSTANCE;
+            builder.setPositiveButton(logoImageUtils.buildStyledText(editor, Typeface.DEFAULT, R.string.ok), DismissOnClickListener.INSTANCE).create().show();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.logo.listeners;
+
+import android.view.View;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+/**
+ * Passes the "incrX" key to moveSelected. It behaves the same as EditorIncrXButtonListener.
+ */
+public final class EditorIncrXClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        editor.moveSelected("incrX");
+
+    }
+
+    public EditorIncrXClickListener(Logo_Editor editor) {
+        this.editor = editor;
+    }
+
+    public final Logo_Editor editor;
+}

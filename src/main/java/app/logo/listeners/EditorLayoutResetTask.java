@@ -1,0 +1,25 @@
+package app.logo.listeners;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+public final class EditorLayoutResetTask implements Runnable {
+    public static final EditorLayoutResetTask INSTANCE = new EditorLayoutResetTask();
+
+    public EditorLayoutResetTask() {
+    }
+
+    @Override
+    public final void run() {
+        FrameLayout previewLayout = Logo_Editor.getPreviewLayout();
+        if (previewLayout != null) {
+            previewLayout.setVisibility(8);
+        }
+        ImageView previewImage = Logo_Editor.getPreviewImage();
+        if (previewImage != null) {
+            previewImage.setVisibility(0);
+        }
+    }
+}

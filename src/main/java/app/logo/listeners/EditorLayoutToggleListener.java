@@ -1,0 +1,61 @@
+package app.logo.listeners;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Toggles panel mode between 0 and 1 and shows the matching layout. Other mode values are left
+ * alone.
+ */
+public final class EditorLayoutToggleListener implements View.OnClickListener {
+    public final Logo_Editor editor;
+
+    public EditorLayoutToggleListener(Logo_Editor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (editor.getPanelMode() == 0) {
+            editor.setPanelMode(1);
+            RelativeLayout secondLayout = Logo_Editor.getSecondLayout(editor);
+            if (secondLayout != null) {
+                secondLayout.setVisibility(View.VISIBLE);
+                RelativeLayout firstLayout = Logo_Editor.getFirstLayout(editor);
+                if (firstLayout != null) {
+                    firstLayout.setVisibility(View.GONE);
+                    // This return is needed; without it the next block would see mode 1 and switch
+                    // straight back. A null layout throws after the mode has already changed.
+                    return;
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+        if (editor.getPanelMode() == 1) {
+            editor.setPanelMode(0);
+            RelativeLayout firstLayout = Logo_Editor.getFirstLayout(editor);
+            if (firstLayout != null) {
+                firstLayout.setVisibility(View.VISIBLE);
+                RelativeLayout secondLayout = Logo_Editor.getSecondLayout(editor);
+                if (secondLayout != null) {
+                    secondLayout.setVisibility(View.GONE);
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.logo.listeners;
+
+import android.view.View;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+import app.logo.image.LogoImageUtils;
+import app.logo.design.core.ui.ClickListeners.OnItemClickListener;
+
+public final class EditorOptionSelectListener implements OnItemClickListener {
+    public final Logo_Editor editor;
+
+    @Override
+    public void onItemClick(View view, int i) {
+        // The position indexes the original filter id table directly, so it must stay below that
+        // array's length.
+        this.editor.applyEffect(LogoImageUtils.Companion.getOrigFilterIds()[i]);
+    }
+
+    public EditorOptionSelectListener(Logo_Editor logo_Editor) {
+        this.editor = logo_Editor;
+    }
+}

@@ -1,0 +1,136 @@
+package app.logo.listeners;
+
+import android.os.Handler;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+import app.logo.image.EditorPanel;
+
+/**
+ * Toggles the sliding panel. It first closes the options and sub-options, then slides the panel in
+ * if it is GONE, or out otherwise.
+ */
+public final class EditorPanelTransitionRunnable implements Runnable {
+
+    public EditorPanelTransitionRunnable(Logo_Editor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void run() {
+        this.editor.hideControls();
+        Logo_Editor.resetTools(this.editor);
+        this.editor.refreshLayout();
+        RelativeLayout options = Logo_Editor.getOptionsLayout(this.editor);
+        if (options == null) {
+            throw new NullPointerException();
+        }
+        // Visibility 0 is VISIBLE and 8 is GONE. A visible layout starts its hide animation and is
+        // set GONE right away.
+        if (options.getVisibility() == 0) {
+            RelativeLayout options2 = Logo_Editor.getOptionsLayout(this.editor);
+            if (options2 == null) {
+                throw new NullPointerException();
+            }
+            options2.startAnimation(this.editor.getHideAnimation());
+            RelativeLayout options3 = Logo_Editor.getOptionsLayout(this.editor);
+            if (options3 == null) {
+                throw new NullPointerException();
+            }
+            options3.setVisibility(8);
+        }
+        RelativeLayout subOptions = Logo_Editor.getSubOptionsLayout(this.editor);
+        if (subOptions == null) {
+            throw new NullPointerException();
+        }
+        if (subOptions.getVisibility() == 0) {
+            RelativeLayout subOptions2 = Logo_Editor.getSubOptionsLayout(this.editor);
+            if (subOptions2 == null) {
+                throw new NullPointerException();
+            }
+            subOptions2.startAnimation(this.editor.getHideAnimation());
+            RelativeLayout subOptions3 = Logo_Editor.getSubOptionsLayout(this.editor);
+            if (subOptions3 == null) {
+                throw new NullPointerException();
+            }
+            subOptions3.setVisibility(8);
+        }
+        FrameLayout panel = Logo_Editor.getSlidingPanel();
+        // A null panel falls through to the slide-out branch, where every step is null-guarded.
+        if (panel != null && panel.getVisibility() == 8) {
+            // Panel is hidden: slide it in
+            ImageView toggle = Logo_Editor.getToggleImageView();
+            if (toggle != null) {
+                toggle.setVisibility(8);
+            }
+            EditorPanel editorPanel = this.editor.getEditorPanel();
+            if (editorPanel != null) {
+                // The editor panel is notified before the sliding panel becomes visible.
+                editorPanel.onShown();
+            }
+            FrameLayout panel2 = Logo_Editor.getSlidingPanel();
+            if (panel2 != null) {
+                panel2.setVisibility(0);
+            }
+            FrameLayout panel3 = Logo_Editor.getSlidingPanel();
+            if (panel3 != null) {
+                ViewPropertyAnimator animate = panel3.animate();
+                if (animate != null) {
+                    FrameLayout panel4 = Logo_Editor.getSlidingPanel();
+                    // The target is the panel's left edge. For example, with left 0 the
+                    // translation returns to 0, which is its laid-out position.
+                    ViewPropertyAnimator translationX = animate.translationX(panel4 != null ? panel4.getLeft() : 0.0f);
+                    if (translationX != null) {
+                        // This 200 ms must stay equal to the slide-out duration and the delay
+                        // posted at the end of run.
+                        ViewPropertyAnimator duration = translationX.setDuration(200);
+                        if (duration != null) {
+                            ViewPropertyAnimator interpolator = duration.setInterpolator(new DecelerateInterpolator());
+                            if (interpolator != null) {
+                                interpolator.start();
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        // Panel is shown: slide it out and hide it afterwards
+        FrameLayout panel2 = Logo_Editor.getSlidingPanel();
+        if (panel2 != null) {
+            // The panel is forced VISIBLE so the slide-out can be seen. It is hidden only after
+            // the delayed post below.
+            panel2.setVisibility(0);
+        }
+        FrameLayout panel3 = Logo_Editor.getSlidingPanel();
+        if (panel3 != null) {
+            ViewPropertyAnimator animate = panel3.animate();
+            if (animate != null) {
+                FrameLayout panel4 = Logo_Editor.getSlidingPanel();
+                // The target is minus the right edge. For example, with left 0 and right 300 px,
+                // translationX -300 moves the panel fully off to the left.
+                ViewPropertyAnimator translationX = animate.translationX(-(panel4 != null ? panel4.getRight() : 0));
+                if (translationX != null) {
+                    ViewPropertyAnimator duration = translationX.setDuration(200);
+                    if (duration != null) {
+                        ViewPropertyAnimator interpolator = duration.setInterpolator(new AccelerateInterpolator());
+                        if (interpolator != null) {
+                            interpolator.start();
+                        }
+                    }
+                }
+            }
+        }
+        // The delay matches the 200 ms animation, so the panel is hidden and the toggle is shown
+        // only after the slide ends.
+        new Handler().postDelayed(HideLayoutAltRunnable.INSTANCE, 200);
+    }
+
+    public final Logo_Editor editor;
+}

@@ -1,0 +1,36 @@
+package app.logo.listeners;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+import kotlin.jvm.internal.Intrinsics;
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+/**
+ * Text colour picker callbacks. OK passes the chosen colour to applyTextColor(). Cancel does
+ * nothing beyond rejecting a null dialog argument.
+ */
+public final class EditorTextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+    public final Logo_Editor editor;
+
+    public EditorTextColorListener(Logo_Editor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onCancel(AmbilWarnaDialog ambilWarnaDialog) {
+        if (ambilWarnaDialog == null) {
+            Intrinsics.throwParameterIsNullException("ambilWarnaDialog");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int i) {
+        if (ambilWarnaDialog != null) {
+            editor.applyTextColor(i);
+        } else {
+            Intrinsics.throwParameterIsNullException("ambilWarnaDialog");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.logo.listeners;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+/**
+ * Same body as HideLayoutRunnable. EditorPanelTransitionRunnable posts this instance 200 ms after
+ * the panel starts sliding out.
+ */
+public final class HideLayoutAltRunnable implements Runnable {
+
+    public static final HideLayoutAltRunnable INSTANCE;
+
+    @Override
+    public void run() {
+        FrameLayout panel = Logo_Editor.getSlidingPanel();
+        if (panel != null) {
+            panel.setVisibility(8);
+        }
+        ImageView toggle = Logo_Editor.getToggleImageView();
+        if (toggle != null) {
+            toggle.setVisibility(0);
+        }
+
+    }
+
+    public HideLayoutAltRunnable() {
+    }
+
+    static {
+        INSTANCE = new HideLayoutAltRunnable();
+    }
+}

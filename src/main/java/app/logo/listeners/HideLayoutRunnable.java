@@ -1,0 +1,35 @@
+package app.logo.listeners;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
+
+/**
+ * Hides the sliding panel and shows the toggle image. Either view is skipped if its static getter
+ * returns null.
+ */
+public final class HideLayoutRunnable implements Runnable {
+
+    public static final HideLayoutRunnable INSTANCE;
+
+    @Override
+    public void run() {
+        FrameLayout panel = Logo_Editor.getSlidingPanel();
+        if (panel != null) {
+            panel.setVisibility(8);
+        }
+        ImageView toggle = Logo_Editor.getToggleImageView();
+        if (toggle != null) {
+            toggle.setVisibility(0);
+        }
+
+    }
+
+    public HideLayoutRunnable() {
+    }
+
+    static {
+        INSTANCE = new HideLayoutRunnable();
+    }
+}

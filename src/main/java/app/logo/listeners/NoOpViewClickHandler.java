@@ -1,0 +1,15 @@
+package app.logo.listeners;
+
+import android.view.View;
+
+/**
+ * Shared stateless instance. Clicks are accepted and nothing happens.
+ */
+public final class NoOpViewClickHandler implements View.OnClickListener {
+    public static final NoOpViewClickHandler instance = new NoOpViewClickHandler();
+
+    @Override
+    public final void onClick(View view) {
+
+    }
+}

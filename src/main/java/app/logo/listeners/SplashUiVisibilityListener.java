@@ -1,0 +1,25 @@
+package app.logo.listeners;
+
+import android.view.View;
+
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Splash;
+
+public final class SplashUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    public final Logo_Splash splash;
+
+    public SplashUiVisibilityListener(Logo_Splash logo_Splash) {
+        this.splash = logo_Splash;
+    }
+
+    @Override
+    public final void onSystemUiVisibilityChange(int i) {
+        // A value of 0 means the system bars came back; the immersive flags are reapplied to hide
+        // them again.
+        if (i == 0) {
+            View decorView = Logo_Splash.getDecorView(this.splash);
+            Logo_Splash.applyImmersiveFlags(this.splash);
+            // 5894: immersive sticky fullscreen with hidden navigation
+            decorView.setSystemUiVisibility(5894);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.logo.listeners;
+
+import android.os.Environment;
+import android.util.Log;
+
+import app.logo.image.LogoImageUtils;
+import app.logo.image.Logo_IvDownload;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_AllTemplates;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Co;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Data;
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_StickerInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Parses template JSON from Volley and builds the template-plus-sticker download list. It then
+ * clears the download folder and starts the image download.
+ */
+public final class TemplateResponseListener implements Response.Listener<String> {
+    public final Logo_AllTemplates templates;
+
+    @Override
+    public void onResponse(String str) {
+        String str2 = str;
+        if (str2 == null) {
+            Intrinsics.checkParameterIsNotNull(str2, "str");
+            throw null;
+        }
+        Log.e("$$$", str2);
+        try {
+            // Gson returns null for empty input, so getData() then throws a NullPointerException.
+            // That, and syntax errors, are printed and swallowed, and nothing further happens.
+            Logo_Data logo_data = new Gson().fromJson(str2, Logo_Data.class);
+            this.templates.setTemplateList(new ArrayList());
+            this.templates.setTemplateList(logo_data.getData());
+            ArrayList<Logo_Co> list = this.templates.getTemplateList();
+            Logo_Co logo_co = null;
+            if (list != null) {
+                // Only the first template is used, and its text and sticker lists become the
+                // editor's. An empty list throws IndexOutOfBoundsException, which is not caught
+                // here.
+                this.templates.setTextList(list.get(0).getTextList());
+                Logo_AllTemplates logo_AllTemplates = this.templates;
+                Logo_Co logo_co2 = list.get(0);
+                logo_AllTemplates.setStickerList(logo_co2 != null ? logo_co2.getStickerList() : null);
+                logo_co = list.get(0);
+            }
+            Logo_AllTemplates logo_AllTemplates2 = this.templates;
+            if (logo_co == null || (str = logo_co.getRatio()) == null) {
+                str = "";
+            }
+            logo_AllTemplates2.setRatio(str);
+            // Index 0 holds the template image, followed by one URL per sticker in sticker order.
+            // DownloadResultListener depends on this order.
+            this.templates.setImageDownloadList(new ArrayList());
+            ArrayList<String> listImageToDownload = this.templates.getImageDownloadList();
+            if (listImageToDownload != null) {
+                if (logo_co == null || (str = logo_co.getImagePath()) == null) {
+                    str = "";
+                }
+                listImageToDownload.add(str);
+            }
+            StringBuilder builder = new StringBuilder().append("==");
+            ArrayList<Logo_StickerInfo> stickers = this.templates.getStickerList();
+            builder.append(stickers != null ? Integer.valueOf(stickers.size()) : null);
+            if (this.templates.getStickerList() != null) {
+                Collection collection = this.templates.getStickerList();
+                if (collection != null) {
+                    int size = collection.size();
+                    for (int i = 0; i < size; i++) {
+                        ArrayList<Logo_StickerInfo> stickerList = this.templates.getStickerList();
+                        if (stickerList != null) {
+                            // Only sticker 0 is tested. If its path is empty, no sticker URLs are
+                            // added; otherwise every sticker gets the base URL prepended.
+                            if (!Intrinsics.areEqual(stickerList.get(0).getStickerPath(), "")) {
+                                ArrayList<String> listImageToDownload2 = this.templates.getImageDownloadList();
+                                StringBuilder sb = new StringBuilder();
+                                sb.append(LogoImageUtils.instance.getImageBaseUrl());
+                                ArrayList<Logo_StickerInfo> stickers2 = this.templates.getStickerList();
+                                if (stickers2 != null) {
+                                    sb.append(stickers2.get(i).getStickerPath());
+                                    if (listImageToDownload2 != null) {
+                                        listImageToDownload2.add(sb.toString());
+                                    }
+                                } else {
+                                    Intrinsics.throwNpe();
+                                    throw null;
+                                }
+                            }
+                        } else {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                    }
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+            // Deleting and recreating the folder leaves only this template's downloads inside it.
+            String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/.PosterResorces/";
+            File file = new File(folderPath);
+            if (file.exists()) {
+                this.templates.deleteDirectory(file);
+            }
+            file.mkdir();
+            // A null download list is replaced by an empty one.
+            Logo_IvDownload.instance.with(this.templates.getApplicationContext()).start(new Logo_IvDownload.ImageDownloadTask(this, Logo_IvDownload.TaskType.DOWNLOAD, (listImageToDownload = this.templates.getImageDownloadList()) == null ? new ArrayList<>() : listImageToDownload, folderPath, new DownloadResultListener(this)));
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public TemplateResponseListener(Logo_AllTemplates templates) {
+        this.templates = templates;
+    }
+}

@@ -1,0 +1,119 @@
+package app.logo.snap
+
+import android.app.Activity
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.logo.image.LogoCallback
+import app.logo.image.LogoImageUtils
+import app.logo.listeners.IntSignatureKey
+import com.dorratra.logodesigner.logocreator.R
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
+
+class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgBG>?) : RecyclerView.a_2<RecyclerView.x>() {
+    @JvmField
+    var callback: LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String>? = null
+    fun setCallback(logoCallback: LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String>) {
+        this@LogoBgAdapter.callback = logoCallback
+    }
+
+    // a null entry is the loading row
+    override fun c(i: Int): Int {
+        // Only valid for positions below the count, so backgrounds is non-null here.
+        return if (backgrounds!![i] == null) 1 else 0
+    }
+
+    override fun b(viewGroup: ViewGroup, viewType: Int): RecyclerView.x {
+        // Any type other than 0 gets a progress row.
+        return if (viewType == 0) {
+            val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.logo_row_item_bgimage, viewGroup, false)
+
+            BgViewHolder(view)
+        } else {
+
+            val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.logo_progress_view, viewGroup, false)
+            ProgressViewHolder(view)
+        }
+    }
+
+    override fun b(viewHolder: RecyclerView.x, position: Int) {
+        // Progress rows need no binding.
+        if (c(position) == 0) {
+            val bgViewHolder = (viewHolder) as BgViewHolder
+            bgViewHolder.progressBar.visibility = View.GONE
+            // For example, bgImage "/d/bg" and imageUrl "a.png" give "/d/bg/a.png". The thumbnail
+            // path is built the same way.
+            val imagePath = LogoImageUtils.getInstance()?.bgImage + "/" + backgrounds!![position]?.imageUrl
+            val thumbPath = LogoImageUtils.getInstance()?.bgImage + "/" + backgrounds!![position]?.thumbUrl
+
+            bgViewHolder.downloadLayout.visibility = View.GONE
+
+            val imageView = bgViewHolder.thumbnail
+            val requestBuilder = d.c.a.c_2.a(activity).c()
+            // the thumbnail path becomes the request's model
+            requestBuilder.h = thumbPath
+            requestBuilder.n = true
+            requestBuilder.a(0.1f)
+            // The request carries an IntSignatureKey built from imageIndd.
+            requestBuilder.a(d.c.a.g.g_2().a(d.c.a.c.b.p.a).a(IntSignatureKey(LogoImageUtils.getInstance()!!.imageIndd)).c().b(200, 200).d()
+                .c(R.drawable.logo_no_image).a(R.drawable.logo_no_image))
+            requestBuilder.a(imageView)
+
+            // A click reports the full image path, not the thumbnail path.
+            bgViewHolder.mainLayout.setOnClickListener(BgRowClickListener(this, imagePath))
+
+        }
+    }
+
+    override fun a(): Int {
+        // A null list counts as empty.
+        return backgrounds?.size ?: 0
+    }
+
+    inner class BgViewHolder(itemView: View) : RecyclerView.x(itemView) {
+
+        val thumbnail: ImageView
+        val downloadLayout: RelativeLayout
+        val mainLayout: LinearLayout
+        val progressBar: ProgressBar
+
+
+        init {
+            downloadLayout = itemView.findViewById(R.id.imgDownload)
+            thumbnail = itemView.findViewById(R.id.thumbnail_image)
+            mainLayout = itemView.findViewById(R.id.main)
+            progressBar = itemView.findViewById(R.id.downloadProgress)
+        }
+    }
+
+    fun postLoadingUpdate() {
+        // Handler() binds to the calling thread's Looper, so the task runs later, after the
+        // current pass.
+        Handler().post(LoadingUpdateTask(this))
+    }
+
+    /**
+     * Expects the last entry to be the loading row. An empty list throws
+     * IndexOutOfBoundsException.
+     */
+    fun removeLoadingItem() {
+        backgrounds!!.removeAt(backgrounds!!.size - 1)
+        // After removal, the size equals the index the removed row held.
+        f(backgrounds!!.size)
+
+    }
+
+    override fun b(i: Int): Long {
+        // The id equals the position.
+        return i.toLong()
+    }
+
+
+    inner class ProgressViewHolder(itemView: View) : RecyclerView.x(itemView)
+}

@@ -1,0 +1,81 @@
+package com.dorratra.logodesigner.logocreator.logo_activity;
+
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorratra.logodesigner.logocreator.R;
+
+import app.logo.listeners.SplashStartTask;
+import app.logo.listeners.SplashUiVisibilityListener;
+import com.dorratra.logodesigner.logocreator.storage.StorageHelper;
+
+public final class Logo_Splash extends AppCompatActivity {
+    public TextView taglineView;
+    public View decorView;
+
+    public static final View getDecorView(Logo_Splash splash) {
+        return splash.decorView;
+    }
+
+    /**
+     * Static form always returns 5894, the same value as the instance method.
+     */
+    public static final int getImmersiveFlags(Logo_Splash splash) {
+        splash.getImmersiveFlags();
+        return 5894;
+    }
+
+    // Fullscreen immersive sticky system UI flags.
+    public final int getImmersiveFlags() {
+        // 5894 = 4096 sticky immersive + 1024 + 512 + 256 layout flags + 4 fullscreen + 2 hide
+        // navigation.
+        return 5894;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView((int) R.layout.logo_activity_splash);
+        new StorageHelper(this);
+        View findViewById = findViewById(R.id.tvTagline);
+        this.taglineView = (TextView) findViewById;
+        // The font must exist in assets at font/cabin.ttf, or createFromAsset throws and onCreate
+        // fails.
+        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "font/cabin.ttf");
+        TextView textView = this.taglineView;
+        textView.setTypeface(createFromAsset);
+        View findViewById2 = findViewById(R.id.imgLogo);
+        ImageView imageView = (ImageView) findViewById2;
+        Window window = getWindow();
+        this.decorView = window.getDecorView();
+        try {
+            MediaPlayer.create(this, R.raw.logo_intro);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // SplashStartTask runs after 2000 ms on the looper of the thread calling onCreate.
+        new Handler().postDelayed(new SplashStartTask(this), 2000);
+        View view = this.decorView;
+        view.setOnSystemUiVisibilityChangeListener(new SplashUiVisibilityListener(this));
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // The flags are reapplied every time the window regains focus, so immersive mode returns
+        // after dialogs or other windows.
+        if (hasFocus) {
+            View view = this.decorView;
+            view.setSystemUiVisibility(getImmersiveFlags());
+        }
+    }
+}
