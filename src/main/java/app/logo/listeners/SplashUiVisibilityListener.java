@@ -17,7 +17,7 @@ public final class SplashUiVisibilityListener implements View.OnSystemUiVisibili
         // them again.
         if (i == 0) {
             View decorView = Logo_Splash.getDecorView(this.splash);
-            Logo_Splash.applyImmersiveFlags(this.splash);
+            Logo_Splash.getImmersiveFlags(this.splash);
             // 5894: immersive sticky fullscreen with hidden navigation
             decorView.setSystemUiVisibility(5894);
         }

@@ -15,7 +15,7 @@ import com.dorratra.logodesigner.logocreator.R;
 
 import app.logo.listeners.SplashStartTask;
 import app.logo.listeners.SplashUiVisibilityListener;
-import com.dorratra.logodesigner.logocreator.storage.StorageHelper;
+import app.logo.storage.StorageHelper;
 
 public final class Logo_Splash extends AppCompatActivity {
     public TextView taglineView;
@@ -58,7 +58,10 @@ public final class Logo_Splash extends AppCompatActivity {
         Window window = getWindow();
         this.decorView = window.getDecorView();
         try {
-            MediaPlayer.create(this, R.raw.logo_intro);
+            MediaPlayer player = MediaPlayer.create(this, R.raw.logo_intro);
+            if (player != null) {
+                player.start();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
