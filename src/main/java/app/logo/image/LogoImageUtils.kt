@@ -27,7 +27,7 @@ import android.view.animation.AnimationUtils
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import app.logo.util.DensityUtils
+import app.logo.utils.DensityUtils
 import app.overlay.hint.OverlayBuilder
 import com.dorratra.logodesigner.logocreator.Logo_App
 import com.dorratra.logodesigner.logocreator.R
