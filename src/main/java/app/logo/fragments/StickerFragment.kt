@@ -50,6 +50,7 @@ class StickerFragment : Fragment() {
     companion object {
         const val FIRST_ITEM_ID = 33
 
+        @JvmStatic
         fun newInstance(): StickerFragment = StickerFragment()
     }
 }

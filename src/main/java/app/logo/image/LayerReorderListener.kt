@@ -5,7 +5,7 @@ import androidx.core.util.Pair
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor
 import com.woxthebox.draglistview.DragListView
 
-class LayerReorderListener(val owner: LayerManager) : DragListView.DragListListenerAdapter()  {
+class LayerReorderListener(val owner: LogoManager) : DragListView.DragListListenerAdapter()  {
     
     override fun onItemDragStarted(itemPosition: Int) {
     

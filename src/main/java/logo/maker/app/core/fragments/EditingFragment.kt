@@ -39,6 +39,7 @@ class EditingFragment : Fragment() {
     companion object {
         private const val ARG_URI = "uri"
 
+        @JvmStatic
         fun newInstance(uri: Uri): EditingFragment {
             val fragment = EditingFragment()
             val args = Bundle()
