@@ -7,7 +7,7 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Premium;
 
 import app.logo.billing.BillingConnection;
 import app.logo.billing.BillingManager;
-import app.logo.billing.PremiumSkuState;
+import app.logo.billing.SkuAdapter;
 import app.logo.billing.PurchaseRunnable;
 
 public final class PremiumPurchaseClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // A tap does nothing without a SKU list, a billing host or a connection. selectedIndex
         // must lie within skuDetails, or get() throws.
-        PremiumSkuState adapter = Logo_Premium.getAdapter(premium);
+        SkuAdapter adapter = Logo_Premium.getAdapter(premium);
         SkuDetails skuDetail = adapter != null && adapter.skuDetails.size() > 0
                 ? adapter.skuDetails.get(adapter.selectedIndex) : null;
         if (skuDetail != null) {
@@ -35,7 +35,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
         billingHost = Logo_Premium.getBillingHost(premium);
         if (billingHost == null) return;
         BillingConnection connection;
-        connection = billingHost.getConnection();
+        connection = billingHost.getLogoManager();
         if (connection == null) {
             return;
         }

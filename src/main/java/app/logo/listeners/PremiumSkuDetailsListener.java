@@ -7,8 +7,8 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Premium;
 
 import java.util.List;
 
-import app.logo.ads.AdLogger;
-import app.logo.billing.PremiumSkuState;
+import app.logo.billing.SkuAdapter;
+import app.logo.core.common.helpers.LogHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PremiumSkuDetailsListener implements SkuDetailsResponseListener {
@@ -21,21 +21,21 @@ public final class PremiumSkuDetailsListener implements SkuDetailsResponseListen
 
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> p1) {
-        AdLogger.INSTANCE.log(Logo_Premium.logTag, "querySkuDetailsAsync: " + billingResult.getResponseCode());
+        LogHelper.log(Logo_Premium.logTag, "querySkuDetailsAsync: " + billingResult.getResponseCode());
         // A response code of 0 (OK) with a non-empty list replaces the adapter's SKUs, refreshes
         // the list, hides progress and shows the continue button. Any other result updates the
         // billing status instead. A null adapter throws.
         if (billingResult.getResponseCode() == 0 && p1 != null && p1.size() > 0) {
-            PremiumSkuState adapter = Logo_Premium.getAdapter(host.premium);
+            SkuAdapter adapter = Logo_Premium.getAdapter(host.premium);
             if (adapter == null) {
                 Intrinsics.throwNpe();
                 throw null;
             } else {
                 adapter.skuDetails = p1;
-                adapter.adapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
-            Logo_Premium.forwardSetProgressVisible(host.premium, false);
-            Logo_Premium.forwardSetContinueButtonVisible(host.premium, true);
+            Logo_Premium.setProgressVisible(host.premium, false);
+            Logo_Premium.setContinueButtonVisible(host.premium, true);
         } else {
             Logo_Premium.updateBillingStatus(host.premium);
         }

@@ -4,11 +4,11 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Premium;
 
 import java.util.List;
 
-import app.logo.design.core.billing.BillingConnection;
-import app.logo.design.core.billing.BillingManager;
-import app.logo.design.core.billing.BillingSkus;
-import app.logo.design.core.billing.SkuDetailsQuery;
-import app.logo.design.core.log.LogHelper;
+import app.logo.billing.BillingConnection;
+import app.logo.billing.BillingManager;
+import app.logo.billing.BillingSkus;
+import app.logo.billing.SkuDetailsQuery;
+import app.logo.core.common.helpers.LogHelper;
 
 /**
  * Queries subscription SKU details once a billing manager exists. The query runs at once if the
@@ -22,17 +22,16 @@ public final class PremiumSkuLoader implements Runnable {
     public void run() {
         BillingManager billingManager;
         BillingConnection connection;
-        BillingSkus billingSkus = BillingSkus.INSTANCE;
         List subscriptionSkus = BillingSkus.getSubscriptionSkus();
-        if (Logo_Premium.getBillingManager(this.premium) != null) {
+        if (Logo_Premium.getBillingHost(this.premium) != null) {
             // The started flag is set as soon as a manager exists, even if it has no connection
             // and no query goes out.
             Logo_Premium.setQueryStarted(this.premium, true);
-            if ((billingManager = Logo_Premium.getBillingManager(this.premium)) != null && (connection = billingManager.getConnection()) != null) {
+            if ((billingManager = Logo_Premium.getBillingHost(this.premium)) != null && (connection = billingManager.getLogoManager()) != null) {
                 PremiumSkuDetailsListener premiumSkuDetailsListener = new PremiumSkuDetailsListener(this);
-                LogHelper.logger.d(BillingConnection.TAG, "querySkuDetailsAsync: ");
+                LogHelper.log(BillingConnection.TAG, "querySkuDetailsAsync: ");
                 SkuDetailsQuery skuDetailsQuery = new SkuDetailsQuery(connection, subscriptionSkus, "subs", premiumSkuDetailsListener);
-                if (connection.ready) {
+                if (connection.isConnected) {
                     skuDetailsQuery.run();
                 } else {
                     connection.runWhenConnected(skuDetailsQuery);

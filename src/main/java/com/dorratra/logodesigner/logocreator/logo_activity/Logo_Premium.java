@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratra.logodesigner.logocreator.R;
 
-import d.a.a.a.D;
+import com.android.billingclient.api.Purchase;
 import app.logo.listeners.PremiumSkuLoader;
 import app.logo.listeners.PremiumPurchaseClickListener;
 import app.logo.listeners.PremiumCloseListener;
-import com.dorratra.logodesigner.logocreator.billing.BillingConnection;
-import com.dorratra.logodesigner.logocreator.billing.BillingListener;
-import com.dorratra.logodesigner.logocreator.billing.BillingManager;
-import com.dorratra.logodesigner.logocreator.billing.SkuAdapter;
-import com.dorratra.logodesigner.logocreator.util.AppLogger;
-import com.dorratra.logodesigner.logocreator.util.PurchaseHelper;
+import app.logo.billing.BillingConnection;
+import app.logo.billing.BillingListener;
+import app.logo.billing.BillingManager;
+import app.logo.billing.SkuAdapter;
+import app.logo.core.common.helpers.LogHelper;
+import app.logo.core.common.helpers.PurchaseHelper;
 
 import java.util.List;
 
@@ -50,6 +50,7 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
     public ProgressBar progressBar;
     public TextView errorText;
     public BillingManager billingHost;
+    public boolean queryStarted;
 
     /**
      * Shows an error for the billing response code and hides the continue button and progress bar.
@@ -57,7 +58,7 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
      */
     public static final void updateBillingStatus(Logo_Premium premium) {
         int responseCode = premium.billingHost.getLogoManager().getResponseCode();
-        AppLogger.INSTANCE.log(logTag, "updateBillingStatus: " + responseCode);
+        LogHelper.log(logTag, "updateBillingStatus: " + responseCode);
         // Response code 0 is shown as no products, 3 as billing unavailable.
         int message;
         if (responseCode == 0) {
@@ -67,7 +68,7 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
         } else {
             message = R.string.error_billing_default;
         }
-        AppLogger.INSTANCE.log(logTag, premium.getString(message));
+        LogHelper.log(logTag, premium.getString(message));
         premium.errorText.setText(message);
         premium.errorText.setVisibility(View.VISIBLE);
         premium.setContinueButtonVisible(false);
@@ -88,6 +89,10 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
 
     public static final void setProgressVisible(Logo_Premium premium, boolean visible) {
         premium.setProgressVisible(visible);
+    }
+
+    public static final void setQueryStarted(Logo_Premium premium, boolean started) {
+        premium.queryStarted = started;
     }
 
     @Override
@@ -156,9 +161,9 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
     }
 
     @Override
-    public void onPurchasesUpdated(List<? extends D> purchaseList) {
-        boolean purchased = PurchaseHelper.isPremium(purchaseList);
-        AppLogger.INSTANCE.log(logTag, "onPurchasesUpdated: " + purchased);
+    public void onPurchasesUpdated(List<? extends Purchase> purchaseList) {
+        boolean purchased = PurchaseHelper.hasPurchase(purchaseList);
+        LogHelper.log(logTag, "onPurchasesUpdated: " + purchased);
         // A premium result clears the task and opens home, so back does not return to this screen.
         if (purchased) {
             Intent intent = new Intent(this, Logo_Home.class);
