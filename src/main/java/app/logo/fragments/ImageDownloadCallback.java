@@ -2,6 +2,7 @@ package app.logo.fragments;
 
 import android.app.ProgressDialog;
 
+import app.logo.image.LogoImageUtils;
 import app.logo.util.ItemActions;
 
 import com.dorratra.logodesigner.logocreator.Logo_App;
@@ -40,7 +41,7 @@ public final class ImageDownloadCallback implements ItemActions.OnProceedListene
         Logo_App app = Logo_App.Companion.getInstance();
         // The same base URL as the thumbnails. The click's stored position picks the item, so the
         // list must match what was bound.
-        String imgUrl = "http://images.example/uploads/";
+        String imgUrl = LogoImageUtils.INSTANCE.getImageBaseUrl();
         //noinspection ConstantConditions
         imgUrl += ((Logo_ImgBG) LogoBackgroundListFragment.
                 getImagesOf(click.adapter.fragment).

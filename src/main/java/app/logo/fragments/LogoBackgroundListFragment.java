@@ -188,7 +188,7 @@ public final class LogoBackgroundListFragment extends b.l.a.i_2 implements Purch
             BackgroundViewHolder holder = (BackgroundViewHolder) viewHolder;
 
             //noinspection ConstantConditions
-            d.c.a.l_2<Drawable> request = d.c.a.c_2.a(hostActivity).a("http://images.example/uploads/"
+            d.c.a.l_2<Drawable> request = d.c.a.c_2.a(hostActivity).a(LogoImageUtils.INSTANCE.getImageBaseUrl()
                             + images.get(position).getImageUrl());
             // The options include the app version code through IntSignatureKey and a 200 by 200
             // size. The same no-image drawable is given for two states.

@@ -467,6 +467,11 @@ object LogoImageUtils{
             return versioncode
         }
 
+    /**
+     * The template server's image folder, under the app's one server address (string server_url).
+     */
+    fun getImageBaseUrl(): String = Logo_App.getApplication()!!.getString(R.string.server_url) + "uploads/"
+
 
 
     fun applyTiledPattern(
