@@ -1,22 +1,41 @@
 package com.dorratra.logodesigner.logocreator.logo_activity
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
 import android.app.ProgressDialog
+import android.content.ContentValues
 import android.content.Intent
 import android.content.SharedPreferences
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.RectF
 import android.graphics.Typeface
 import android.graphics.drawable.AnimationDrawable
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
+import android.os.Parcelable
+import android.provider.MediaStore
+import android.util.DisplayMetrics
+import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.Animation
+import android.view.animation.DecelerateInterpolator
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.GridView
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -24,239 +43,236 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
-import b.l.a.E
-import b.l.a.i_2
-import com.google.android.gms.ads.AdView
-import com.karumi.dexter.Dexter
-import com.dorratra.logodesigner.logocreator.R
-import com.dorratra.logodesigner.logocreator.logo_builder.Logo_StickerInfo
-import com.dorratra.logodesigner.logocreator.logo_builder.Logo_TextInfo
-import com.dorratra.logodesigner.logocreator.logo_views.Logo_AutoFitET
-import com.dorratra.logodesigner.logocreator.logo_views.Logo_SaparateLine
-import d.j.b.a.a.k_2
-import app.logo.snap.EditorCallback
-import logo.maker.app.core.canvas.CanvasItemListener
-import logo.maker.app.core.canvas.CanvasListener
-import logo.maker.app.core.canvas.LogoManager
-import logo.maker.app.core.fragments.EditingFragment
-import logo.maker.app.core.helpers.GuideHelper
-import logo.maker.app.core.helpers.ShadowHelper
-import logo.maker.app.core.helpers.TextStyleHelper
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdBannerLoader
+import app.logo.billing.BillingConnection
+import app.logo.billing.BillingListener
+import app.logo.core.common.helpers.LogHelper
+import app.logo.core.common.helpers.PurchaseHelper
+import app.logo.core.common.sticker.ImageResizeTransformation
+import app.logo.data.BlurBitmapTask
+import app.logo.editor.EditorActionListener
+import app.logo.fragments.CategoryFragment
+import app.logo.fragments.LogoColorFragment
+import app.logo.fragments.LogoGridFragment
+import app.logo.fragments.StickerFragment
+import app.logo.guide.GuideLineListener
+import app.logo.helpers.StickerTouchListener
+import app.logo.image.IdGenerator
+import app.logo.image.LogoImageUtils
+import app.logo.image.LogoManager
 import app.logo.listeners.ActionPermissionListener
 import app.logo.listeners.ColorPickerListener
+import app.logo.listeners.DialogCancelOnlyListener
 import app.logo.listeners.DialogDismissClickListener
+import app.logo.listeners.DismissDialogClickListener
+import app.logo.listeners.EditorActionDialogListener
+import app.logo.listeners.EditorCancelDialogListener
+import app.logo.listeners.EditorClickListener
+import app.logo.listeners.EditorColorPickerListener
+import app.logo.listeners.EditorDecXButtonListener
+import app.logo.listeners.EditorDecXClickListener
+import app.logo.listeners.EditorDecYButtonListener
+import app.logo.listeners.EditorDecYClickListener
+import app.logo.listeners.EditorIncrXButtonListener
+import app.logo.listeners.EditorIncrXClickListener
+import app.logo.listeners.EditorIncrYButtonListener
+import app.logo.listeners.EditorIncrYClickListener
+import app.logo.listeners.EditorLayoutResetTask
+import app.logo.listeners.EditorLayoutToggleListener
+import app.logo.listeners.EditorOptionSelectListener
+import app.logo.listeners.EditorPanelTransitionRunnable
 import app.logo.listeners.EditorPermissionErrorListener
 import app.logo.listeners.EditorPermissionErrorListener2
 import app.logo.listeners.EditorPermissionErrorNotifier
 import app.logo.listeners.EditorPermissionsListener
+import app.logo.listeners.EditorPreviewResetTask
+import app.logo.listeners.EditorRedoClickListener
+import app.logo.listeners.EditorRestartCallback
+import app.logo.listeners.EditorScrollPollRunnable
+import app.logo.listeners.EditorScrollRunnable
+import app.logo.listeners.EditorScrollTask
+import app.logo.listeners.EditorSecondaryDialogListener
+import app.logo.listeners.EditorSelectionListener
+import app.logo.listeners.EditorSleepRunnable
+import app.logo.listeners.EditorStickerDragRunnable
+import app.logo.listeners.EditorTaskRunnable
+import app.logo.listeners.EditorTextClickListener
+import app.logo.listeners.EditorTouchListener
+import app.logo.listeners.ExitDialogConfirmListener
+import app.logo.listeners.FinishEditorClickListener
+import app.logo.listeners.HideLayoutRunnable
+import app.logo.listeners.ImageLoadListener
+import app.logo.listeners.LayoutApplyRunnable
+import app.logo.listeners.LoaderPostRunnable
+import app.logo.listeners.LogoBackgroundSaveListener
+import app.logo.listeners.NoOpClickListener1
+import app.logo.listeners.NoOpClickListener2
+import app.logo.listeners.NoOpClickListener3
+import app.logo.listeners.NoOpClickListener4
+import app.logo.listeners.NoOpClickListener5
+import app.logo.listeners.NoOpClickListener6
+import app.logo.listeners.NoOpClickListener7
+import app.logo.listeners.NoOpViewClickAction
+import app.logo.listeners.NoOpViewClickHandler
+import app.logo.listeners.NoOpViewClickListener
+import app.logo.listeners.NoOpViewClickReceiver
+import app.logo.listeners.NoOpViewClickSink
 import app.logo.listeners.PermissionCheckListener
+import app.logo.listeners.ScrollPostRunnable
+import app.logo.listeners.StickerDragDelayTask
+import app.logo.listeners.StickerDragRetryTask
+import app.logo.listeners.StickerDragTask
 import app.logo.listeners.TemplatePermissionErrorListener
 import app.logo.listeners.TextAddClickListener
 import app.logo.listeners.ToggleGrantPermissionListener
-import logo.maker.app.core.models.FilterItem
-import logo.maker.app.core.picker.LogoPickerHost
-import logo.maker.app.core.picker.PickerListener
-import logo.maker.app.core.stickers.ImageStickerView
-import logo.maker.app.core.storage.StorageHelper
-import logo.maker.app.core.text.LogoTextView
-import logo.maker.app.core.text.TextItemData
-import logo.maker.app.core.utils.DensityUtils
-import m.a.h_2
-import uz.shift.colorpicker.LineColorPicker
+import app.logo.network.NetworkUtils
+import app.logo.picker.LogoPickerHost
+import app.logo.recycler.RecyclerTouchListener
+import app.logo.snap.EditorCallback
+import app.logo.snap.OverlayAdapter
+import app.logo.snap.ShadowHelper
+import app.logo.sticker.ImageStickerView
+import app.logo.storage.StorageHelper
+import app.logo.text.LogoTextView
+import app.logo.utils.DensityUtils
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.android.billingclient.api.Purchase
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import com.dorratra.logodesigner.logocreator.R
+import com.dorratra.logodesigner.logocreator.R.color
+import com.dorratra.logodesigner.logocreator.R.id
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Co
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_StickerInfo
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_TextInfo
+import com.dorratra.logodesigner.logocreator.logo_customlistener.TextItemData
+import com.dorratra.logodesigner.logocreator.logo_database.DbHelper
+import com.dorratra.logodesigner.logocreator.logo_database.FilterItem
+import com.dorratra.logodesigner.logocreator.logo_model.StickerInfo
+import com.dorratra.logodesigner.logocreator.logo_views.Logo_AutoFitET
+import com.dorratra.logodesigner.logocreator.logo_views.Logo_SaparateLine
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+import com.karumi.dexter.Dexter
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import com.yalantis.ucrop.model.AspectRatio
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Locale
+import logo.maker.app.core.fragments.EditingFragment
+import unnamed.DragStickerTask
+import unnamed.ExitPromptListener
+import uz.shift.colorpicker.LineColorPicker
+import yuku.ambilwarna.AmbilWarnaDialog
 
-class Logo_Editor : Logo_Base(), View.OnClickListener, EditorCallback, SeekBar.OnSeekBarChangeListener,
-    LogoPickerHost, CanvasItemListener, CanvasListener, PickerListener, ImageStickerView.TouchListener,
-    LogoTextView.TouchListener {
+class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, BillingListener,
+    SeekBar.OnSeekBarChangeListener, LogoPickerHost, GuideLineListener,
+    ImageStickerView.TouchCallbackListener, LogoTextView.TouchCallbackListener {
 
     /**
      * Companion members are shared by every Logo_Editor instance, so a value set by one editor is
      * seen by the next one.
      */
     companion object {
+        @JvmField
         var sharedBitmap: Bitmap? = null
-        private val TAG = "PosterMAKERActivity"
+        @JvmField
+        val TAG: String = Logo_Editor::class.java.simpleName
+        @JvmField
         var previewImage: ImageView? = null
+        @JvmField
         var frameLayoutSidebar: FrameLayout? = null
+        @JvmField
         var canvasLayout: RelativeLayout? = null
+
+        /**
+         * Request codes must stay distinct from each other and from 69, because each branch below
+         * is picked only by comparing against these values.
+         */
+        private const val RESULT_LOAD_IMAGE = 805
+        private const val RESULT_LOAD_IMAGE_app = 807
+        private const val RESULT_APP_Storage = 808
+        private const val REQUEST_STORAGE_PERMISSION = 4
+        private const val REQUEST_External_Storage = 809
+
+        @JvmStatic
+        fun setSharedBitmap(bitmap: Bitmap?) {
+            sharedBitmap = bitmap
+        }
     }
 
-    var closeIcon: ImageView? = null
-    var categoryId: String? = null
-    var isNewLogo = false
+    // ---- Logo_Editor.kt ----
     var deleteIcon: ImageView? = null
-    var positionId: String? = null
     var itemMap: HashMap<Int, Any>? = null
-    var actionButton: ImageButton? = null
     var rotationValue = 0
-    var dragButton: ImageButton? = null
-    var progressDialog: ProgressDialog? = null
-    var backButton: ImageButton? = null
-    var logoImageView: ImageView? = null
-    var animationDrawable: AnimationDrawable? = null
-    var bitmapLayout: RelativeLayout? = null
     var lineSpacing = 0f
-    var primaryTypeface: Typeface? = null
-    var bgAlphaSeekBar: SeekBar? = null
-    var selectEffectLayout: RelativeLayout? = null
     var currentTab = 0
-    var secondaryTypeface: Typeface? = null
-    var strokeSeekBar: SeekBar? = null
-    var handleTailsLayout: RelativeLayout? = null
-    var colorChanged = false
-    var blurSeekBar: SeekBar? = null
-    var effectToolsLayout: RelativeLayout? = null
     var cameraImageFile: File? = null
-    var spacingSeekBar: SeekBar? = null
-    var panelLayout: RelativeLayout? = null
     var lastClickedView: View? = null
-    var adView: AdView? = null
-    var opacitySeekBar: SeekBar? = null
-    var colorLayout: RelativeLayout? = null
-    var colorHex: String? = null
-    var mediaPlayer: MediaPlayer? = null
-    var hueSeekBar: SeekBar? = null
+    var logoMediaPlayer: MediaPlayer? = null
     var gradientLayout: RelativeLayout? = null
     var useWhiteColorPicker = false
-    var alphaSeekBar: SeekBar? = null
-    var backgroundLayout: RelativeLayout? = null
-    var rotationSeekBar: SeekBar? = null
-    var filterLayout: RelativeLayout? = null
-    var guideLines: Logo_SaparateLine? = null
     var shadowSeekBar: SeekBar? = null
-    var frameLayout: RelativeLayout? = null
-    var shadowColorPicker: LineColorPicker? = null
     var curveSeekBar: SeekBar? = null
-    var stickerLayout: RelativeLayout? = null
-    var backgroundColorPicker: LineColorPicker? = null
-    var sizeSeekBar: SeekBar? = null
-    var effectLayout: RelativeLayout? = null
     var textLayout: RelativeLayout? = null
     var fontLayout: RelativeLayout? = null
     var textAlphaSeekBar: SeekBar? = null
     var shadowLayout: RelativeLayout? = null
     var strokeLayout: RelativeLayout? = null
-    var backgroundBitmap: Bitmap? = null
     var alignLayout: RelativeLayout? = null
-    var controlLayout: LinearLayout? = null
-    var backLabel: TextView? = null
     var opacityLayout: RelativeLayout? = null
-    var controlsLayout: LinearLayout? = null
-    var colorPicked = false
     var selectedView: View? = null
-    var controlsShowLayout: LinearLayout? = null
     var isCropping = false
-    var undoButton: ImageButton? = null
-    var footerLayout: LinearLayout? = null
-    var duplicateTextImageView: ImageView? = null
-    var redoButton: ImageButton? = null
-    var toolPanel: LinearLayout? = null
-    var cameraStickerButton: ImageView? = null
     var textShadowProgress = 0
-    var controlsShowStickerLayout: LinearLayout? = null
     var iconSize = 0
-    var canvasHeight = 0
-    var dialogLayout: LinearLayout? = null
     var pivotX = 0f
-    var colorBar: LinearLayout? = null
     var pivotY = 0f
-    var colorPanel: LinearLayout? = null
-    var logoManager: LogoManager? = null
-    var controlTextLabel: TextView? = null
-    var bottomLayout: LinearLayout? = null
-    var filterPanelLayout: LinearLayout? = null
-    var controlTextView: TextView? = null
-    var backgroundShowLayout: LinearLayout? = null
-    var uiHandler: Handler? = null
-    var spacingLabel: TextView? = null
-    var fontsSpacingLayout: LinearLayout? = null
     var adRequest: k_2? = null
-    var fontStyleLabel: TextView? = null
-    var spacingLayout: LinearLayout? = null
-    var hideRunnable: Runnable? = null
-    var bgTabText: TextView? = null
-    var fontsShowLayout: LinearLayout? = null
     var textCurve = 0
-    var curveLabel: TextView? = null
     var shadowPanel: LinearLayout? = null
     var filterType = 0
-    var shadowTab: TextView? = null
     var strokePanel: LinearLayout? = null
-    var bgAlpha = 0
-    var bgControlLabel: TextView? = null
     var alignPanel: LinearLayout? = null
-    var effectTextView: TextView? = null
     var curvePanel: LinearLayout? = null
-    var blurProgress = 0
-    var colorText: TextView? = null
     var opacityPanel: LinearLayout? = null
     var categoryIndex = 0
-    var colorOpacityTextView: TextView? = null
-    var imageTab: TextView? = null
-    var alignText: TextView? = null
-    var hideAnimation: Animation? = null
-    var fontsControlLabel: TextView? = null
-    var showAnimation: Animation? = null
-    var textColorPicker: LineColorPicker? = null
-    var stickerTab: TextView? = null
-    var currentMode: String? = null
-    var effectTab: TextView? = null
     var selectedIndex = 0
-    var logoPreference: StorageHelper? = null
     var iconLabel: TextView? = null
-    var iconImage: ImageView? = null
-    var preferences: SharedPreferences? = null
     var strokeWidth = 0
-    var imagePath: String? = null
     var shadowColor = 0
-    var backgroundButton: ImageView? = null
     var pickedPath: String? = null
     var strokeColor = 0
     var letterSpacing = 0f
     var textStyleHelper: TextStyleHelper? = null
-    var screenWidth = 0f
     var snapHelper: GuideHelper? = null
-    var screenHeight = 0f
-    var shadowHelper: ShadowHelper? = null
-    var colorBackgroundButton: ImageView? = null
     var currentBitmap: Bitmap? = null
-    var scrollView: ScrollView? = null
-    var alphaImage: ImageView? = null
     var isEditing = false
     var effectPanel: LinearLayout? = null
-    var blurImage: ImageView? = null
-    var moveEnabled = false
-    var strokeColorPicker: LineColorPicker? = null
-    var stickerList = ArrayList<Logo_StickerInfo>()
-    var imageFilters: List<FilterItem> = ArrayList()
-    /**
-     * Weak references, so fragments listed here can still be garbage collected.
-     */
-    val fragmentRefs: ArrayList<WeakReference<i_2>> = ArrayList()
-    var textInfoList = ArrayList<Logo_TextInfo>()
     var defaultQuality = 90
     var alpha = 100
-    var textColor = Color.parseColor("#ffffff")
     var canUndo = true
-    var defaultImageAlpha = 80
     val accentColor: Int = Color.parseColor("#4149b6")
-    var bgDrawable: String? = "0"
-    var visibleFlag: Boolean = true
     var fontName: String = ""
     var bottomText: String = ""
     var minScale: Float = 1.0f
 
     // Assigned while the editor is constructed
-    val maxImageSize: Int
-    val decodeOptions: BitmapFactory.Options
-    var stickerFolderPath: String
-    var fontNames: Array<String>
-    var selectedColor: Int
-    var profileName: String
-    var remapVx: Float
-    var remapVy: Float
+    var stickerFolderPath: String = ""
+    var selectedColor: Int = 0
+    var remapVx: Float = 0f
+    var remapVy: Float = 0f
 
     /**
      * The three camera-and-storage requests differ only in the listener pair that receives the
@@ -298,7 +314,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorCallback, SeekBar.O
             .check()
     }
 
-    fun showAddTextDialog(e: TextItemData?) {
+    fun addTextItem(e: TextItemData?) {
         val dialog = Dialog(this, R.style.ThemeWithCorners)
         dialog.setContentView(R.layout.logo_dialog_add_text)
         // Not cancelable, so the back key does not close the dialog; only its two buttons do.
@@ -310,10 +326,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorCallback, SeekBar.O
         // A null item opens an empty field for new text. Otherwise the field starts with the
         // item's text, and the same item is handed to the submit listener.
         textField.setText(if (e != null) e.text else "")
-        titleText.typeface = titleTypeface()
-        textField.typeface = bodyTypeface()
-        cancelButton.typeface = bodyTypeface()
-        submitButton.typeface = bodyTypeface()
+        titleText.typeface = primaryTypeface
+        textField.typeface = secondaryTypeface
+        cancelButton.typeface = secondaryTypeface
+        submitButton.typeface = secondaryTypeface
         cancelButton.setOnClickListener(DialogDismissClickListener(this, dialog))
         submitButton.setOnClickListener(TextAddClickListener(this, textField, e, dialog))
         dialog.show()
@@ -455,7 +471,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorCallback, SeekBar.O
     /**
      * Asks for read and write storage only, without the camera.
      */
-    fun requestStoragePermissions() {
+    fun saveLogo() {
         Dexter(this)
             .withPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
@@ -466,4 +482,4373 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorCallback, SeekBar.O
             .onSameThread()
             .check()
     }
+
+
+    // ---- Logo_Editor.2.kt ----
+    // Handles the results of text editing, image picking and cropping
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        // super is called first, before any of the request codes are dispatched.
+        super.onActivityResult(requestCode, resultCode, intent)
+
+        if (resultCode == Activity.RESULT_OK) {
+            // Every successful result hides the sticker layout before handling its own request.
+            stickerLayout!!.visibility = View.GONE
+            // A camera result may arrive with no intent because the photo is written to
+            // cameraImageFile. Other request codes need the intent, and when it is missing they
+            // fall through to the dialog below.
+            if (intent != null || requestCode == RESULT_LOAD_IMAGE
+                || requestCode == REQUEST_STORAGE_PERMISSION || requestCode == RESULT_APP_Storage) {
+                var extras: Bundle? = null
+
+                if (requestCode == RESULT_APP_Storage) {
+                    extras = intent!!.extras
+                    // Defaults apply when a key is absent. For example, colours fall back to fixed
+                    // hex values, background alpha to 255 (opaque) and rotation to 0.
+                    val dataBean = TextItemData().apply {
+                        posX = extras!!.getFloat("X", 0f)
+                        posY = extras.getFloat("Y", 0f)
+                        width = extras.getInt("wi", DensityUtils.toPx(this@Logo_Editor, 200f))
+                        height = extras.getInt("he", DensityUtils.toPx(this@Logo_Editor, 200f))
+                        text = extras.getString("mText", "")
+                        fontName = extras.getString("font_Name", "")
+                        textColor = extras.getInt("textColor", Color.parseColor("#4149b6"))
+                        textAlpha = extras.getInt("textAlpha", 100)
+                        shadowColor = extras.getInt("textShadowColor", Color.parseColor("#7641b6"))
+                        shadowProgress = extras.getInt("textShadowProg", 5)
+                        backgroundColor = extras.getInt("backgroundColor", 0)
+                        backgroundDrawable = extras.getString("backgroundDrawable", "0")
+                        backgroundAlpha = extras.getInt("backgroundAlpha", 255)
+                        rotation = extras.getFloat("rotate", 0f)
+                        fieldTwo = extras.getString("field_two", "")
+                    }
+
+                    Log.e("double tab 22",extras!!.getFloat("X", 0f).toString()+" ,"+extras.getFloat("Y", 0f))
+                    fontName = extras.getString("font_Name", "")
+                    extras.getInt("textColor", Color.parseColor("#4149b6"))
+                    extras.getInt("textShadowColor", Color.parseColor("#7641b6"))
+                    textShadowProgress = extras.getInt("textShadowProg", 0)
+                    textAlpha = extras.getInt("textAlpha", 100)
+                    bgDrawable = extras.getString("backgroundDrawable", "0")
+                    bgAlpha = extras.getInt("backgroundAlpha", 255)
+                    extras.getFloat("rotate", 0f)
+                    extras.getInt("backgroundColor", 0)
+
+                    // When the flag is set, the result edits the last child of canvasLayout, which
+                    // must be a LogoTextView or the cast throws. New text views are appended, so
+                    // the newest one is the one edited.
+                    if (fontSpacingEnabled) { //true = doubleTab on text
+
+                        canvasLayout!!.getChildAt(canvasLayout!!.childCount - 1)
+                            .let { it as LogoTextView }
+                            .applyItemData(dataBean, false)
+                        (canvasLayout!!.getChildAt(canvasLayout!!.childCount - 1) as LogoTextView)
+                            .setSelectedState(true)
+
+                        // Cleared after one edit, so the next text result adds a new view unless
+                        // another double tap sets the flag again.
+                        fontSpacingEnabled = false
+
+                    } else {//on canvas
+                        // Seek bars are reset for the new text so they do not show the values of
+                        // the previously selected item.
+                        rotationSeekBar?.progress = 100
+                        letterSpacingSeekBar!!.progress = 0
+                        bgAlphaSeekBar!!.progress = 255
+
+                        val logoTextView = LogoTextView(this)
+                        // The view is added before applying data and resizing so it becomes the
+                        // last child, which the double-tap branch above edits on the next result.
+                        canvasLayout!!.addView(logoTextView)
+                        logoTextView.apply {
+                            setTVFromAddText(true)
+                            applyItemData(dataBean, false)
+                            resize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
+                            id = IdGenerator.nextId()
+                            setOnTV_TouchCallbackListener(this@Logo_Editor)
+                            setSelectedState(true)
+                        }
+                    }
+
+                    // The panel animates in only when it was hidden, so an open panel does not
+                    // replay the animation.
+                    if (panelLayout!!.visibility == View.GONE) {
+                        panelLayout!!.visibility = View.VISIBLE
+                        panelLayout!!.startAnimation(showAnimation)
+                    }
+                }
+                if (requestCode == RESULT_LOAD_IMAGE_app) {
+                    try {
+                        backLabel!!.visibility = View.VISIBLE
+                        // The timestamp makes each crop write its own cache file, so a new crop
+                        // never overwrites an earlier output.
+                        val timeStamp = System.currentTimeMillis()
+                        val destinationUri = Uri.fromFile(File(cacheDir, "SampleCropImage$timeStamp.png"))
+                        Log.e("downaload", "====" + intent!!.data!!.path)
+                        Log.e("downaload", "====" + destinationUri.path)
+
+                        val Bo = Bundle()
+                        // uCrop options are set directly by their extra keys and merged into the
+                        // crop intent below.
+                        Bo.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
+
+                        val aspectRatioList = arrayOf(
+                            AspectRatio("1:1", 1f, 1f),
+                            AspectRatio("3:2", 3f, 2f),
+                            AspectRatio("2:3", 2f, 3f),
+                            AspectRatio("4:3", 4f, 3f),
+                            AspectRatio("3:4", 3f, 4f),
+                            AspectRatio("16:9", 16f, 9f),
+                            AspectRatio("5:4", 5f, 4f),
+                            AspectRatio("4:5", 4f, 5f))
+                            // Index 0 selects the first entry, 1:1.
+                            val selectedByDefault = 0
+
+                        if (aspectRatioList.size < selectedByDefault) {
+                            throw IllegalArgumentException(String.format(Locale.US,
+                                "Index [selectedByDefault = %d] cannot be higher than aspect ratio options count [count = %d].",
+                                selectedByDefault,
+                                aspectRatioList.size))
+                        }else{ Bo.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)}
+
+                        Bo.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
+                        // Free-style crop lets the frame be dragged to any shape as well as to the
+                        // listed ratios.
+                        Bo.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
+                        // PNG keeps transparency and matches the ".png" destination name.
+                        Bo.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
+
+
+                        val imageUri1 = intent!!.data
+                        // If the picker returns no data URI, no crop is started and nothing is
+                        // shown.
+                        if (imageUri1 != null) {
+                            val uCrop_intent = Intent()
+
+                            val bundle = Bundle().apply {
+                               putParcelable("com.yalantis.ucrop.InputUri", imageUri1)
+                                putParcelable("com.yalantis.ucrop.OutputUri", destinationUri)
+                                putAll(Bo)
+                            }
+                            uCrop_intent.setClass(this, UCropActivity::class.java)
+                            uCrop_intent.putExtras(bundle)
+
+
+                            // The request code 69 has to match the check that routes the crop
+                            // result to handleCropResult.
+                            startActivityForResult(uCrop_intent, 69)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+
+
+                if (requestCode == RESULT_LOAD_IMAGE) {
+                    try {
+                        backLabel!!.visibility = View.VISIBLE
+                        val timeStamp = System.currentTimeMillis()
+                        val destinationUri = Uri.fromFile(File(cacheDir, "SampleCropImage$timeStamp.png"))
+                        Log.e("downaload", "====" + destinationUri.path)
+
+                        val Bo = Bundle()
+                        Bo.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
+
+                        val aspectRatioList = arrayOf(
+                            AspectRatio("1:1", 1f, 1f),
+                            AspectRatio("3:2", 3f, 2f),
+                            AspectRatio("2:3", 2f, 3f),
+                            AspectRatio("4:3", 4f, 3f),
+                            AspectRatio("3:4", 3f, 4f),
+                            AspectRatio("16:9", 16f, 9f),
+                            AspectRatio("5:4", 5f, 4f),
+                            AspectRatio("4:5", 4f, 5f))
+                        val selectedByDefault = 0
+
+                        if (aspectRatioList.size < selectedByDefault) {
+                            throw IllegalArgumentException(String.format(Locale.US,
+                                "Index [selectedByDefault = %d] cannot be higher than aspect ratio options count [count = %d].",
+                                selectedByDefault,
+                                aspectRatioList.size))
+                        }else{
+                            Bo.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)
+                        }
+
+                        Bo.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
+                        Bo.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
+                        Bo.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
+
+                        // The camera image is read back from cameraImageFile through a
+                        // FileProvider. The authority is the package name plus ".provider" and has
+                        // to match the provider the app declares. If cameraImageFile is null, the
+                        // exception is only printed and no crop starts.
+                        val imageUri1 = FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", cameraImageFile!!)
+
+                        val uCrop_intent = Intent()
+                        val bundle = Bundle().apply {
+                            putParcelable("com.yalantis.ucrop.InputUri", imageUri1)
+                            putParcelable("com.yalantis.ucrop.OutputUri", destinationUri)
+                            putAll(Bo)
+                        }
+                        uCrop_intent.setClass(this, UCropActivity::class.java)
+                        uCrop_intent.putExtras(bundle)
+
+
+
+                        startActivityForResult(uCrop_intent, 69)
+
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+
+
+                if (requestCode == REQUEST_External_Storage) {
+                    try {
+                        // The colour panel is closed before the picked image replaces the
+                        // background.
+                        if (colorPanel!!.visibility == View.VISIBLE) {
+                            colorPanel!!.startAnimation(hideAnimation)
+                            colorPanel!!.visibility = View.GONE
+                        }
+                        backLabel!!.visibility = View.VISIBLE
+                        screenWidth = logoImageView!!.width.toFloat()
+                        screenHeight = logoImageView!!.height.toFloat()
+
+
+                        // Height is passed before width here, the reverse of the loadScaledBitmap
+                        // call inside. The target size is logoImageView's current size, which is 0
+                        // if the view has not been laid out yet.
+                        LogoImageUtils.currentBitmap = DensityUtils.cropBitmap(LogoImageUtils.loadScaledBitmap(
+                            this,
+                            intent!!.data!!,
+                            screenWidth,
+                            screenHeight)!!, screenHeight.toInt(), screenWidth.toInt())
+                        // These fields mark the background as a user image rather than a new logo
+                        // or a plain colour.
+                        isNewLogo = false
+                        currentMode = "1"
+                        profilePath = "Temp_Path"
+                        colorHex = ""
+
+                        showBitmap(LogoImageUtils.currentBitmap, "nonCreated")
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+                if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+                    handleCropResult(intent!!)
+                } else if (resultCode == 96) {
+                    val cropError = intent!!.getSerializableExtra("com.yalantis.ucrop.Error") as Throwable?
+
+                }
+
+                if (requestCode == REQUEST_STORAGE_PERMISSION) {
+
+                    // On this path extras is still null, because it is only assigned in the
+                    // RESULT_APP_Storage branch, so the values come from the intent.
+                    readIntentExtras(extras, intent!!)
+                }
+            } else {
+                // This dialog is shown when a result is OK but carries no intent for a request
+                // that needs one.
+                AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog)
+                    .setMessage(LogoImageUtils.buildStyledText(this, Typeface.DEFAULT, R.string.picUpImg))
+                    .setPositiveButton(LogoImageUtils.buildStyledText(this,
+                        Typeface.DEFAULT,
+                        R.string.ok)) { dialog, _ -> dialog.cancel() }
+                    .create().show()
+            }
+        } else if (requestCode == RESULT_APP_Storage) {
+            // A cancelled text edit also clears the double-tap flag, so a stale flag cannot
+            // redirect the next added text onto an existing view.
+            fontSpacingEnabled = false
+        }
+    }
+
+
+
+
+    var bgDrawable = "0"
+    var fontSpacingEnabled = false //true = doubleTab on text false = on canvas
+    var textAlpha = 100
+    var extraLayout: RelativeLayout? = null
+
+
+
+    // ---- Logo_Editor.3.kt ----
+    var isMoveModeEnabled = false
+
+    var colorsChanged = false
+    var bottomPanelTopBar: LinearLayout? = null
+    var headerLayout: RelativeLayout? = null
+    var toolbarLayout: RelativeLayout? = null
+
+    var scrollOffset = 0
+
+    /**
+     * Nearly every branch force-unwraps view fields, so a click must not arrive before those
+     * fields are bound, or it throws a NullPointerException.
+     */
+    override fun onClick(view: View) {
+        when (view.id) {
+
+            // The seven font sub-panels (fontsShow, fontsSpacing, colorLayout3, bottomBar,
+            // shadowShow, backgroundShow, controlsShow) are mutually exclusive. Each tab branch
+            // shows at most one and hides the rest, then highlights its own tab. A new sub-panel
+            // has to be hidden in every one of these branches.
+            id.lay_colors_control -> {
+                fontsShowLayout!!.visibility = View.GONE
+                fontsSpacingLayout!!.visibility = View.GONE
+                colorLayout3!!.visibility = View.GONE
+                bottomBar!!.visibility = View.VISIBLE
+                shadowShowLayout!!.visibility = View.GONE
+                backgroundShowLayout!!.visibility = View.GONE
+                controlsShowLayout!!.visibility = View.GONE
+
+                highlightTab6()
+            }
+
+            id.lay_fonts_Spacing -> {
+                fontsSpacingLayout!!.visibility = View.VISIBLE
+                colorLayout3!!.visibility = View.GONE
+                fontsShowLayout!!.visibility = View.GONE
+                bottomBar!!.visibility = View.GONE
+                shadowShowLayout!!.visibility = View.GONE
+                backgroundShowLayout!!.visibility = View.GONE
+                controlsShowLayout!!.visibility = View.GONE
+                highlightTab4()
+            }
+
+            // Same steps as center_rel. Both close the side panels and guide lines, then call
+            // showBottomPanel2().
+            id.lay_remove -> {
+                colorPanel2!!.visibility = View.GONE
+                stickerLayout!!.visibility = View.GONE
+                guideLines!!.visibility = View.GONE
+                bottomPanelTopBar!!.visibility = View.GONE
+                colorPanel!!.visibility = View.GONE
+                showBottomPanel2()
+            }
+
+            // This branch and lay_colorOpacity swap the same two layouts and the same two label
+            // colours in opposite directions.
+            id.lay_controlStkr -> {
+                colorOpacityLayout!!.visibility = View.GONE
+                controlsShowStickerLayout!!.visibility = View.VISIBLE
+                controlTextLabel!!.setTextColor(resources.getColor(color.crop_selected_color))
+                colorOpacityTextView!!.setTextColor(resources.getColor(color.titlecolorbtn))
+            }
+
+            id.lay_colorOpacity -> {
+                colorOpacityLayout!!.visibility = View.VISIBLE
+                controlsShowStickerLayout!!.visibility = View.GONE
+                controlTextLabel!!.setTextColor(resources.getColor(color.titlecolorbtn))
+                colorOpacityTextView!!.setTextColor(resources.getColor(color.crop_selected_color))
+            }
+
+            // The range is fixed from childCount before the loop starts. Clones appended during
+            // the loop are therefore never visited, and each editable text view gets exactly one
+            // clone.
+            id.lay_dupliText -> {
+                canvasLayout?.let { container ->
+                    for (i in 0 until container.childCount) {
+                        val child = container.getChildAt(i)
+                        if (child is LogoTextView && child.isEditable()) {
+                            // The clone is attached to the container first, then takes the
+                            // source's text info and is sized to bitmapLayout. It gets a new id
+                            // from IdGenerator so it does not share the source's id.
+                            val clone = LogoTextView(this)
+                            container.addView(clone)
+                            // Selection is cleared before the clone is marked selected, so the
+                            // clone ends up as the selected view.
+                            clearViewSelection()
+                            clone.applyTextInfo(child.getLogoTvTextInfo(), false)
+                            clone.setSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height.toFloat())
+                            clone.id = IdGenerator.nextId()
+                            clone.setOnTV_TouchCallbackListener(this)
+                            clone.setSelectedState(true)
+                        }
+                    }
+                }
+            }
+
+            // Unlike the text path, the sticker clone receives its component info and size before
+            // it is added to the container.
+            id.lay_dupliStkr -> {
+                canvasLayout?.let { container ->
+                    for (i in 0 until container.childCount) {
+                        val child = container.getChildAt(i)
+                        if (child is ImageStickerView && child.isEditable()) {
+                            val clone = ImageStickerView(this)
+                            clone.set_STView_ComponentInfo(child.get_ST_ComponentInfo())
+                            clone.id = IdGenerator.nextId()
+                            clone.resize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height.toFloat())
+                            container.addView(clone)
+                            clearViewSelection()
+                            clone.setOnStickerTouchListener(this)
+                            clone.setSelectedState(true)
+                        }
+                    }
+                }
+            }
+
+            id.btnTakePicture -> takePicture()
+
+            // Unlike the other sub-tab branches, this one hides all seven sub-panels and shows
+            // none, leaving only the tab highlight.
+            id.lay_fonts_style -> {
+                fontsSpacingLayout!!.visibility = View.GONE
+                colorLayout3!!.visibility = View.GONE
+                fontsShowLayout!!.visibility = View.GONE
+                bottomBar!!.visibility = View.GONE
+                shadowShowLayout!!.visibility = View.GONE
+                backgroundShowLayout!!.visibility = View.GONE
+                controlsShowLayout!!.visibility = View.GONE
+                highlightTab3()
+            }
+            id.lay_fonts_Curve -> {
+                fontsSpacingLayout!!.visibility = View.GONE
+                colorLayout3!!.visibility = View.VISIBLE
+                fontsShowLayout!!.visibility = View.GONE
+                bottomBar!!.visibility = View.GONE
+                shadowShowLayout!!.visibility = View.GONE
+                backgroundShowLayout!!.visibility = View.GONE
+                controlsShowLayout!!.visibility = View.GONE
+                highlightTab5()
+            }
+            id.lay_backgnd_control -> {
+                fontsShowLayout!!.visibility = View.GONE
+                fontsSpacingLayout!!.visibility = View.GONE
+                colorLayout3!!.visibility = View.GONE
+                bottomBar!!.visibility = View.GONE
+                shadowShowLayout!!.visibility = View.GONE
+                backgroundShowLayout!!.visibility = View.VISIBLE
+                controlsShowLayout!!.visibility = View.GONE
+                highlightTab8()
+            }
+            id.lay_fonts_control -> {
+                fontsShowLayout!!.visibility = View.VISIBLE
+                fontsSpacingLayout!!.visibility = View.GONE
+                colorLayout3!!.visibility = View.GONE
+                bottomBar!!.visibility = View.GONE
+                shadowShowLayout!!.visibility = View.GONE
+                backgroundShowLayout!!.visibility = View.GONE
+                controlsShowLayout!!.visibility = View.GONE
+                highlightTab2()
+            }
+            id.lay_controls_control -> {
+                fontsShowLayout!!.visibility = View.GONE
+                fontsSpacingLayout!!.visibility = View.GONE
+                colorLayout3!!.visibility = View.GONE
+                bottomBar!!.visibility = View.GONE
+                shadowShowLayout!!.visibility = View.GONE
+                backgroundShowLayout!!.visibility = View.GONE
+                controlsShowLayout!!.visibility = View.VISIBLE
+                highlightTab1()
+            }
+            id.lay_shadow_control -> {
+                fontsShowLayout!!.visibility = View.GONE
+                fontsSpacingLayout!!.visibility = View.GONE
+                colorLayout3!!.visibility = View.GONE
+                bottomBar!!.visibility = View.GONE
+                shadowShowLayout!!.visibility = View.VISIBLE
+                backgroundShowLayout!!.visibility = View.GONE
+                controlsShowLayout!!.visibility = View.GONE
+                highlightTab7()
+            }
+            id.btnColorBackgroundPic -> showColorDialog(false)
+
+            id.lay_edit -> showEditPanel()
+
+            id.select_artwork -> {
+                centerScrollView()
+                clearViewSelection()
+                slideOutSidebar()
+                colorPanel2!!.visibility = View.GONE
+                stickerLayout!!.visibility = View.GONE
+                colorPanel!!.visibility = View.GONE
+                panelLayout!!.visibility = View.GONE
+                bottomPanelTopBar!!.visibility = View.GONE
+                showArtworkPanel()
+                resetTabs()
+                imageTab!!.setTextColor(resources.getColor(color.color_add_btn))
+            }
+
+            // Toggles colorPanel with the matching animation. backLabel always ends in the
+            // opposite state to colorPanel.
+            id.select_backgnd -> {
+                slideOutSidebar()
+                if (colorPanel!!.visibility != View.VISIBLE) {
+                    colorPanel!!.visibility = View.VISIBLE
+                    backLabel!!.visibility = View.GONE
+                    colorPanel!!.startAnimation(showAnimation)
+                } else {
+                    colorPanel!!.visibility = View.GONE
+                    backLabel!!.visibility = View.VISIBLE
+                    colorPanel!!.startAnimation(hideAnimation)
+                }
+                colorPanel2!!.visibility = View.GONE
+                stickerLayout!!.visibility = View.GONE
+                panelLayout!!.visibility = View.GONE
+                bottomPanelTopBar!!.visibility = View.GONE
+                resetTabs()
+                bgTabText!!.setTextColor(resources.getColor(color.color_add_btn))
+            }
+
+            // Each panel runs its hide animation only when it is currently visible, so an already
+            // hidden panel is not animated.
+            id.btn_layControls -> {
+                prepareLayerControls()
+                centerScrollView()
+                clearViewSelection()
+                if (panelLayout!!.visibility == View.VISIBLE) {
+                    panelLayout!!.startAnimation(hideAnimation)
+                    panelLayout!!.visibility = View.GONE
+                }
+                if (stickerLayout!!.visibility == View.VISIBLE) {
+                    stickerLayout!!.startAnimation(hideAnimation)
+                    stickerLayout!!.visibility = View.GONE
+                }
+                // If frameLayoutSidebar is null or not GONE, it slides left by its right edge over 200
+                // ms. Otherwise the preview is hidden, logoManager is refreshed, and the frame
+                // slides back in over 200 ms.
+                if (frameLayoutSidebar == null || frameLayoutSidebar!!.visibility != View.GONE) {
+                    frameLayoutSidebar?.visibility = View.VISIBLE
+                    frameLayoutSidebar?.animate()?.translationX((-frameLayoutSidebar!!.right).toFloat())?.setDuration(200)?.setInterpolator(AccelerateInterpolator())?.start()
+                    // The 200 ms delay equals the slide duration, so HideLayoutRunnable runs once
+                    // the slide-out has finished.
+                    Handler().postDelayed(HideLayoutRunnable, 200)
+                } else {
+                    previewImage?.visibility = View.GONE
+                    logoManager!!.refresh()
+                    frameLayoutSidebar?.visibility = View.VISIBLE
+                    frameLayoutSidebar?.animate()?.translationX(frameLayoutSidebar!!.left.toFloat())?.setDuration(200)?.setInterpolator(DecelerateInterpolator())?.start()
+                }
+            }
+
+            id.btn_bckprass -> {
+                centerScrollView()
+                onBackPressed()
+            }
+
+            id.select_effect -> {
+                centerScrollView()
+                clearViewSelection()
+                slideOutSidebar()
+                // Toggles the effect panel, using the show or hide animation to match the new
+                // state.
+                if (colorPanel2!!.visibility != View.VISIBLE) {
+                    colorPanel2!!.visibility = View.VISIBLE
+                    colorPanel2!!.startAnimation(showAnimation)
+                } else {
+                    colorPanel2!!.visibility = View.GONE
+                    colorPanel2!!.startAnimation(hideAnimation)
+                }
+                stickerLayout!!.visibility = View.GONE
+                colorPanel!!.visibility = View.GONE
+                panelLayout!!.visibility = View.GONE
+                bottomPanelTopBar!!.visibility = View.GONE
+                resetTabs()
+                effectTab!!.setTextColor(resources.getColor(color.color_add_btn))
+            }
+
+            id.add_text -> {
+                centerScrollView()
+                clearViewSelection()
+                slideOutSidebar()
+                if (bottomPanelContainer!!.visibility == View.VISIBLE) {
+                    bottomPanelContainer!!.startAnimation(hideAnimation)
+                    bottomPanelContainer!!.visibility = View.GONE
+                }
+                colorPanel2!!.visibility = View.GONE
+                stickerLayout!!.visibility = View.GONE
+                colorPanel!!.visibility = View.GONE
+                panelLayout!!.visibility = View.GONE
+                bottomPanelTopBar!!.visibility = View.GONE
+                resetTabs()
+                controlTextView!!.setTextColor(resources.getColor(color.color_add_btn))
+                // Selection is cleared first, so the new text item is added while no other view is
+                // selected.
+                addTextItem(null)
+            }
+
+            id.add_sticker -> {
+                centerScrollView()
+                clearViewSelection()
+                slideOutSidebar()
+                // Two checks run in sequence. If the bottom panel was open, the first check hides
+                // it and the top bar. The second check then finds the top bar GONE and shows it
+                // again. backLabel stays visible only when the top bar was already showing at the
+                // second check.
+                if (bottomPanelContainer!!.visibility == View.VISIBLE) {
+                    bottomPanelContainer!!.startAnimation(hideAnimation)
+                    bottomPanelContainer!!.visibility = View.GONE
+                    bottomPanelTopBar!!.visibility = View.GONE
+                    backLabel!!.visibility = View.GONE
+                } else {
+                    backLabel!!.visibility = View.VISIBLE
+                }
+                if (bottomPanelTopBar!!.visibility == View.GONE) {
+                    bottomPanelTopBar!!.visibility = View.VISIBLE
+                    backLabel!!.visibility = View.GONE
+                } else {
+                    backLabel!!.visibility = View.VISIBLE
+                }
+                colorPanel2!!.visibility = View.GONE
+                stickerLayout!!.visibility = View.GONE
+                colorPanel!!.visibility = View.GONE
+                panelLayout!!.visibility = View.GONE
+                resetTabs()
+                stickerTab!!.setTextColor(resources.getColor(color.color_add_btn))
+            }
+
+            id.btn_done -> {
+                slideOutSidebar()
+                centerScrollView()
+                colorPanel2!!.visibility = View.GONE
+                stickerLayout!!.visibility = View.GONE
+                colorPanel!!.visibility = View.GONE
+                panelLayout!!.visibility = View.GONE
+                bottomPanelTopBar!!.visibility = View.GONE
+                clearViewSelection()
+
+                if (bottomPanelContainer!!.visibility == View.VISIBLE) {
+                    bottomPanelContainer!!.startAnimation(hideAnimation)
+                    bottomPanelContainer!!.visibility = View.GONE
+                }
+                if (panelLayout!!.visibility == View.VISIBLE) {
+                    panelLayout!!.startAnimation(hideAnimation)
+                    panelLayout!!.visibility = View.GONE
+                }
+                if (stickerLayout!!.visibility == View.VISIBLE) {
+                    stickerLayout!!.startAnimation(hideAnimation)
+                    stickerLayout!!.visibility = View.GONE
+                }
+
+                // The guide lines are hidden before the capture so they are not drawn into the
+                // saved image.
+                guideLines!!.visibility = View.GONE
+                backgroundBitmap = captureView(bitmapLayout!!)
+
+                // The footer must be VISIBLE for its drawing cache to render. The cache is copied
+                // with createBitmap before caching is turned off, because disabling the cache
+                // drops the cached bitmap. The footer is then set INVISIBLE rather than GONE, so
+                // it keeps its space in the layout.
+                footerLayout!!.visibility = View.VISIBLE
+                footerLayout!!.isDrawingCacheEnabled = true
+                val footerBitmap = Bitmap.createBitmap(footerLayout!!.drawingCache)
+                footerLayout!!.isDrawingCacheEnabled = false
+                footerLayout!!.visibility = View.INVISIBLE
+
+                // sharedBitmap keeps the reference taken before the footer merge. backgroundBitmap
+                // is reassigned only afterwards.
+                sharedBitmap = backgroundBitmap
+                // The footer is merged into the saved image unless ads are disabled or the watermark was removed
+                if (!logoPreference!!.getBoolean("isAdsDisabled", false) &&
+                    !logoPreference!!.getBoolean("removeWatermark", false)) {
+                    backgroundBitmap = DensityUtils.combineBitmaps(backgroundBitmap!!, footerBitmap)
+                }
+                // Runs after the optional merge, so the saved image includes the footer whenever
+                // both preference flags are false.
+                saveLogo()
+            }
+
+            id.center_rel -> {
+                colorPanel2!!.visibility = View.GONE
+                stickerLayout!!.visibility = View.GONE
+                guideLines!!.visibility = View.GONE
+                bottomPanelTopBar!!.visibility = View.GONE
+                colorPanel!!.visibility = View.GONE
+                showBottomPanel2()
+            }
+
+            // Remembers the current selection, then toggles the tool panel based on whether
+            // toolPanel is showing.
+            id.btn_up_down1 -> {
+                lastClickedView = selectedView
+                centerScrollView()
+                panelLayout!!.requestLayout()
+                panelLayout!!.postInvalidate()
+                if (toolPanel!!.visibility == View.VISIBLE) {
+                    hideToolsPanel()
+                } else {
+                    showTopPanel()
+                }
+            }
+
+            // Same pattern as btn_up_down1, but applied to stickerLayout and driven by
+            // bottomPanelContainer's visibility.
+            id.btn_up_down -> {
+                lastClickedView = selectedView
+                centerScrollView()
+                stickerLayout!!.requestLayout()
+                stickerLayout!!.postInvalidate()
+                if (bottomPanelContainer!!.visibility == View.VISIBLE) {
+                    hideBottomPanel()
+                } else {
+                    showBottomPanel()
+                }
+            }
+
+            id.btn_bck1 -> {
+                // Scrolls back to the stored vertical offset. The horizontal position is always
+                // reset to 0.
+                scrollView!!.smoothScrollTo(0, scrollOffset)
+            }
+
+            id.btnEditControlColor -> showTextColorPicker(false)
+            id.btnEditControlBg -> showOpacityPicker(false)
+            id.btnEditControlShadowColor -> showShadowColorPicker(false)
+
+            id.btnShadowTop -> shadowTop()
+            id.btnShadowBottom -> shadowBottom()
+            id.btnShadowLeft -> shadowLeft()
+            id.btnShadowRight -> shadowRight()
+
+            id.btnAlignMentFont -> {
+                toggleAlignment()
+            }
+
+            id.btnItalicFont -> toggleItalic()
+            id.btnBoldFont -> toggleBold()
+            id.btnUnderlineFont -> toggleUnderline()
+            id.btnCapitalFont -> toggleCapital()
+
+            id.btnCenterFont -> alignCenter()
+            id.btnRightFont -> alignRight()
+
+            id.btnImgBackground -> pickBackgroundImage()
+            id.btnImgCameraSticker -> takePicture()
+
+            // Effect and filter are exclusive tabs. Each branch shows its own layout and swaps the
+            // selected and normal tab text colours.
+            id.btnLayoutEffect -> {
+                filterPanelLayout!!.visibility = View.GONE
+                controlLayout!!.visibility = View.VISIBLE
+                effectTextView!!.setTextColor(resources.getColor(color.tabtextcolor_selected))
+                colorText!!.setTextColor(resources.getColor(color.tabtextcolor_normal))
+            }
+            id.btnLayoutFilter -> {
+                controlLayout!!.visibility = View.GONE
+                filterPanelLayout!!.visibility = View.VISIBLE
+                effectTextView!!.setTextColor(resources.getColor(color.tabtextcolor_normal))
+                colorText!!.setTextColor(resources.getColor(color.tabtextcolor_selected))
+            }
+        }
+    }
+
+
+    // ---- Logo_Editor.4.kt ----
+    var cameraStickerButton: ImageView? = null
+    var colorBackgroundButton: ImageView? = null
+    var dragButton: ImageButton? = null
+    var actionButton: ImageButton? = null
+    var progressDialog: ProgressDialog? = null
+    var backButton: ImageButton? = null
+    var alphaImage: ImageView? = null
+    var animationDrawable: AnimationDrawable? = null
+    var selectEffectLayout: RelativeLayout? = null
+    var primaryTypeface: Typeface? = null
+    var alphaSeekBar: SeekBar? = null
+    var bottomLayout: RelativeLayout? = null
+    var secondaryTypeface: Typeface? = null
+    var rotationSeekBar: SeekBar? = null
+    var bitmapLayout: RelativeLayout? = null
+    var spacingSeekBar: SeekBar? = null
+    var colorLayout: RelativeLayout? = null
+    var sizeSeekBar: SeekBar? = null
+    var filterLayout: RelativeLayout? = null
+    var adView: AdView? = null
+    var opacitySeekBar: SeekBar? = null
+    var stickerControlLayout: RelativeLayout? = null
+    var colorHex: String? = null
+    var logoMediaPlayer: MediaPlayer? = null
+    var strokeSeekBar: SeekBar? = null
+    var colorOpacityLayout: RelativeLayout? = null
+    var blurSeekBar: SeekBar? = null
+    var handleTailsLayout: RelativeLayout? = null
+    var alphaSeekBar2: SeekBar? = null
+    var colorLayout2: RelativeLayout? = null
+    var guideLines: Logo_SaparateLine? = null
+    var filterSeekBar: SeekBar? = null
+    var effectLayout: RelativeLayout? = null
+    var textColorPicker: LineColorPicker? = null
+    var letterSpacingSeekBar: SeekBar? = null
+    var stickerLayout: RelativeLayout? = null
+    var strokeColorPicker: LineColorPicker? = null
+    var bgAlphaSeekBar: SeekBar? = null
+    var panelLayout: RelativeLayout? = null
+    var centerLayout: RelativeLayout? = null
+    var hueSeekBar: SeekBar? = null
+    var backgroundLayout: RelativeLayout? = null
+    var optionsLayout: RelativeLayout? = null
+    var frameLayout: RelativeLayout? = null
+    var backgroundShowLayout: LinearLayout? = null
+    var backLabel: TextView? = null
+    var effectToolsLayout: RelativeLayout? = null
+    var colorBar: LinearLayout? = null
+    var controlsShowStickerLayout: LinearLayout? = null
+    var undoButton: ImageButton? = null
+    var controlsShowLayout: LinearLayout? = null
+    var closeIcon: ImageView? = null
+    var redoButton: ImageButton? = null
+    var fontsCurveLayout: LinearLayout? = null
+    var duplicateTextImageView: ImageView? = null
+    var fontsShowLayout: LinearLayout? = null
+    var fontsSpacingLayout: LinearLayout? = null
+    var bottomBar: LinearLayout? = null
+    var colorPanel: LinearLayout? = null
+    var logoManager: LogoManager? = null
+    var bottomPanelContainer: LinearLayout? = null
+    var footerLayout2: LinearLayout? = null
+    var controlTextView: TextView? = null
+    var shadowShowLayout: LinearLayout? = null
+    var uiHandler: Handler? = null
+    var controlsLayout: LinearLayout? = null
+    var colorLayout3: LinearLayout? = null
+    var hideRunnable: Runnable? = null
+    var controlTextLabel: TextView? = null
+    var colorPanel2: LinearLayout? = null
+    var bottomBar2: LinearLayout? = null
+    var positionId: Int = 0
+    var toolPanel: LinearLayout? = null
+    var categoryId: Int = 0
+    var blurProgress: Int = 0
+    var showAnimation: Animation? = null
+    var hideAnimation: Animation? = null
+    var backgroundColorPicker: LineColorPicker? = null
+    var colorOpacityTextView: TextView? = null
+    var currentMode: String? = null
+    var logoPreference: StorageHelper? = null
+    var blurImage: ImageView? = null
+    var preferences: SharedPreferences? = null
+    var profilePath: String? = null
+    var logoImageView: ImageView? = null
+    var imagePath: String? = null
+    var canvasHeight: Int = 0
+    var editorHelper: EditorCallback? = null
+    var overlayAdapter: OverlayAdapter? = null
+    var screenWidth: Float = 0f
+    var screenHeight: Float = 0f
+    var backgroundButton: ImageView? = null
+    var scrollView: ScrollView? = null
+    var footerLayout: LinearLayout? = null
+    var iconImage: ImageView? = null
+    var shadowColorPicker: LineColorPicker? = null
+    /**
+     * "#ffffff" parses to opaque white (0xFFFFFFFF). It is the colour first selected on the text
+     * picker.
+     */
+    var textColor: Int = Color.parseColor("#ffffff")
+    var stickerList: ArrayList<Logo_StickerInfo> = ArrayList()
+    /**
+     * Weak references keep this list from holding the fragments alive after the fragment manager
+     * lets go of them.
+     */
+    val fragmentRefs: ArrayList<WeakReference<Fragment>> = ArrayList()
+    var textInfoList: ArrayList<Logo_TextInfo> = ArrayList()
+    /**
+     * 80 out of 255 is about 31% opacity. It is applied to alphaImage and matches the starting
+     * progress of spacingSeekBar.
+     */
+    var defaultImageAlpha: Int = 80
+    var bottomTextValue: String = ""
+    val bitmapOptions = BitmapFactory.Options()
+    var selectedColorIndex: Int = 0
+    var profileName: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        setContentView(R.layout.logo_create_poster)
+        BillingConnection(this, this)
+        adView = findViewById(R.id.adView)
+        logoPreference = StorageHelper(applicationContext)
+        preferences = logoPreference!!.sharedPreferences()
+        val displayMetrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
+        screenWidth = displayMetrics.widthPixels.toFloat()
+        // This is the usable canvas height: the display height less the pixel size dpToPx returns
+        // for 105 dp. For example, 1920 px less 315 px gives 1605.
+        screenHeight = (displayMetrics.heightPixels - DensityUtils.dpToPx(
+            this,
+            105.0f
+        )).toFloat()
+        primaryTypeface = LogoImageUtils.loadPrimaryTypeface(this)
+        frameLayoutSidebar = findViewById(R.id.lay_container)
+        footerLayout = findViewById(R.id.footer)
+        // The footer background must be an AnimationDrawable, otherwise the cast throws. The fades
+        // are only configured here; nothing shown starts the animation.
+        animationDrawable = footerLayout?.background as AnimationDrawable
+        animationDrawable!!.setEnterFadeDuration(1500)
+        animationDrawable!!.setExitFadeDuration(1000)
+        undoButton = findViewById(R.id.edit_reset)
+        redoButton = findViewById(R.id.edit_video_tutorial)
+        centerLayout = findViewById(R.id.center_rel)
+        cameraStickerButton = findViewById(R.id.btnImgCameraSticker)
+        backgroundButton = findViewById(R.id.btnImgBackground)
+        iconImage = findViewById(R.id.btnTakePicture)
+        colorBackgroundButton = findViewById(R.id.btnColorBackgroundPic)
+        effectLayout = findViewById(R.id.lay_remove)
+        panelLayout = findViewById(R.id.lay_TextMain)
+        stickerLayout = findViewById(R.id.lay_StkrMain)
+        actionButton = findViewById(R.id.btn_up_down)
+        dragButton = findViewById(R.id.btn_up_down1)
+        bitmapLayout = findViewById(R.id.main_rel)
+        logoImageView = findViewById(R.id.background_img)
+        blurImage = findViewById(R.id.background_blur)
+        canvasLayout = findViewById(R.id.txt_stkr_rel)
+        effectToolsLayout = findViewById(R.id.select_artwork)
+        bottomLayout = findViewById(R.id.select_backgnd)
+        selectEffectLayout = findViewById(R.id.select_effect)
+        backgroundLayout = findViewById(R.id.add_sticker)
+        frameLayout = findViewById(R.id.add_text)
+        colorPanel2 = findViewById(R.id.lay_effects)
+        bottomBar2 = findViewById(R.id.lay_sticker)
+        colorPanel = findViewById(R.id.lay_background)
+        handleTailsLayout = findViewById(R.id.lay_handletails)
+        bottomPanelContainer = findViewById(R.id.seekbar_container)
+        controlsLayout = findViewById(R.id.seekbar_handle)
+        val relativeLayout3 = findViewById<RelativeLayout>(R.id.shape_rel)
+        filterSeekBar = findViewById(R.id.seek_tailys)
+        alphaSeekBar = findViewById(R.id.alpha_seekBar)
+        bgAlphaSeekBar = findViewById(R.id.seekBar3)
+        letterSpacingSeekBar = findViewById(R.id.seekBar_shadow)
+        alphaSeekBar2 = findViewById(R.id.seekTextCurve)
+        hueSeekBar = findViewById(R.id.hue_seekBar)
+        blurSeekBar = findViewById(R.id.seekShadowBlur)
+        alphaImage = findViewById(R.id.trans_img)
+        alphaSeekBar?.setOnSeekBarChangeListener(this)
+        bgAlphaSeekBar?.setOnSeekBarChangeListener(this)
+        letterSpacingSeekBar?.setOnSeekBarChangeListener(this)
+        hueSeekBar?.setOnSeekBarChangeListener(this)
+        filterSeekBar?.setOnSeekBarChangeListener(this)
+        spacingSeekBar = findViewById(R.id.seek)
+        filterLayout = findViewById(R.id.lay_filter)
+        duplicateTextImageView = findViewById(R.id.lay_dupliText)
+        colorLayout3 = findViewById(R.id.lay_dupliStkr)
+        closeIcon = findViewById(R.id.lay_edit)
+        duplicateTextImageView?.setOnClickListener(this)
+        colorLayout3?.setOnClickListener(this)
+        closeIcon?.setOnClickListener(this)
+        sizeSeekBar = findViewById(R.id.seek_blur)
+        footerLayout2 = findViewById(R.id.logo_ll)
+        backLabel = findViewById(R.id.btn_done)
+        previewImage = findViewById(R.id.btn_layControls)
+        YoYo.with(Techniques.Shake).duration(1200).repeat(2).playOn(previewImage)
+        toolPanel = findViewById(R.id.lay_textEdit)
+        rotationSeekBar = findViewById(R.id.seekBar2)
+        textColorPicker = findViewById(R.id.picker)
+        strokeColorPicker = findViewById(R.id.picker1)
+        shadowColorPicker = findViewById(R.id.pickerShadow)
+        backgroundColorPicker = findViewById(R.id.pickerBg)
+        colorLayout = findViewById(R.id.lay_color)
+        colorLayout2 = findViewById(R.id.lay_hue)
+        controlTextView = findViewById(R.id.txtControlText)
+        colorOpacityTextView = findViewById(R.id.txtColorOpacity)
+        opacitySeekBar = findViewById(R.id.seekLetterSpacing)
+        strokeSeekBar = findViewById(R.id.seekLineSpacing)
+        // alpha, bgAlpha, letterSpacing, hue and filter already have this activity as listener.
+        // Setting their progress here calls onProgressChanged with fromUser false whenever the
+        // value changes. spacing and size get their listener only after their values are set, so
+        // their starting values arrive silently.
+        hueSeekBar!!.progress = 1
+        // spacing and size both run 0..255. Spacing starts at 80 to match defaultImageAlpha, and
+        // size starts at blurProgress, which is 0 at this point.
+        spacingSeekBar?.max = 255
+        spacingSeekBar?.progress = 80
+        sizeSeekBar!!.max = 255
+        letterSpacingSeekBar!!.progress = 0
+        bgAlphaSeekBar!!.progress = 255
+        sizeSeekBar!!.progress = blurProgress
+        val sdkVersion = Build.VERSION.SDK_INT
+        alphaImage!!.imageAlpha = defaultImageAlpha
+        // The filter bar runs 0..290 and starts at 90.
+        filterSeekBar?.max = 290
+        filterSeekBar?.progress = 90
+        spacingSeekBar?.setOnSeekBarChangeListener(this)
+        sizeSeekBar!!.setOnSeekBarChangeListener(this)
+        backLabel!!.setOnClickListener(this)
+        previewImage?.setOnClickListener(this)
+        effectToolsLayout!!.setOnClickListener(this)
+        bottomLayout!!.setOnClickListener(this)
+        selectEffectLayout!!.setOnClickListener(this)
+        backgroundLayout!!.setOnClickListener(this)
+        frameLayout!!.setOnClickListener(this)
+        effectLayout!!.setOnClickListener(this)
+        centerLayout!!.setOnClickListener(this)
+        hideAnimation = LogoImageUtils.loadHideAnimation(this)
+        showAnimation = LogoImageUtils.loadShowAnimation(this)
+        rotationSeekBar?.setOnSeekBarChangeListener(this)
+        cameraStickerButton!!.setOnClickListener(this)
+        backgroundButton!!.setOnClickListener(this)
+        colorBackgroundButton!!.setOnClickListener(this)
+        iconImage!!.setOnClickListener(this)
+
+        overlayAdapter = OverlayAdapter(this, LogoImageUtils.overlayIcons())
+        val recyclerView = findViewById<RecyclerView>(R.id.overlay_recylr)
+        // Orientation 0 is LinearLayoutManager.HORIZONTAL. setHasFixedSize is valid because item
+        // changes never resize the list.
+        recyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+        recyclerView.setHasFixedSize(true)
+        recyclerView.adapter = overlayAdapter
+        recyclerView.addOnItemTouchListener(
+            RecyclerTouchListener(
+                this,
+                EditorOptionSelectListener(this)
+            )
+        )
+
+        // This looks up any fragment left under the same tag, as after recreation from
+        // savedInstanceState, and passes it to the transaction before a fresh one is added.
+        var fragmentManager = supportFragmentManager
+        var supportFragmentTransaction = fragmentManager.beginTransaction()
+        val existingFragment = fragmentManager.findFragmentByTag("sticker_main") as StickerFragment?
+        if (existingFragment != null) {
+            supportFragmentTransaction.c(existingFragment)
+        }
+        val newFragment = StickerFragment.newInstance()
+        fragmentRefs.add(WeakReference(newFragment))
+        supportFragmentTransaction
+            .a(R.id.frameContainerSticker, newFragment, "sticker_main", 1)
+        // An exception from this call is only logged, and onCreate carries on setting up the rest
+        // of the screen.
+        try {
+            supportFragmentTransaction.b()
+        } catch (ignored: Exception) {
+            ignored.printStackTrace()
+        }
+
+        fragmentManager = supportFragmentManager
+        supportFragmentTransaction = fragmentManager.beginTransaction()
+        val existingBackgroundFragment =
+            fragmentManager.findFragmentByTag("inback_category_frgm") as CategoryFragment?
+        if (existingBackgroundFragment != null) {
+            supportFragmentTransaction.c(existingBackgroundFragment)
+        }
+        val newBackgroundFragment = CategoryFragment.newInstance()
+        fragmentRefs.add(WeakReference(newBackgroundFragment))
+        supportFragmentTransaction
+            .a(R.id.frameContainerBackground, newBackgroundFragment, "inback_category_frgm", 1)
+        try {
+            supportFragmentTransaction.b()
+        } catch (ignored: Exception) {
+            ignored.printStackTrace()
+        }
+
+        // Setting any click listener makes the view clickable. These no-op listeners consume taps
+        // on the panels and seek bars so the taps do not fall through to views underneath.
+        this.colorPanel2!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
+        this.toolPanel!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
+        bottomPanelContainer!!.setOnClickListener(NoOpClickListener1.INSTANCE)
+        controlsLayout!!.setOnClickListener(NoOpClickListener2.INSTANCE)
+        opacitySeekBar!!.setOnClickListener(NoOpClickListener3.INSTANCE)
+        strokeSeekBar!!.setOnClickListener(NoOpClickListener4.INSTANCE)
+        rotationSeekBar?.setOnClickListener(NoOpClickListener5.INSTANCE)
+        letterSpacingSeekBar!!.setOnClickListener(NoOpClickListener6.INSTANCE)
+        blurSeekBar!!.setOnClickListener(NoOpClickListener7.INSTANCE)
+        bgAlphaSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
+        sizeSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
+        spacingSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
+        opacitySeekBar!!.setOnSeekBarChangeListener(this)
+        strokeSeekBar!!.setOnSeekBarChangeListener(this)
+        alphaSeekBar2!!.setOnSeekBarChangeListener(this)
+        blurSeekBar!!.setOnSeekBarChangeListener(this)
+        fontsShowLayout = findViewById(R.id.fontsShow)
+        fontsSpacingLayout = findViewById(R.id.fontsSpacing)
+        fontsCurveLayout = findViewById(R.id.fontsCurve)
+        colorBar = findViewById(R.id.colorShow)
+        shadowShowLayout = findViewById(R.id.sadowShow)
+        backgroundShowLayout = findViewById(R.id.bgShow)
+        controlsShowLayout = findViewById(R.id.controlsShow)
+        val fonts = resources.getStringArray(R.array.fonts_array)
+        editorHelper = EditorCallback(this, fonts)
+        editorHelper!!.notifyDataSetChanged()
+        val gridView = findViewById<View>(R.id.font_gridview) as GridView
+        gridView.adapter = editorHelper
+        editorHelper?.itemClickListener = EditorSelectionListener(this)
+        shadowHelper = ShadowAdapter(this, LogoImageUtils.textBackgrounds())
+        val shadowRecyclerView = findViewById<View>(R.id.txtBg_recylr) as RecyclerView
+        shadowRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+        shadowRecyclerView.setHasFixedSize(true)
+        shadowRecyclerView.adapter = shadowHelper
+        shadowRecyclerView.addOnItemTouchListener(
+            RecyclerTouchListener(
+                this,
+                EditorTextClickListener(this)
+            )
+        )
+        colorOpacityLayout = findViewById(R.id.lay_colorOpacity)
+        stickerControlLayout = findViewById(R.id.lay_controlStkr)
+        bottomBar = findViewById(R.id.lay_colorOacity)
+        controlsShowStickerLayout = findViewById(R.id.controlsShowStkr)
+        colorOpacityLayout!!.setOnClickListener(this)
+        stickerControlLayout!!.setOnClickListener(this)
+
+        // The LogoManager fragment is placed in lay_container under the tag "fragment".
+        logoManager = LogoManager()
+        fragmentManager = supportFragmentManager
+        supportFragmentTransaction = fragmentManager.beginTransaction()
+        supportFragmentTransaction.a(R.id.lay_container, logoManager!!, "fragment", 2)
+        supportFragmentTransaction.a()
+        undoButton?.setOnClickListener(EditorClickListener(this))
+        redoButton?.setOnClickListener(EditorRedoClickListener(this))
+        initViews()
+
+        // First launch of the editor: play the intro sound once and remember it
+        if (logoPreference!!.getInt(LogoImageUtils.firstEditorLaunchKey(), 0) == 0) {
+            try {
+                logoMediaPlayer = MediaPlayer.create(this, R.raw.logo_editor)
+                logoMediaPlayer?.start()
+            } catch (ignored: Exception) {
+                ignored.printStackTrace()
+            }
+
+            logoPreference!!.putInt(LogoImageUtils.firstEditorLaunchKey(), 1)
+
+            // The panel transition starts 2000 ms after the first launch, and only on that launch.
+            previewImage?.postDelayed(EditorPanelTransitionRunnable(this), 2000)
+        }
+        // bitmapOptions is lateinit, so it must already be assigned by this point or the access
+        // throws. Turning off inScaled makes BitmapFactory keep the file's pixel size instead of
+        // scaling it to the screen density.
+        bitmapOptions.inScaled = false
+        secondaryTypeface = LogoImageUtils.loadSecondaryTypeface(this)
+        // The font must exist in assets under this path, or createFromAsset throws.
+        val typeface = Typeface.createFromAsset(assets, "font/NexaBold.otf")
+        val header = findViewById<View>(R.id.txtheader) as TextView
+        header.typeface = typeface
+
+        // There are three entry modes. A non-zero cat_id opens a saved template, "loadUserFrame"
+        // opens a user image or crop, and anything else falls through to the last branch.
+        categoryId = intent.getIntExtra("cat_id", 0)
+        positionId = intent.getIntExtra("pos_id", 0)
+        if (categoryId != 0) {
+            val template = intent.getParcelableExtra<Parcelable>("template")
+            // If cat_id is non-zero, the intent must carry both the "mText" and "sticker" lists. A
+            // missing extra returns null, and assigning null to these non-null list types throws
+            // at once.
+            textInfoList = intent.getParcelableArrayListExtra("mText")
+            stickerList = intent.getParcelableArrayListExtra("sticker")
+            profilePath = intent.getStringExtra("profile")
+            // The "template" extra must be a Logo_Co with a non-null height, or the cast or the !!
+            // throws. toInt() drops any fraction, so a height of 512.9 becomes 512.
+            val coImage = template as Logo_Co
+            profileName = coImage.name ?: ""
+            canvasHeight = coImage.height!!.toInt()
+            bottomTextValue = coImage.name ?: ""
+            imagePath = coImage.imagePath
+            // The dialog cannot be cancelled by the user; it is shown before the template bitmap
+            // is loaded.
+            progressDialog = ProgressDialog(this)
+            progressDialog?.setMessage(resources.getString(R.string.plzwait))
+            progressDialog?.setCancelable(false)
+            progressDialog?.show()
+            loadTempBitmap(imagePath, currentMode, profilePath, "created")
+        } else if (intent.getBooleanExtra("loadUserFrame", false)) {
+            val extraBundle = intent.extras
+            // A missing "ratio" extra yields null. null.equals("cropImg") is false, so a missing
+            // ratio takes this branch with imagePath set to null.
+            if (!extraBundle!!.getString("ratio").equals("cropImg")) {
+                imagePath = extraBundle.getString("ratio")
+                currentMode = extraBundle.getString("position")
+                profilePath = extraBundle.getString("profile")
+                colorHex = extraBundle.getString("hex")
+                loadProfileImage(imagePath, currentMode, profilePath, "nonCreated")
+            } else if (extraBundle.getString("ratio").equals("cropImg")) {
+                // The crop mode uses fixed values. The bitmap is decoded from the cropped image
+                // path, bounded by screen width and the reduced screen height.
+                imagePath = ""
+                currentMode = "1"
+                profilePath = "Temp_Path"
+                colorHex = ""
+                showBitmap(DensityUtils.decodeBitmap(
+                    LogoImageUtils.croppedImagePath(),
+                    screenWidth.toInt(),
+                    screenHeight.toInt()
+                ), "nonCreated")
+            }
+        } else {
+            val extraBundle = intent.extras
+            // The string read here is discarded; this branch only needs intent.extras to be
+            // non-null, otherwise !! throws.
+            extraBundle!!.getString("Temp_Type")
+
+            // The USER filterList are read once and the helper is closed straight after, so
+            // filterList is the only copy used from here on.
+            val dbHelper = DbHelper.getInstance(applicationContext)
+            filterList = dbHelper.getFilters("USER")
+            dbHelper.close()
+            val position = intent.getIntExtra("position", 0)
+            // A posted runnable runs only after onCreate returns, so the task sees views that have
+            // been attached and laid out.
+            centerLayout!!.post(EditorTaskRunnable(this, position))
+        }
+        // choiceItems must be set before this point and hold at least six parseable colour
+        // strings. Index 5 is read below, and Color.parseColor throws IllegalArgumentException on
+        // a malformed entry.
+        val colorArray = IntArray(choiceItems!!.size)
+        for (i in colorArray.indices) {
+            colorArray[i] = Color.parseColor(choiceItems!![i])
+        }
+        textColorPicker!!.setColors(colorArray)
+        strokeColorPicker!!.setColors(colorArray)
+        shadowColorPicker!!.setColors(colorArray)
+        backgroundColorPicker!!.setColors(colorArray)
+        textColorPicker!!.setSelectedColor(textColor)
+        strokeColorPicker!!.setSelectedColor(selectedColorIndex)
+        // Shadow and background start on the sixth palette colour.
+        shadowColorPicker!!.setSelectedColor(colorArray[5])
+        backgroundColorPicker!!.setSelectedColor(colorArray[5])
+        val selectedColor = textColorPicker!!.color
+        val selectedColor2 = strokeColorPicker!!.color
+        val selectedColor3 = shadowColorPicker!!.color
+        val selectedColor4 = backgroundColorPicker!!.color
+        applyColor(selectedColor)
+        applyColor(selectedColor2)
+        applyToStickerViews(selectedColor3)
+        applyBackgroundToStickers(selectedColor4)
+        strokeColorPicker!!.setOnColorChangedListener { color ->
+            val currentColor = strokeColorPicker!!.color
+            applyColor(currentColor)
+        }
+        textColorPicker!!.setOnColorChangedListener { color ->
+            val currentColor = textColorPicker!!.color
+            applyColor(currentColor)
+        }
+        shadowColorPicker!!.setOnColorChangedListener { color ->
+            val currentColor = shadowColorPicker!!.color
+            applyToStickerViews(currentColor)
+        }
+        backgroundColorPicker!!.setOnColorChangedListener { color ->
+            val currentColor = backgroundColorPicker!!.color
+            applyBackgroundToStickers(currentColor)
+        }
+        val canvasView = findViewById<View>(R.id.viewall_layout) as FrameLayout
+        guideLines = findViewById<View>(R.id.guidelines) as Logo_SaparateLine
+        val contentLayout = findViewById<View>(R.id.rellative) as RelativeLayout
+        scrollView = findViewById<View>(R.id.lay_scroll) as ScrollView
+        scrollView!!.setOnTouchListener(EditorTouchListener(this))
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT. The scroll
+        // view is full width, as tall as its content, and centred.
+        val scrollParams = RelativeLayout.LayoutParams(-1, -2)
+        scrollParams.addRule(13)
+        scrollView!!.layoutParams = scrollParams
+        scrollView!!.postInvalidate()
+        scrollView!!.requestLayout()
+        val rightButton = findViewById<View>(R.id.btnRight) as ImageView
+        val upButton = findViewById<View>(R.id.btnUp) as ImageView
+        val downButton = findViewById<View>(R.id.btnDown) as ImageView
+
+        val leftStickyButton = findViewById<View>(R.id.btnLeftS) as ImageButton
+        val rightStickyButton = findViewById<View>(R.id.btnRightS) as ImageButton
+        val upStickyButton = findViewById<View>(R.id.btnUpS) as ImageButton
+        val downStickyButton = findViewById<View>(R.id.btnDownS) as ImageButton
+        val leftButton = findViewById<View>(R.id.btnLeft)
+
+        // Arrow buttons repeat their step while held down
+        leftButton.setOnTouchListener(
+            StickerTouchListener(
+                200,
+                100,
+                guideLines!!,
+                EditorDecXButtonListener(this)
+            )
+        )
+        // The direction each arrow moves comes from the listener class passed in, not from the
+        // button's id. Every arrow gets the same 200 and 100 values and shares guideLines.
+        upButton.setOnTouchListener(
+            StickerTouchListener(
+                200,
+                100,
+                guideLines!!,
+                EditorIncrXButtonListener(this)
+            )
+        )
+        rightButton.setOnTouchListener(
+            StickerTouchListener(
+                200,
+                100,
+                guideLines!!,
+                EditorDecYClickListener(this)
+            )
+        )
+        downButton.setOnTouchListener(
+            StickerTouchListener(
+                200,
+                100,
+                guideLines!!,
+                EditorIncrYClickListener(this)
+            )
+        )
+        leftStickyButton.setOnTouchListener(
+            StickerTouchListener(
+                200,
+                100,
+                guideLines!!,
+                EditorDecXClickListener(this)
+            )
+        )
+        rightStickyButton.setOnTouchListener(
+            StickerTouchListener(
+                200,
+                100,
+                guideLines!!,
+                EditorIncrXClickListener(this)
+            )
+        )
+        upStickyButton.setOnTouchListener(
+            StickerTouchListener(
+                200,
+                100,
+                guideLines!!,
+                EditorDecYButtonListener(this)
+            )
+        )
+        downStickyButton.setOnTouchListener(
+            StickerTouchListener(
+                200,
+                100,
+                guideLines!!,
+                EditorIncrYButtonListener(this)
+            )
+        )
+        // This Handler binds to the main looper because onCreate runs on the main thread.
+        // hideRunnable is only created here, not posted.
+        uiHandler = Handler()
+        hideRunnable = EditorScrollPollRunnable(this)
+        highlightTab2()
+    }
+
+
+
+    // ---- Logo_Editor.5.kt ----
+    override fun onMidY(v: View) {
+        guideLines!!.showGuideLines(
+            false,
+            true
+        )
+    }
+
+    override fun onMidXY(v: View) {
+        guideLines!!.showGuideLines(
+            true,
+            true
+        )
+    }
+
+    override fun onMidX(v: View) {
+        guideLines!!.showGuideLines(
+            true,
+            false
+        )
+    }
+
+    override fun onXY(v: View) {
+        guideLines!!.showGuideLines(
+            false,
+            false
+        )
+    }
+
+    // Scrolls back up when the rotated bounds of the view rise above the top of the scroll view.
+    fun removePositionScrollView(v: View) {
+        val location = intArrayOf(0, 0)
+        scrollView!!.getLocationOnScreen(location)
+        val scrollViewY = location[1].toFloat()
+        val viewWidth = v.width.toFloat()
+        val viewHeight = v.height.toFloat()
+        val viewX = v.x
+        // Converts the view's y into screen coordinates: the scroll view's top on screen is added
+        // and the stored scrollOffset is taken away.
+        val viewY = v.y + scrollViewY - scrollOffset
+        val isTextView = v is ImageStickerView
+        val rotation = v.rotation
+        val rect = RectF(viewX, viewY, viewX + viewWidth, viewY + viewHeight)
+        val matrix = Matrix()
+        // Rotating about the view's centre and mapping the rect gives the axis-aligned bounds of
+        // the rotated view, so a tilted view counts as above the top when any corner is.
+        matrix.postRotate(rotation, viewWidth / 2.0f + viewX, viewHeight / 2.0f + viewY)
+        matrix.mapRect(rect)
+        // min(top, bottom) is used because the mapped rect's edges are compared directly, whatever
+        // their order.
+        if (scrollViewY > Math.min(rect.top, rect.bottom)) {
+            val amount = (scrollViewY - Math.min(rect.top, rect.bottom)).toInt()
+            try {
+                val fy = scrollView!!.scrollY.toFloat()
+                // Nothing happens when the scroll view is already at the top.
+                if (fy > 0.0f) {
+                    // Scrolls up by a quarter of the overshoot, e.g. scrollViewY 200 and bounds
+                    // top 120 give amount 80, so scrollY drops by 20.
+                    val f2 = fy - (amount / 4).toFloat()
+                    if (f2 >= 0.0f) {
+                        scrollView!!.smoothScrollTo(0, f2.toInt())
+                        val scrollViewParams = scrollView!!.layoutParams
+                        // The scroll view grows by a quarter of the view's screen y on each step.
+                        scrollViewParams.height = (((viewY / 4.0f).toFloat()) + scrollView!!.height).toInt()
+                        scrollView!!.postInvalidate()
+                        scrollView!!.requestLayout()
+                    } else {
+                        scrollOffset = 0
+                        scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                        scrollView!!.postInvalidate()
+                        scrollView!!.requestLayout()
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+        when (seekBar.id) {
+            R.id.seek -> {
+                defaultImageAlpha = progress
+                alphaImage!!.imageAlpha = defaultImageAlpha
+                return
+            }
+            R.id.seek_tailys -> {
+                blurImage!!.visibility = View.GONE
+                defaultQuality = progress
+                // With filterType 0 only the quality value is stored and the image is left alone.
+                if (filterType != 0) {
+                    val bitmap = LogoImageUtils.instance.applyTiledPattern(this, filterType, currentBitmap!!, filterSeekBar!!)
+                    // The container is resized to the new bitmap so the image view is not scaled
+                    // inside the old bounds.
+                    bitmapLayout!!.layoutParams.width = bitmap.width
+                    bitmapLayout!!.layoutParams.height = bitmap.height
+                    bitmapLayout!!.postInvalidate()
+                    bitmapLayout!!.requestLayout()
+                    logoImageView!!.setImageBitmap(bitmap)
+                    // The patterned bitmap replaces currentBitmap, so later changes start from
+                    // this result.
+                    currentBitmap = bitmap
+                    return
+                }
+                return
+            }
+            R.id.seek_blur -> {
+                // Progress 0 hides the blur overlay. Any other value also serves as the overlay's
+                // alpha.
+                if (progress != 0) {
+                    blurImage!!.visibility = View.VISIBLE
+                    blurProgress = progress
+                    blurImage!!.imageAlpha = progress
+                    return
+                }
+                blurImage!!.visibility = View.GONE
+                return
+            }
+            R.id.seekTextCurve -> {
+                // The bar is centred at 360, so progress 360 gives 0. Any result from -8 to 0 is
+                // forced to -8, e.g. progress 355 gives -5 and becomes -8. Positive values stay as
+                // they are.
+                textCurve = seekBar.progress - 360
+                if (textCurve <= 0 && textCurve >= -8) {
+                    textCurve = -8
+                }
+                for (c in 0 until canvasLayout!!.childCount) {
+                    val v = canvasLayout!!.getChildAt(c)
+                    if (v is LogoTextView && v.isEditable)
+                        v.applyCurve()
+                }
+                return
+            }
+            R.id.seekLetterSpacing -> {
+                // Integer division happens before the float conversion, so progress 10 gives 3.0,
+                // not 3.33.
+                letterSpacing = (progress / 3).toFloat()
+                // Only the two spacing branches check canvasLayout for null. The other text and
+                // sticker branches assert it is non-null.
+                if (canvasLayout != null)
+                    for (c in 0 until canvasLayout!!.childCount) {
+                        val v = canvasLayout!!.getChildAt(c)
+                        if (v is LogoTextView && v.isEditable)
+                            v.letterSpacing = letterSpacing
+                    }
+                return
+            }
+            R.id.seekLineSpacing -> {
+                // Same truncation: progress 7 gives 3.0.
+                lineSpacing = (progress / 2).toFloat()
+                if (canvasLayout != null)
+                    for (c in 0 until canvasLayout!!.childCount) {
+                        val v = canvasLayout!!.getChildAt(c)
+                        if (v is LogoTextView && v.isEditable)
+                            v.lineSpacing = lineSpacing
+                    }
+                return
+            }
+            R.id.seekBar2 -> {
+                rotationValue = progress
+                for (c in 0 until canvasLayout!!.childCount) {
+                    val v = canvasLayout!!.getChildAt(c)
+                    if (v is LogoTextView && v.isEditable)
+                        v.setTvTextAlpha(progress)
+                }
+                return
+            }
+            R.id.seekBar3 -> {
+                for (c in 0 until canvasLayout!!.childCount) {
+                    val v = canvasLayout!!.getChildAt(c)
+                    if (v is LogoTextView && v.isEditable) {
+                        v.setTvBgAlpha(progress)
+                        // bgAlpha is stored only if at least one editable text view exists. The
+                        // same applies to textShadowProgress below.
+                        bgAlpha = progress
+                    }
+                }
+                return
+            }
+            R.id.seekBar_shadow -> {
+                for (c in 0 until canvasLayout!!.childCount) {
+                    val v = canvasLayout!!.getChildAt(c)
+                    if (v is LogoTextView && v.isEditable) {
+                        v.setTvTextShadowProg(progress)
+                        textShadowProgress = progress
+                    }
+                }
+                return
+            }
+            R.id.seekShadowBlur -> {
+                for (c in 0 until canvasLayout!!.childCount) {
+                    val v = canvasLayout!!.getChildAt(c)
+                    if (v is LogoTextView && v.isEditable)
+                        v.setShadowBlur(progress)
+                }
+                return
+            }
+            R.id.hue_seekBar -> {
+                for (c in 0 until canvasLayout!!.childCount) {
+                    val v = canvasLayout!!.getChildAt(c)
+                    if (v is ImageStickerView && v.isEditable)
+                        v.set_Sticker_HueProg(progress)
+                }
+                return
+            }
+            R.id.alpha_seekBar -> {
+                for (c in 0 until canvasLayout!!.childCount) {
+                    val v = canvasLayout!!.getChildAt(c)
+                    if (v is ImageStickerView && v.isEditable)
+                        v.setStAlphaProg(progress)
+                }
+                return
+            }
+            else -> return
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) {
+
+    }
+
+    /**
+     * The blur is rebuilt once, when the drag ends, and not on every progress step. Visibility
+     * follows the last nonzero blur progress.
+     */
+    override fun onStopTrackingTouch(seekBar: SeekBar) {
+        if (seekBar.id == R.id.seek_tailys) {
+            blurImage!!.visibility = if (blurProgress != 0) View.VISIBLE else View.GONE
+            val bitmap = currentBitmap
+            val blurView = blurImage
+            BlurBitmapTask(this, bitmap, blurView!!).execute("")
+        }
+    }
+
+    override fun onTouchUp(v: View, event: MotionEvent) {
+        applySelectedView(v, "hideboder")
+        // The post to stickerLayout runs only while moveEnabled is set. The border is hidden on
+        // every touch-up.
+        if (moveEnabled)
+            stickerLayout!!.post(LoaderPostRunnable(this))
+    }
+
+    fun loadProfileImage(str: String?, str2: String?, str22: String?, str3: String) {
+
+        Log.e("##", str22)
+
+        bottomBar2!!.visibility = View.GONE
+        // A local file is decoded directly. Otherwise the image is requested through the request
+        // builder. profilePath must be non-null here or this line throws.
+        if (File(profilePath!!).exists())
+            try {
+                prepareBitmap( str!!, str22, decodeToSize(Uri.parse(profilePath), this,
+                    (if (screenWidth > screenHeight) screenWidth else screenHeight).toInt()), str3)
+                // Returns on success and after a logged IOException alike, so the remote request
+                // runs only when the file is absent.
+                return
+            } catch (e: IOException) {
+                e.printStackTrace()
+                return
+            }
+
+        try {
+            val requestBuilder = c_2.d(applicationContext).b()
+            requestBuilder.h = str22
+            requestBuilder.n = true
+            requestBuilder.a(g_2().a(true))
+            requestBuilder.a(LogoBackgroundSaveListener(this, str, str3))
+            requestBuilder.b()
+        } catch (e2: NullPointerException) {
+            e2.printStackTrace()
+        }
+
+    }
+
+    fun showColorDialog(z: Boolean) {
+        h_2(this, accentColor, z, EditorColorPickerListener(this)).a.show()
+    }
+
+
+    // ---- Logo_Editor.6.kt ----
+    var backgroundMode: String? = null
+    var tempPath: String? = null
+
+    lateinit var titleTextView: TextView
+    lateinit var subtitleTextView: TextView
+
+    lateinit var showpopupLayoutAlpha: RelativeLayout
+    lateinit var showpopupLayoutRotation: RelativeLayout
+    lateinit var showpopupLayoutSpacing: RelativeLayout
+    var alphaprogeress = 100
+    // Center-crops the bitmap to the aspect ratio f2 : f3.
+    fun cropBitmap(bitmap: Bitmap, f2: Int, f3: Int): Bitmap? {
+        val width = bitmap.getWidth().toFloat()
+        val height = bitmap.getHeight().toFloat()
+        val f3f = f3.toFloat()
+        val width2 = width * f3f / f2.toFloat()
+        val height2 = height * f2.toFloat() / f3f
+        val horizontalCrop = if (!(height2 >= width)) Bitmap.createBitmap(
+            bitmap,
+            ((width - height2) / 2.0f).toInt(),
+            0,
+            height2.toInt(),
+            height.toInt()
+        ) else null
+        val verticalCrop = if (!(width2 >= height)) Bitmap.createBitmap(
+            bitmap,
+            0,
+            ((height - width2) / 2.0f).toInt(),
+            width.toInt(),
+            width2.toInt()
+        ) else horizontalCrop
+        return if (height2 != width || width2 != height) verticalCrop else bitmap
+    }
+
+    fun addSticker(stickerName: String, stickerDirName: String, bitmap: Bitmap?) {
+        if (stickerLayout!!.visibility == View.GONE) {
+            stickerLayout!!.visibility = View.VISIBLE
+            stickerLayout!!.startAnimation(showAnimation)
+        }
+        if (backgroundMode == "white") {
+            colorLayout!!.visibility = View.VISIBLE
+            colorLayout2!!.visibility = View.GONE
+        } else {
+            colorLayout!!.visibility = View.GONE
+            colorLayout2!!.visibility = View.VISIBLE
+        }
+        // The hue is reset to 1 before it is copied into mSticker.hue, so every new sticker starts
+        // at hue 1.
+        hueSeekBar!!.progress = 1
+        // Selection is cleared first so that only the new sticker has a visible border. The move
+        // and background methods act on every bordered child.
+        clearViewSelection()
+        val mSticker = StickerInfo()
+        // Subtracting half of the 140dp size centers the sticker in bitmapLayout. This needs
+        // bitmapLayout to be laid out already; with a width of 0 the sticker starts off-canvas.
+        mSticker.posX =
+            (bitmapLayout!!.width / 2 - DensityUtils.dpToPx(this, 70f)).toFloat()
+        mSticker.posY =
+            (bitmapLayout!!.height / 2 - DensityUtils.dpToPx(this, 70f)).toFloat()
+        mSticker.width =
+            DensityUtils.dpToPx(this, 140f)
+        mSticker.height =
+            DensityUtils.dpToPx(this, 140f)
+        mSticker.rotation = 0f
+        mSticker.stickerName = stickerName
+        mSticker.bitmap = bitmap
+        mSticker.colorType = backgroundMode
+        mSticker.type = "STICKER"
+        mSticker.opacity = 255
+        mSticker.color = 0
+        mSticker.stickerPath = stickerDirName
+        mSticker.hue = hueSeekBar!!.progress
+        mSticker.fieldTwo = "0,0"
+        val mStickerView = Logo_AutoFitSV(this)
+        mStickerView.setScreenSize(screenWidth, screenHeight)
+        mStickerView.setLayoutSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
+        mStickerView.setFromAddText(true)
+        mStickerView.set_STView_ComponentInfo(mSticker)
+        mStickerView.id = IdGenerator.generateViewId()
+        mStickerView.setMultiTouchEnabled(mStickerView.setDefaultTouchListener(true))
+        canvasLayout!!.addView(mStickerView)
+        mStickerView.setOnTouchCallbackListener(this)
+        mStickerView.setBorderVisibility(true)
+
+    }
+
+    fun applyTextBackground(str: String) {
+
+        if (canvasLayout != null) {
+            resources.getIdentifier(str, "drawable", packageName)
+            val childCount = canvasLayout!!.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    val logoTvTextView: Logo_TVAutoFit = childAt
+                    // The background is applied to every bordered text. bgDrawable and bgAlpha end
+                    // up holding the values of the last bordered text in child order.
+                    if (logoTvTextView.isBorderVisible()) {
+                        logoTvTextView.setTvBgDrawable(str)
+                        logoTvTextView.setTvBgAlpha(bgAlphaSeekBar!!.progress)
+                        (canvasLayout!!.getChildAt(i) as Logo_TVAutoFit).let { it.logoTvTextInfo.bgDrawable = str }
+                        bgDrawable = logoTvTextView.getTvBgDrawable()
+                        bgAlpha = bgAlphaSeekBar!!.progress
+                    }
+                }
+            }
+        }
+
+    }
+
+
+    fun showColorDialog(isTextColor: Boolean) {
+        val colorDialog1 = h_2(
+            this,
+            accentColor,
+            isTextColor,
+            EditorColorDialogListener(this)
+        )
+        colorDialog1.a.show()
+    }
+
+    fun showTextColorPicker(isTextColor: Boolean) {
+        val colorDialog = h_2(
+            this,
+            accentColor, isTextColor, EditorTextColorListener(this)
+        )
+        colorDialog.a.show()
+    }
+
+
+    // Nudges the selected text or sticker and shows the center guide lines when it sits on a center axis.
+    fun moveSelectedSticker(str: String) {
+
+        for (i in 0 until canvasLayout!!.childCount) {
+            val childAt = canvasLayout!!.getChildAt(i)
+            if (childAt is Logo_TVAutoFit) {
+                val logoTvTextView = childAt as Logo_TVAutoFit
+                if (logoTvTextView.isBorderVisible()) {
+                    if (str == "incrX") {
+                        logoTvTextView.incrX()
+                    }
+                    if (str == "decX") {
+                        logoTvTextView.decX()
+                    }
+                    if (str == "incrY") {
+                        logoTvTextView.incrY()
+                    }
+                    if (str == "decY") {
+                        logoTvTextView.decY()
+                    }
+                }
+            }
+            if (childAt is Logo_AutoFitSV) {
+                val imageStickerView = childAt as Logo_AutoFitSV
+                if (imageStickerView.isBorderVisible()) {
+                    if (str == "incrX") {
+                        imageStickerView.incrX()
+                    }
+                    if (str == "decX") {
+                        imageStickerView.decX()
+                    }
+                    if (str == "incrY") {
+                        imageStickerView.incrY()
+                    }
+                    if (str == "decY") {
+                        imageStickerView.decY()
+
+                    }
+                }
+            }
+            // This check runs for every child, not only the selected one, so the last child in
+            // canvasLayout decides which guide lines stay shown.
+            val height = bitmapLayout!!.height.toFloat()
+            // The child center is truncated to Int before it is compared, so a center at 540.9
+            // counts as 540.
+            val currentX =
+                (childAt.x + (childAt.width / 2).toFloat()).toInt()
+            val currentY =
+                (childAt.y + (childAt.height / 2).toFloat()).toInt()
+            // Each value is either true or null. A center counts as aligned only when it lies
+            // strictly within 1px of the layout center; "- -1.0f" adds 1. Example: a width of 1080
+            // accepts only a truncated center x of 540.
+            val verticalAlighed =
+                if (currentX > bitmapLayout!!.width / 2.0f - 1.0f && currentX < bitmapLayout!!.width / 2.0f - -1.0f) true else null
+            val horizontalAligned =
+                if (currentY > height / 2.0f - 1.0f && currentY < height / 2.0f - -1.0f) true else null
+            if (verticalAlighed != null && horizontalAligned != null) {
+                guideLines!!.showCenterLines(true, true)
+            } else if (verticalAlighed != null) {
+                guideLines!!.showCenterLines(true, false)
+            } else if (horizontalAligned != null) {
+                guideLines!!.showCenterLines(false, true)
+            } else {
+                guideLines!!.showCenterLines(false, false)
+            }
+        }
+    }
+
+    /**
+     * A touch down and a touch up both reselect the touched view with the same border mode.
+     */
+    override fun onViewTouchUp(view: View, motionEvent: MotionEvent) {
+        applySelectedView(view, "viewboder")
+    }
+
+    override fun onViewTouchDown(view: View, motionEvent: MotionEvent) {
+        applySelectedView(view, "viewboder")
+    }
+
+    fun loadTempBitmap(str: String?, str2: String?, str3: String?, str4: String) {
+        bottomBar2!!.visibility = View.GONE
+        // File(null) throws, so tempPath must be set before this call. The bottom bar is hidden
+        // even when the file does not exist.
+        if (File(tempPath).exists()) {
+            val crossFade =
+                Glide.with(applicationContext).asBitmap()
+            crossFade.load(tempPath)
+            // Both override sizes take the larger screen side. Example: 1080x1920 gives a
+            // 1920x1920 bound.
+            val size = (if (screenWidth <= screenHeight) screenHeight else screenWidth).toInt()
+            val requestOptions =
+                RequestOptions().override(size, size)
+                    .a(
+                        true
+                    )
+            crossFade.apply(requestOptions)
+            crossFade.a(LogoImageSaveListener(this, str, str3, str4))
+            crossFade.b()
+        }
+
+    }
+
+    fun runSaveTask(shareImage: Boolean) {
+        var progressDialog = c.a.a.o(this, 5)
+        val progressHelper = progressDialog.l()
+        progressHelper.e =
+            Color.parseColor("#D81B60")
+        progressHelper.a()
+        progressDialog.f(resources.getString(R.string.plzwait))
+        // The dialog cannot be cancelled, so it stays up until SaveImageTask finishes on its own
+        // thread.
+        progressDialog.setCancelable(false)
+        progressDialog.show()
+        Thread(SaveImageTask(this, shareImage, progressDialog)).start()
+        progressDialog.setOnDismissListener(EditorDismissListener(this))
+    }
+
+
+    fun saveTextInfos(img_id: Long, dbHelper: DbHelper?) {
+        val childCount = canvasLayout!!.childCount
+        for (i in 0 until childCount) {
+            val childAt: View = canvasLayout!!.getChildAt(i)
+            if (childAt is Logo_TVAutoFit) {
+                val textItemData: TextItemData = childAt.getLogoTvTextInfo()
+                // The Long id is narrowed to Int, so ids above Int.MAX_VALUE wrap around.
+                textItemData.templateId = img_id.toInt()
+                // The order column stores the child index. Children added later draw on top, so
+                // this index keeps the stacking order of texts and stickerList in one shared
+                // sequence.
+                textItemData.order = i
+                textItemData.type = "TEXT"
+                // A writable database is opened and closed again for each text row. Nothing here
+                // wraps the rows in a transaction, so a failure partway leaves the earlier rows
+                // saved.
+                val writableDatabase: SQLiteDatabase = dbHelper!!.getWritableDatabase()
+                val contentValues = ContentValues()
+                contentValues.put(DbHelper.TEMPLATE_ID, Integer.valueOf(textItemData.templateId))
+                contentValues.put(DbHelper.TEXT, textItemData.text)
+                contentValues.put(DbHelper.FONT_NAME, textItemData.fontName)
+                contentValues.put(DbHelper.TEXT_COLOR, Integer.valueOf(textItemData.textColor))
+                contentValues.put(DbHelper.TEXT_ALPHA, Integer.valueOf(textItemData.textAlpha))
+                contentValues.put(DbHelper.SHADOW_COLOR, Integer.valueOf(textItemData.shadowColor))
+                contentValues.put(DbHelper.SHADOW_PROG, Integer.valueOf(textItemData.shadowProg))
+                contentValues.put(DbHelper.BG_DRAWABLE, textItemData.bgDrawable)
+                contentValues.put(DbHelper.BG_COLOR, Integer.valueOf(textItemData.bgColor))
+                contentValues.put(DbHelper.BG_ALPHA, Integer.valueOf(textItemData.bgAlpha))
+                contentValues.put(DbHelper.POS_X, java.lang.Float.valueOf(textItemData.posX))
+                contentValues.put(DbHelper.POS_Y, java.lang.Float.valueOf(textItemData.posY))
+                contentValues.put(DbHelper.WIDTH, Integer.valueOf(textItemData.width))
+                contentValues.put(DbHelper.HEIGHT, Integer.valueOf(textItemData.height))
+                contentValues.put(DbHelper.ROTATION, java.lang.Float.valueOf(textItemData.rotation))
+                contentValues.put(DbHelper.TYPE, textItemData.type)
+                contentValues.put(DbHelper.ORDER, Integer.valueOf(textItemData.order))
+                contentValues.put(DbHelper.X_ROTATE_PROG, Integer.valueOf(textItemData.xRotateProg))
+                contentValues.put(DbHelper.Y_ROTATE_PROG, Integer.valueOf(textItemData.yRotateProg))
+                contentValues.put(DbHelper.Z_ROTATE_PROG, Integer.valueOf(textItemData.zRotateProg))
+                contentValues.put(
+                    DbHelper.CURVE_PROG,
+                    Integer.valueOf(textItemData.curveProg)
+                )
+                contentValues.put(
+                    DbHelper.FIELD_ONE,
+                    Integer.valueOf(textItemData.fieldOne)
+                )
+                contentValues.put(DbHelper.FIELD_TWO, textItemData.fieldTwo)
+                contentValues.put(DbHelper.FIELD_THREE, textItemData.fieldThree)
+                contentValues.put(DbHelper.FIELD_FOUR, textItemData.fieldFour)
+                val insert: Long =
+                    writableDatabase.insert(DbHelper.TABLE_TEXT_INFO, null as String?, contentValues)
+                StringBuilder().append("TEXT ID ").append(insert)
+
+                writableDatabase.close()
+            } else {
+                // Every child that is not a Logo_TVAutoFit is written as a sticker, and
+                // saveStickerInfo casts it to Logo_AutoFitSV. Any other view type added to
+                // canvasLayout makes this save throw a ClassCastException.
+                saveStickerInfo(
+                    img_id,
+                    i,
+                    8072,
+                    dbHelper!!
+                )
+            }
+        }
+    }
+
+    fun saveStickerInfo(
+        getcover: Long,
+        i: Int,
+        position: Int,
+        logoDBHelper: DbHelper
+    ) {
+        val childAt = canvasLayout!!.getChildAt(i) as Logo_AutoFitSV
+        val stickerInfo: StickerInfo = childAt.get_ST_ComponentInfo()
+        stickerInfo.templateId = getcover.toInt()
+        stickerInfo.type = "STICKER"
+        stickerInfo.order = i
+        val writableDatabase: SQLiteDatabase = logoDBHelper.getWritableDatabase()
+        val contentValues = ContentValues()
+        contentValues.put(DbHelper.TEMPLATE_ID, Integer.valueOf(stickerInfo.templateId))
+        contentValues.put(DbHelper.POS_X, java.lang.Float.valueOf(stickerInfo.posX))
+        contentValues.put(DbHelper.POS_Y, java.lang.Float.valueOf(stickerInfo.posY))
+        contentValues.put(DbHelper.WIDTH, Integer.valueOf(stickerInfo.width))
+        contentValues.put(DbHelper.HEIGHT, Integer.valueOf(stickerInfo.height))
+        contentValues.put(DbHelper.ROTATION, java.lang.Float.valueOf(stickerInfo.rotation))
+        contentValues.put(DbHelper.Y_ROTATION, java.lang.Float.valueOf(stickerInfo.yRotation))
+        contentValues.put(DbHelper.STICKER_NAME, stickerInfo.stickerName)
+        contentValues.put(DbHelper.TYPE, stickerInfo.type)
+        contentValues.put(DbHelper.ORDER, Integer.valueOf(stickerInfo.order))
+        contentValues.put(DbHelper.COLOR, Integer.valueOf(stickerInfo.color))
+        contentValues.put(DbHelper.OPACITY, Integer.valueOf(stickerInfo.opacity))
+        contentValues.put(DbHelper.X_ROTATE_PROG, Integer.valueOf(stickerInfo.xRotateProg))
+        contentValues.put(DbHelper.Y_ROTATE_PROG, Integer.valueOf(stickerInfo.yRotateProg))
+        contentValues.put(DbHelper.Z_ROTATE_PROG, Integer.valueOf(stickerInfo.zRotateProg))
+        contentValues.put(DbHelper.SCALE_PROG, Integer.valueOf(stickerInfo.scaleProg))
+        contentValues.put(DbHelper.STICKER_PATH, stickerInfo.stickerPath)
+        // A null colorType is stored as "colored". A sticker added through addSticker gets
+        // backgroundMode here, which may be null.
+        if (stickerInfo.colorType != null) {
+            contentValues.put(DbHelper.COLOR_TYPE, stickerInfo.colorType)
+        } else {
+            contentValues.put(DbHelper.COLOR_TYPE, "colored")
+        }
+        contentValues.put(DbHelper.HUE, Integer.valueOf(stickerInfo.hue))
+        contentValues.put(DbHelper.FIELD_ONE, Integer.valueOf(stickerInfo.fieldOne))
+        contentValues.put(DbHelper.FIELD_TWO, stickerInfo.fieldTwo)
+        contentValues.put(DbHelper.FIELD_THREE, stickerInfo.fieldThree)
+        contentValues.put(DbHelper.FIELD_FOUR, stickerInfo.fieldFour)
+        Log.e(
+            "insert sticker",
+            stickerInfo.posX.toString() + " ," + stickerInfo.posY + " ," + stickerInfo.width + " ," + stickerInfo.height + " ," + stickerInfo.rotation + " ," + stickerInfo.yRotation + " ," + stickerInfo.stickerName
+        )
+        // The insert runs inside this log message, so removing or stripping the log call also
+        // drops the sticker row. SQLiteDatabase.insert returns the new row id, or -1 when the
+        // insert fails.
+        Log.e(
+            "insert id",
+            "${writableDatabase.insert(DbHelper.TABLE_STICKER_INFO, null as String?, contentValues)}"
+        )
+        writableDatabase.close()
+    }
+
+
+    // ---- Logo_Editor.7.kt ----
+    var currentMode2 = 0
+    /**
+     * Returns without showing anything only if a call throws. A non-empty ratio requires a
+     * non-null bitmap, or the bitmap!! below throws.
+     */
+    fun prepareBitmap(
+            ratio: String, color: String?,
+            bitmap: Bitmap?, Type3: String
+    ) {
+        var bitmap = bitmap
+        // An empty ratio skips cropping, and the bitmap is only resized to the screen.
+        if (ratio != "") {
+            when (ratio) {
+                "1:1" -> bitmap = cropBitmap(bitmap!!, 1, 1)
+                "16:9" -> bitmap = cropBitmap(bitmap!!, 16, 9)
+                "9:16" -> bitmap = cropBitmap(bitmap!!, 9, 16)
+                "4:3" -> bitmap = cropBitmap(bitmap!!, 4, 3)
+                "3:4" -> bitmap = cropBitmap(bitmap!!, 3, 4)
+                else -> {
+                    // Custom ratios use the form "a:b". dropLastWhile removes trailing empty
+                    // pieces, so "2:1:" gives ["2", "1"] and crops 2 by 1. A piece that isn't a
+                    // number makes parseInt throw.
+                    val rationA = ratio.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                            .toTypedArray()
+                    Log.e("ratioArray", "===" + rationA.size)
+                    bitmap = cropBitmap(
+                            bitmap!!,
+                            Integer.parseInt(rationA[0]),
+                            Integer.parseInt(rationA[1])
+                    )
+                }
+            }
+        }
+        // Resizing happens after cropping, so the chosen ratio is cut from the full-size bitmap
+        // before it is scaled to screenWidth by screenHeight.
+        val bmap = DensityUtils.resizeBitmap(bitmap, screenWidth.toInt(), screenHeight.toInt())
+        var finalBitmap: Bitmap? = bmap
+        var type = "created"
+        // Both branches apply the same tiling for "Texture". They differ only in the type string
+        // handed to showBitmap.
+        if (Type3 == "created") {
+            if (color == "Texture") {
+                finalBitmap = LogoImageUtils.applyTiledPattern(
+                        this, filterType, bmap!!, filterSeekBar!!)
+            }
+        } else {
+            type = "nonCreated"
+            if (color == "Texture") {
+                finalBitmap = LogoImageUtils.applyTiledPattern(
+                        this, filterType, bmap!!, filterSeekBar!!)
+            }
+        }
+        showBitmap(finalBitmap, type)
+    }
+
+    /**
+     * The banner is requested only when no purchase is found in the list.
+     */
+    override fun onPurchasesUpdated(purchaseList: List<D>) {
+        colorPicked = PurchaseHelper.hasPurchase(purchaseList)
+        if (!colorPicked) {
+            AdBannerLoader.loadBanner(adView)
+        }
+        LogHelper.log(TAG, "onPurchasesUpdated: $colorPicked")
+    }
+
+    override fun onEditorItemSelected(value: Int, itemId: Int, name: String, path: String) {
+        bottomBar2!!.visibility = View.GONE
+        previewImage?.visibility = View.VISIBLE
+        if (panelLayout!!.visibility == View.VISIBLE) {
+            panelLayout!!.startAnimation(hideAnimation)
+            panelLayout!!.visibility = View.GONE
+        }
+        // 104: crop the picked image to the logo's aspect ratio
+        if (itemId == 104) {
+            isCropping = true
+            val destinationUri =
+                    Uri.fromFile(File(name))
+            val sourceUri =
+                    Uri.fromFile(File(cacheDir, "SampleCropImage" + System.currentTimeMillis() + ".png"))
+            // imagePath holds the ratio here, such as "4:3", which gives aspectX 4 and aspectY 3.
+            // Anything but two numbers around a colon makes parseInt or the index throw.
+            val rationtemp = imagePath!!
+            val ratio = rationtemp.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val aspectX = Integer.parseInt(ratio[0])
+            val aspectY = Integer.parseInt(ratio[1])
+            val options =
+                    Bundle()
+
+
+            options.putString(
+                    UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME,
+                    Bitmap.CompressFormat.PNG.name
+            )
+            options.putInt(UCrop.Options.EXTRA_TOOL_BAR_COLOR, resources.getColor(R.color.colorPrimary))
+            options.putInt(
+                    UCrop.Options.EXTRA_UCROP_COLOR_WIDGET_ACTIVE,
+                    resources.getColor(R.color.colorPrimary)
+            )
+            // With free-style crop off, the crop frame stays locked to aspectX by aspectY.
+            options.putBoolean(UCrop.Options.EXTRA_FREE_STYLE_CROP, false)
+
+
+            val intent = UCrop.of(destinationUri, sourceUri)
+                    .withOptions(options)
+                    .withAspectRatio(aspectX.toFloat(), aspectY.toFloat())
+                    .getIntent(this@Logo_Editor)
+            startActivityForResult(intent, UCrop.REQUEST_CROP)
+
+        } else {
+            // A non-empty name is treated as a sticker file and added as a sticker. Otherwise
+            // itemId picks a built-in asset family.
+            if (name != "") {
+                backLabel!!.visibility = View.VISIBLE
+                if (w().b() >= 1) {
+                    w().d()
+                }
+                backgroundMode = path
+                addSticker("", name, null);
+            } else {
+                val stickerName: String
+                when (itemId) {
+                    // value is zero-based and asset names start at 1, so value 0 with itemId 33
+                    // gives "sticker_offer_1".
+                    33 -> stickerName = "sticker_offer_" + (value + 1)
+                    34 -> stickerName = "sticker_sale_" + (value + 1)
+                    35 -> stickerName = "sticker_banner_" + (value + 1)
+                    36 -> stickerName = "sticker_ribbon_" + (value + 1)
+                    37 -> stickerName = "sticker_sport_" + (value + 1)
+                    38 -> stickerName = "sticker_birthday_" + (value + 1)
+                    39 -> stickerName = "sticker_decoration_" + (value + 1)
+                    40 -> stickerName = "sticker_party_" + (value + 1)
+                    41 -> stickerName = "sticker_love_" + (value + 1)
+                    42 -> stickerName = "sticker_music_" + (value + 1)
+                    43 -> stickerName = "sticker_festival_" + (value + 1)
+                    44 -> stickerName = "sticker_nature_" + (value + 1)
+                    45 -> stickerName = "sticker_car_" + (value + 1)
+                    46 -> stickerName = "sticker_emoji_" + (value + 1)
+                    47 -> stickerName = "sticker_college_" + (value + 1)
+                    48 -> stickerName = "sticker_coffe_" + (value + 1)
+                    49 -> stickerName = "sticker_halloween_" + (value + 1)
+                    // Shapes are applied with "white" rather than "colored" and return early,
+                    // skipping the call after the when.
+                    50 -> {
+                        stickerName = "shap" + (value + 1)
+                        applyBackground("white", stickerName)
+                        return
+                    }
+                    51 -> stickerName = "sticker_animal_" + (value + 1)
+                    52 -> stickerName = "sticker_cartoon_" + (value + 1)
+                    else -> {
+                        backgroundMode = "colored"
+                        return
+                    }
+                }
+                applyBackground("colored", stickerName)
+            }
+
+
+        }
+
+    }
+
+    override fun onImageSelected(
+            imageUri: Uri,
+            reqWidth: Int,
+            reqHeight: Int,
+            stickerReqWidth: Int,
+            stickerReqHeight: Int,
+            isAsset: Boolean
+    ) {
+        if (w().b() >= 1) {
+            w().d()
+        }
+        // Asset images are added as stickerList from their path, without going through the resize
+        // load below.
+        if (isAsset) {
+            backgroundMode = "colored"
+            val uriPath = imageUri.path
+            addSticker("", uriPath!!, null);
+            return
+        }
+
+        val backgroundDrawableToLoad =
+                d.c.a.c_2.a(this)
+                        .b()
+        backgroundDrawableToLoad.h = imageUri
+        backgroundDrawableToLoad.n = true
+        val transformation = ImageResizeTransformation(
+                this,
+
+                reqWidth,
+                reqHeight,
+                stickerReqWidth,
+                stickerReqHeight
+        )
+        backgroundDrawableToLoad.a(d.c.a.g.g_2().a(transformation, true))
+        backgroundDrawableToLoad.a(ImageLoadListener(this))
+        backgroundDrawableToLoad.b()
+    }
+
+    override fun showCategoryFragment(
+            imgbgs: ArrayList<Logo_ImgBG>,
+            fragmentType: Int, bg_list: String
+    ) {
+        // Type 0 opens the color list in the sticker container. Any other value opens the grid in
+        // the background container.
+        if (fragmentType == 0) {
+            val manager = w()
+            val transaction: b.l.a.E = b.l.a.a_2(manager as b.l.a.w)
+            val prev = manager.a("sticker_list") as LogoColorFragment?
+            if (prev != null) {
+                transaction.c(prev)
+            }
+            val f = LogoColorFragment.newInstance(imgbgs, bg_list)
+            // Weak references let the system collect these fragments once they are gone, even
+            // though the list keeps growing.
+            fragmentRefs.add(WeakReference(f))
+            transaction.a(R.id.frameContainerSticker, f, "sticker_list", 1)
+            transaction.a("sticker_list")
+            // An exception from this call is printed and not rethrown, so the editor keeps running
+            // without the new fragment.
+            try {
+                transaction.b()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+
+            val manager2 = w()
+            val transaction2: b.l.a.E = b.l.a.a_2(manager2 as b.l.a.w)
+            val prev2 = manager2.a("back_category_frgm_2") as LogoGridFragment?
+            if (prev2 != null) {
+                transaction2.c(prev2)
+            }
+            val f2 = LogoGridFragment.newInstance(imgbgs)
+            fragmentRefs.add(WeakReference(f2))
+            transaction2.a(R.id.frameContainerBackground, f2, "back_category_frgm_2", 1)
+            transaction2.a("back_category_frgm_2")
+            try {
+                transaction2.b()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onViewTouch(view: View, event: MotionEvent) {
+        onStickerTouched(view, event)
+    }
+
+    fun applySelectedView(view: View?, type: String?) {
+        selectedView = view
+        if (type == "hideboder") {
+            clearViewSelection()
+        }
+
+        // Each selection resets both modes to 0 before the panels are reconfigured.
+        currentMode2 = 0
+        selectedIndex = currentMode2
+        selectedView = view
+        slideOutSidebar()
+        // The controls are loaded from the selected sticker's own values, so the pickers and seek
+        // bars show that sticker's state rather than the last one edited.
+        if (view is ImageStickerView) {
+            colorPanel2!!.visibility = View.GONE
+            panelLayout!!.visibility = View.GONE
+            stickerLayout!!.visibility = View.GONE
+            selectedColorIndex = view.getStColor()
+            strokeColorPicker!!.setSelectedColor(selectedColorIndex)
+            alphaSeekBar!!.progress = view.getStAlphaProg()
+            hueSeekBar!!.progress = view.get_sticker_HueProg()
+        }
+
+        // For text, the color, font, shadow, alpha and background values are copied into the
+        // editor fields before the seek bars are set from them.
+        if (view is LogoTextView) {
+            colorPanel2!!.visibility = View.GONE
+            stickerLayout!!.visibility = View.GONE
+            panelLayout!!.visibility = View.GONE
+            textColor = view.getTvTextColor()
+            textColorPicker!!.setSelectedColor(textColor)
+            fontName = view.getTextFontName()
+            view.getTvTextColor()
+            view.refreshText()
+            textShadowProgress = view.getTvTextShadowProg()
+            textAlpha = view.getTvTextAlpha()
+            bgDrawable = view.getTvBgDrawable()
+            bgAlpha = view.getTvBgAlpha()
+            view.getRotation()
+            view.getTvBgColor()
+
+            val shadowProperties = shadowHelper
+
+            // "0" or zero alpha means no text background is selected
+            if (bgDrawable == "0" || bgAlpha == 0) {
+                if (shadowProperties != null) {
+                    shadowProperties.selectedPosition = 500
+                    shadowProperties.a.b()
+                }
+            } else {
+                if (shadowProperties != null) {
+                    // Background drawables are named "btxt" plus a number, so "btxt7" selects
+                    // position 7. Any other suffix makes toInt throw.
+                    shadowProperties.selectedPosition = bgDrawable.replace("btxt", "")
+                            .toInt()
+
+                    shadowProperties.a.b()
+                }
+            }
+            if (rotationSeekBar != null)
+                rotationSeekBar!!.progress = textAlpha
+            letterSpacingSeekBar!!.progress = textShadowProgress
+
+
+            bgAlphaSeekBar!!.progress = bgAlpha
+
+        }
+        // Guide lines are shown whenever a view is selected.
+        if (guideLines!!.getVisibility() == View.GONE) {
+            guideLines!!.visibility = View.VISIBLE
+        }
+
+    }
+
+    fun readIntentExtras(savedInstanceState: Bundle?, intent: Intent) {
+        val bundle = intent.extras
+
+        // profilePath is set to "no" just before the check, so the first branch runs and no intent
+        // extras are read.
+        profilePath = "no"
+
+
+        if (profilePath == "no") {
+            isNewLogo = false
+            imagePath = ""
+            currentMode = "1"
+            // The "no" marker is replaced right away, so later code sees "Temp_Path" rather than
+            // "no".
+            profilePath = "Temp_Path"
+            colorHex = ""
+            // Shows the bitmap from LogoImageUtils.getCurrentBitmap scaled to the screen, marked
+            // "nonCreated".
+            showBitmap(
+                    DensityUtils.resizeBitmap(
+                            LogoImageUtils.getCurrentBitmap(), screenWidth.toInt(),
+                            screenHeight.toInt()
+                    ), "nonCreated"
+            )
+        } else {
+            // The tails layout is shown, and the logo treated as new, only for "Texture".
+            handleTailsLayout!!.visibility = if (profilePath == "Texture") {
+                isNewLogo = true
+                View.VISIBLE
+            } else {
+                isNewLogo = false
+                View.GONE
+            }
+            // bundle!! throws if the intent carries no extras.
+            imagePath = bundle!!.getString("ratio")
+            val position = bundle.getString("position")
+            colorHex = bundle.getString("color")
+            loadTempBitmap(imagePath, position, profilePath, "nonCreated")
+        }
+
+
+    }
+
+
+
+    // ---- Logo_Editor.8.kt ----
+    var ibtnCancelMotion: ImageView? = null
+    var btnRedo: ImageButton? = null
+    var btnUndo: ImageButton? = null
+    var pd: ProgressDialog? = null
+    var btnBack: ImageButton? = null
+    var seekBar_spacing: SeekBar? = null
+    var isTextItemAdjustment = false
+    var seekBar: SeekBar? = null
+    var seekBar_rotation: SeekBar? = null
+    var seekBar_color: SeekBar? = null
+    var mainControlsLayout: RelativeLayout? = null
+    var seekBar_size: SeekBar? = null
+    var seekBar_backcolor: SeekBar? = null
+    var seekBar_alpha: SeekBar? = null
+    var addFont: RelativeLayout? = null
+    var sectionGUILines: Logo_SaparateLine? = null
+    var main_effect: RelativeLayout? = null
+    var seekBar_shadow: SeekBar? = null
+    var seekBar_blur: SeekBar? = null
+    var layoutRA: RelativeLayout? = null
+    var layoutSA: RelativeLayout? = null
+    var layoutbg: RelativeLayout? = null
+    var frameScrollView: LinearLayout? = null
+    var imageLayout: RelativeLayout? = null
+    var fontScrollView: LinearLayout? = null
+    var btnAction: ImageButton? = null
+    var controlScrollView: LinearLayout? = null
+    var btnSave: ImageButton? = null
+    var logoPreview: LinearLayout? = null
+    var bitmap_width = 0
+    var frameLayout_call: LinearLayout? = null
+    var mLineSpaceValue = 0
+    var bitmap_height = 0
+    var colorChoicePanel: LinearLayout? = null
+    var leftShowLayout: LinearLayout? = null
+    var tvBackgroundTitle: TextView? = null
+    var rightHideLayout: LinearLayout? = null
+    var bgColorChoicePanel: LinearLayout? = null
+    var colorMenuLayout: LinearLayout? = null
+    var tvStickerTitle: TextView? = null
+    var backColorPanel: LinearLayout? = null
+    var tvImageTitle: TextView? = null
+    var tvEditorTitle: TextView? = null
+    var colorScrollView: LinearLayout? = null
+    var mainUndoRedoLayout: LinearLayout? = null
+    var RA_SA_ButtonsLinear: LinearLayout? = null
+    var position = 0
+    var tvEffectTitle: TextView? = null
+    var mLetterSpacingValue = 0
+    var select_index = 0
+    var scrollY = 0f
+    var mScreenWidth = 0f
+    var mScreenHeight = 0f
+    var decodedPreview: Bitmap? = null
+    var graphicView: ScrollView? = null
+    var currentQuality = 90
+    var screenOrientationFlag: Boolean = true
+    val limitPreviewSize = 50
+    /**
+     * Holds a parsed ARGB color, -1 for white, not a position in mChoiceColoArract.
+     */
+    var mBackgroundColorIndex = Color.parseColor("#ffffff")
+    var mShowText: String = ""
+    var addColoreSeekBar = 1.0f
+    // Shows the image hint only once, remembered in the preferences
+    fun showGifHint() {
+        // The flag is written before the delayed post, so the hint never repeats even if the
+        // screen closes within the 1000 ms delay. The no-argument Handler binds to the calling
+        // thread's Looper, so this must run on a thread that has one.
+        if (logoPreference!!.getInt(LogoConstants.gifHintKey(), 0) == 0) {
+            logoPreference!!.putInt(LogoConstants.gifHintKey(), 1)
+            Handler().postDelayed(EditorImageAnimRunnable(this), 1000L)
+        }
+    }
+
+    // Shows the overlay hint only once, remembered in the preferences
+    fun showOverlayHint() {
+        // Same once-only rule as the image hint: the key goes from 0 to 1 before posting, and the
+        // no-argument Handler needs a Looper thread.
+        if (logoPreference!!.getInt(LogoConstants.overlayHintKey(), 0) == 0) {
+            logoPreference!!.putInt(LogoConstants.overlayHintKey(), 1)
+            Handler().postDelayed(EditorOverlayRunnable(this), 1000L)
+        }
+    }
+
+    fun showEditPanel() {
+        // This is set even when the top child is not a text item or the canvas is empty.
+        isTextItemAdjustment = true
+        val layout = canvasLayout
+        // Only the topmost child, the last in child order, is checked. On an empty layout
+        // getChildAt(-1) returns null, so the type check fails and nothing is hidden or applied.
+        if (layout != null && layout.getChildAt(layout.childCount - 1) is Logo_TVAutoFit) {
+            val canvas = canvasLayout!!
+            val childAt = canvas.getChildAt(canvas.childCount - 1)
+            val textInfo = (childAt as Logo_TVAutoFit).logoTvTextInfo
+            colorScrollView!!.visibility = View.GONE
+            stickerLayout!!.visibility = View.GONE
+            panelLayout!!.visibility = View.GONE
+
+            // A text item without text info still reaches applyTextInfo, with null.
+            if (textInfo != null) {
+                applyTextInfo(textInfo)
+            } else {
+                applyTextInfo(null)
+            }
+        }
+    }
+
+    // Resets all tab titles to white
+    fun resetTabs() {
+        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
+        tvEditorTitle!!.setTextColor(-1)
+        tvStickerTitle!!.setTextColor(-1)
+        tvImageTitle!!.setTextColor(-1)
+        tvEffectTitle!!.setTextColor(-1)
+        tvBackgroundTitle!!.setTextColor(-1)
+    }
+
+    fun increaseLetterSpacing() {
+        val layout = canvasLayout
+        if (layout != null) {
+            // One spacing value is shared by all text items and moves in steps of 4 with no bound.
+            // From 0, three presses give 12. The value changes even when no item is active.
+            mLetterSpacingValue += 4
+            val childCount = layout.childCount
+            // Every active text item receives the same absolute value, so items that had different
+            // spacing end up equal.
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.updateLetterSpacing(mLetterSpacingValue)
+                    }
+                }
+            }
+        }
+    }
+
+    fun toggleBold() {
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.toggleBold()
+                    }
+                }
+            }
+        }
+    }
+
+    fun toggleItalic() {
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.toggleItalic()
+                    }
+                }
+            }
+        }
+    }
+
+    fun decreaseLineSpacing() {
+        val layout = canvasLayout
+        if (layout != null) {
+            // Unbounded, so the value can go negative: from 0, one press gives -4.
+            mLineSpaceValue -= 4
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.updateLineSpacing(mLineSpaceValue.toFloat())
+                    }
+                }
+            }
+        }
+    }
+
+    fun increaseLineSpacing() {
+        val layout = canvasLayout
+        if (layout != null) {
+            // The line spacing counter is shared with decreaseLineSpacing, so the two cancel each
+            // other out in steps of 4.
+            mLineSpaceValue += 4
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.updateLineSpacing(mLineSpaceValue.toFloat())
+                    }
+                }
+            }
+        }
+    }
+
+    fun decreaseLetterSpacing() {
+        val layout = canvasLayout
+        if (layout != null) {
+            // Can go below zero: from 4, two presses give -4.
+            mLetterSpacingValue -= 4
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.updateLetterSpacing(mLetterSpacingValue)
+                    }
+                }
+            }
+        }
+    }
+
+    fun toggleUnderline() {
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.toggleUnderline()
+                    }
+                }
+            }
+        }
+    }
+
+    fun toggleSelectedStrike() {
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.toggleStrike()
+                    }
+                }
+            }
+        }
+    }
+
+    fun toggleAlignment() {
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.alignLeft()
+                    }
+                }
+            }
+        }
+    }
+
+    fun alignCenter() {
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.alignCenter()
+                    }
+                }
+            }
+        }
+    }
+
+    fun alignRight() {
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    if (childAt.isActiveItem()) {
+                        childAt.alignRight()
+                    }
+                }
+            }
+        }
+    }
+
+    // Opens the system chooser to pick an image; the result arrives with request code 809
+    fun openGallery() {
+        val intent = Intent()
+        intent.type = "image/*"
+        intent.action = "android.intent.action.GET_CONTENT"
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 809)
+    }
+
+    fun toCanvasX(value: Float): Float {
+        // Converts a percentage of the bitmap layout width to pixels. With a width of 1080 and a
+        // value of 25, the result is 270.0. It is 0 until the layout has been measured.
+        return this.bitmapLayout!!.width * value / 100.0f
+    }
+
+    fun toCanvasHeight(start: Float, end: Float): Int {
+        // Pixel height of the span between two vertical percentages, truncated toward zero. With
+        // start 10, end 35 and a height of 800, the result is 25 * 800 / 100 = 200. If end is
+        // below start, the result is negative.
+        val percent = end - start
+        val layoutHeight = this.bitmapLayout!!.height
+        return (percent * layoutHeight / 100f).toInt()
+    }
+
+    fun captureView(v: View): Bitmap {
+        try {
+            // Bitmap.createBitmap throws IllegalArgumentException when the view's width or height
+            // is 0, for example before layout. The finally block still runs in that case.
+            val b = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+            // Drawing into a fresh ARGB_8888 bitmap keeps transparent areas transparent instead of
+            // filling them with a background.
+            v.draw(Canvas(b))
+            return b
+        } finally {
+            v.destroyDrawingCache()
+        }
+    }
+
+    /**
+     * Unlike the formatting actions, this resizes every text and sticker item, whether or not it
+     * is active.
+     */
+    fun setBitmapSize(width: Int, height: Int) {
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is Logo_TVAutoFit) {
+                    childAt.setItemSize(width, height)
+                }
+                if (childAt is ImageStickerView) {
+                    childAt.setItemSize(width, height)
+                }
+            }
+        }
+    }
+
+
+    // ---- Logo_Editor.9.kt ----
+    var scrollTopLimit: Float = 0.0f
+    var scrollScreenTop: Float = 0.0f
+    var scrollBaseY: Float = 0.0f
+
+    fun showBitmap(bitmap: Bitmap?, bgType: String?) {
+        // A null bitmap sizes the layout to zero, but bitmap!! below still throws for null.
+        bitmapLayout!!.layoutParams.width = bitmap?.width ?: 0
+        bitmapLayout!!.layoutParams.height = bitmap?.height ?: 0
+        bitmapLayout!!.postInvalidate()
+        bitmapLayout!!.requestLayout()
+        logoImageView!!.setImageBitmap(bitmap)
+        currentBitmap = bitmap
+        setBitmapSize(bitmap!!.width, bitmap.height)
+        // Posted so the scroll handling runs after the resized layout has been measured.
+        bitmapLayout!!.post(ScrollPostRunnable(this))
+        if (blurProgress != 0) {
+            blurImage!!.setVisibility(View.VISIBLE)
+        } else {
+            blurImage!!.setVisibility(View.GONE)
+        }
+        // Only the "created" type starts a load into the blur image. Other types keep whatever it
+        // already shows.
+        if (bgType == "created") {
+            BitmapLoadTask(this, null, blurImage).execute("")
+        }
+    }
+
+    fun applyBackground(bgType: String?, bgPath: String?) {
+        backgroundMode = bgType
+        // Any value other than "white", null included, shows the second colour layout.
+        if (bgType == "white") {
+            colorLayout!!.setVisibility(View.VISIBLE)
+            colorLayout2!!.setVisibility(View.GONE)
+        } else {
+            colorLayout!!.setVisibility(View.GONE)
+            colorLayout2!!.setVisibility(View.VISIBLE)
+        }
+        colorPanel2!!.setVisibility(View.GONE)
+        panelLayout!!.setVisibility(View.GONE)
+        this.addSticker(bgPath, "", null)
+    }
+
+    public override fun setExtraValues(hm: HashMap<Int, Any>?) {
+        this.itemMap = hm
+    }
+
+    fun showPicSelectDialog() {
+        val dialog = Dialog(this, R.style.ThemeWithCorners)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.logo_pic_select_dialog)
+        val txtTitle = dialog.findViewById<TextView>(R.id.txtTitle)
+        val ivGallery = dialog.findViewById<ImageView>(R.id.iv_gallery)
+        val iv_camera = dialog.findViewById<ImageView>(R.id.iv_camera)
+        val permsDesTxt = dialog.findViewById<View>(R.id.permission_des) as TextView
+        permsDesTxt.typeface = secondaryTypeface
+        txtTitle.typeface = primaryTypeface
+        val rv_lay = dialog.findViewById<RelativeLayout>(R.id.rv_lay)
+        val loadingTxt = dialog.findViewById<View>(R.id.tv_loading) as TextView
+        loadingTxt.typeface = primaryTypeface
+        // The rv_lay block stays visible only when online and the isAdsDisabled preference is
+        // false or absent. preferences must be set before this is called.
+        if (NetworkUtils.isOnline()) {
+            if (preferences!!.getBoolean("isAdsDisabled", false)) {
+                rv_lay.visibility = View.GONE
+            }
+        } else {
+            rv_lay.visibility = View.GONE
+        }
+        ivGallery?.setOnClickListener(EditorActionDialogListener(this, dialog))
+
+        iv_camera?.setOnClickListener(EditorSecondaryDialogListener(this, dialog))
+
+        dialog.show()
+    }
+
+    /**
+     * For example, a height of 400 and percent 25 gives 100.
+     */
+    fun toCanvasY(percent: Float): Float =
+            bitmapLayout!!.height * percent / 100.0f
+
+    // Height span of the percent range plus half of it again
+    fun toTextHeight(min: Float, max: Float): Int {
+        val span = (max - min) * bitmapLayout!!.height / 100.0f
+        // For example, height 400 with range 10..30 gives span 80, so the result is 40 + 80 = 120.
+        return ((span / 2.0f) + span.toInt()).toInt()
+    }
+
+    fun showBottomPanel() {
+        actionButton!!.animate().setDuration(500).start()
+        actionButton!!.setBackgroundResource(R.drawable.logo_text_drag_down)
+        bottomPanelContainer!!.visibility = View.VISIBLE
+        stickerLayout!!.startAnimation(showAnimation)
+        stickerLayout!!.requestLayout()
+        stickerLayout!!.postInvalidate()
+        stickerLayout!!.post(StickerDragRetryTask(this))
+    }
+
+    fun hideBottomPanel() {
+        actionButton!!.animate().setDuration(500).start()
+        actionButton!!.setBackgroundResource(R.drawable.logo_text_drag_up)
+        bottomPanelContainer!!.visibility = View.GONE
+        stickerLayout!!.startAnimation(hideAnimation)
+        stickerLayout!!.requestLayout()
+        stickerLayout!!.postInvalidate()
+        stickerLayout!!.post(EditorStickerDragRunnable(this))
+    }
+
+    fun toCanvasWidth(min: Float, max: Float): Int {
+        // The result is truncated toward zero. For example, width 333 with range 0..50 gives
+        // 166.5, which becomes 166.
+        val span = (max - min) * bitmapLayout!!.width / 100.0f
+        return span.toInt()
+    }
+
+    fun showPermissionDialog() {
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Need Permissions")
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.")
+        builder.setPositiveButton("GOTO SETTINGS", EditorCancelDialogListener(this))
+        builder.setNegativeButton("Cancel", DialogCancelOnlyListener)
+        builder.show()
+    }
+
+    fun centerScrollView() {
+        val coords = IntArray(2)
+        scrollView!!.getLocationOnScreen(coords)
+        val currentY = coords[1].toFloat()
+        val targetY = DensityUtils.dpToPx(this, 50.0f).toFloat()
+        // The view is moved only when its screen top is not already at the 50dp target.
+        if (currentY != targetY) {
+            scrollView!!.y = (scrollBaseY - DensityUtils.dpToPx(this, 50.0f))
+        }
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT. This
+        // replaces any height set earlier by dragStickerView.
+        scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2).apply {
+            this.addRule(13)
+        }
+        scrollView!!.postInvalidate()
+        scrollView!!.requestLayout()
+        // The runnable runs after the new layout and gets both the old and target screen
+        // positions.
+        scrollView!!.post(EditorScrollRunnable(this, currentY, targetY))
+    }
+
+    override fun onSliderValue(value: Float) {}
+
+    fun showImageResource(resId: Int) {
+        filterLayout!!.visibility = View.VISIBLE
+        alphaImage!!.visibility = View.VISIBLE
+
+        try {
+            alphaImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId))
+        } catch (OOM: OutOfMemoryError) {
+            OOM.printStackTrace()
+            // Retry with a sample size that fits the smaller side of the canvas
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            // With inJustDecodeBounds set, this call only fills outWidth and outHeight and
+            // allocates no pixels.
+            BitmapFactory.decodeResource(this.resources, resId, options)
+            val options2 = BitmapFactory.Options().apply {
+                inSampleSize = DensityUtils.calculateInSampleSize(
+                    options.outWidth,
+                    options.outHeight,
+                    if (bitmapLayout!!.width < bitmapLayout!!.height) bitmapLayout!!.width
+                    else bitmapLayout!!.height
+                )
+                options.inJustDecodeBounds = false
+            }
+            alphaImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId, options2))
+        }
+    }
+
+    fun showTopPanel() {
+        dragButton!!.animate().setDuration(500).start()
+        dragButton!!.setBackgroundResource(R.drawable.logo_text_drag_down)
+        toolPanel!!.visibility = View.VISIBLE
+        panelLayout!!.startAnimation(showAnimation)
+        panelLayout!!.requestLayout()
+        panelLayout!!.postInvalidate()
+        panelLayout!!.post(StickerDragDelayTask(this))
+    }
+
+    fun slideOutSidebar() {
+        if (frameLayoutSidebar != null && frameLayoutSidebar?.visibility == View.VISIBLE) {
+            frameLayoutSidebar?.animate()
+                ?.translationX((-(frameLayoutSidebar?.right ?: 0)).toFloat())
+                ?.setDuration(200)
+                ?.setInterpolator(AccelerateInterpolator())
+                ?.start()
+            // The delay matches the 200ms animation so the reset runs once the slide has finished.
+            // Handler() binds to the calling thread's looper, so this must be called from a looper
+            // thread.
+            Handler().postDelayed(EditorLayoutResetTask, 200)
+        }
+    }
+
+    // Moves or shrinks the scroll view so the dragged view stays above the open panel
+    fun dragStickerView(view: View?) {
+
+        // A null view leaves the layout and scroll state untouched.
+        if (view != null) {
+            val viewLocation = IntArray(2)
+            view.getLocationOnScreen(viewLocation)
+            val width = view.width.toFloat()
+            val height = view.height.toFloat()
+            val isSticker = view is ImageStickerView
+            val rotation = view.rotation
+            val scrollLocation = IntArray(2)
+            scrollView!!.getLocationOnScreen(scrollLocation)
+            scrollScreenTop = scrollLocation[1].toFloat()
+            val initialX = view.x
+            // view.y is relative to the scroll content, so adding the scroll view's screen top
+            // puts it in the same screen space as the panel.
+            val initialY = view.y + scrollScreenTop
+            scrollTopLimit =
+                scrollScreenTop - DensityUtils.dpToPx(this, 50.0f).toFloat()
+            // The view's box is rotated about its own centre and mapped back to an axis-aligned
+            // rect. Its bottom is therefore the lowest screen point of the rotated view.
+            val rect = RectF(initialX, initialY, initialX + width, initialY + height)
+            val matrix = Matrix()
+            matrix.postRotate(rotation, (width / 2.0f) + initialX, (height / 2.0f) + initialY)
+            matrix.mapRect(rect)
+            val viewTopY = viewLocation[1]
+            var maxY = Math.max(rect.top, rect.bottom)
+            val scrollY = scrollView!!.scrollY.toFloat()
+            if (scrollY > 0.0f) {
+                maxY -= scrollY
+            }
+            val panelLocation = IntArray(2)
+            // Image stickerList are checked against the bottom panel and every other view against the
+            // tool panel, matching which panel each one opens.
+            val activePanel: View = if (isSticker) bottomPanelContainer!! else toolPanel!!
+            activePanel.getLocationOnScreen(panelLocation)
+            val panelTopY = panelLocation[1].toFloat()
+            // Only the visible part counts. A view that runs past the bottom edge of the scroll
+            // view is treated as ending at that edge.
+            if (scrollScreenTop + scrollView!!.height < maxY) {
+                maxY = scrollScreenTop + scrollView!!.height
+            }
+            if (maxY > panelTopY) {
+                scrollOffset = (maxY - panelTopY).toInt()
+                // An overlap smaller than scrollTopLimit is absorbed by lifting the whole scroll
+                // view. For example, with scrollScreenTop 300 and 50dp at 150px, the limit is 150;
+                // maxY 1000 against panelTopY 900 gives offset 100, so y becomes 300 - 150 - 100 =
+                // 50.
+                if (scrollOffset < scrollTopLimit) {
+                    scrollView!!.y =
+                        (scrollScreenTop - DensityUtils.dpToPx(this, 50.0f)) - scrollOffset
+                } else {
+                    // A larger overlap shrinks the scroll view by the part beyond the limit
+                    // instead. That amount is added to the current scroll so the content keeps the
+                    // dragged view in sight.
+                    val prevScrollY = scrollView!!.scrollY
+                    scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                    scrollView!!.postInvalidate()
+                    scrollView!!.requestLayout()
+                    val diff = (maxY - scrollTopLimit - panelTopY).toInt()
+                    // requestLayout does not lay out synchronously, so height here is still the
+                    // size from the previous layout pass.
+                    val newHeight = scrollView!!.height - diff
+                    scrollOffset = prevScrollY + diff
+                    scrollView!!.layoutParams.height = newHeight
+                    scrollView!!.postInvalidate()
+                    scrollView!!.requestLayout()
+                }
+                scrollView!!.post(EditorScrollTask(this))
+            }
+        }
+    }
+
+
+    // ---- Logo_Editor.10.kt ----
+
+
+
+    var isNewLogo = false
+    var colorPicked = false
+    var leftImageView: ImageView? = null
+    var visibleFlag = true
+
+    var shadowLayout1: RelativeLayout? = null
+    var shadowLayout2: RelativeLayout? = null
+    var moveEnabled = false
+    var selectedIndex2 = 0
+    var dialogLayout: LinearLayout? = null
+    var colorChanged = false
+    var tabLabel1: TextView? = null
+    var fontsControlLabel: TextView? = null
+    var fontStyleLabel: TextView? = null
+    var curveLabel: TextView? = null
+
+    var alignText: TextView? = null
+    var shadowTab: TextView? = null
+    var bgTabText: TextView? = null
+    var bgControlLabel: TextView? = null
+
+    var effectTextView: TextView? = null
+    var spacingLabel: TextView? = null
+    var colorText: TextView? = null
+    var spacingLayout: LinearLayout? = null
+
+    var controlLayout: LinearLayout? = null
+    var filterPanelLayout: LinearLayout? = null
+    var stickerTab: TextView? = null
+    var imageTab: TextView? = null
+    var effectTab: TextView? = null
+    var titleLabel: TextView? = null
+    /**
+     * A sticker's own alpha and hue are copied into the seek bars before the panels are hidden, so
+     * the sliders match the touched sticker. Any view that is not an ImageStickerView only hides
+     * the sticker layout.
+     */
+    override fun onStickerTouched(view: View, event: MotionEvent) {
+        val isStickerView = view is ImageStickerView
+        if (isStickerView) {
+            alphaSeekBar!!.progress = (view as ImageStickerView).stAlphaProg
+            hueSeekBar!!.progress = view.get_sticker_HueProg()
+        } else stickerLayout!!.visibility = View.GONE
+
+        if (isStickerView) {
+            colorPanel2!!.visibility = View.GONE
+            panelLayout!!.visibility = View.GONE
+            stickerLayout!!.visibility = View.GONE
+        }
+
+        if (view is LogoTextView) {
+            colorPanel2!!.visibility = View.GONE
+            panelLayout!!.visibility = View.GONE
+            stickerLayout!!.visibility = View.GONE
+        }
+    }
+
+    fun initViews() {
+        backButton = findViewById(R.id.btn_bck1)
+        backButton!!.setOnClickListener(this)
+
+        tabLabel1 = findViewById(R.id.txt_text_controls)
+
+        fontsControlLabel = findViewById(R.id.txt_fonts_control)
+        fontStyleLabel = findViewById(R.id.txt_fonts_Style)
+        spacingLayout = findViewById(R.id.lay_fonts_Spacing)
+        spacingLabel = findViewById(R.id.txt_fonts_Spacing)
+        curveLabel = findViewById(R.id.txt_fonts_curve)
+
+        alignText = findViewById(R.id.txt_colors_control)
+        shadowTab = findViewById(R.id.txt_shadow_control)
+        bgControlLabel = findViewById(R.id.txt_bg_control)
+
+        effectTextView = findViewById(R.id.txtEffectText)
+        colorText = findViewById(R.id.txtFilterText)
+        controlLayout = findViewById(R.id.layoutEffectView)
+        filterPanelLayout = findViewById(R.id.layoutFilterView)
+
+        leftImageView = findViewById(R.id.btnShadowTabChange)
+        shadowLayout1 = findViewById(R.id.layoutShadow1)
+        shadowLayout2 = findViewById(R.id.layoutShadow2)
+
+        controlTextView = findViewById(R.id.bt_text)
+
+        stickerTab = findViewById(R.id.bt_sticker)
+        imageTab = findViewById(R.id.bt_image)
+        effectTab = findViewById(R.id.bt_effect)
+        bgTabText = findViewById(R.id.bt_bg)
+
+        leftImageView!!.setOnClickListener(EditorLayoutToggleListener(this))
+    }
+
+    fun updateBackgroundPath(path: String) {
+        backgroundPath = path
+    }
+
+    fun clearIndex(index: Int) {
+    }
+
+    fun setRotationAngle(angle: Int) {
+        defaultQuality = angle
+    }
+
+    fun setVisibleFlag(visible: Boolean) {
+        visibleFlag = visible
+    }
+
+    fun setSpacingActive(active: Boolean) {
+        moveEnabled = active
+    }
+
+    fun setUpdating(updating: Boolean) {
+        colorChanged = updating
+    }
+
+    fun setEnabledFlag(enabled: Boolean) {
+        canUndo = enabled
+    }
+
+    var backgroundBitmap: Bitmap? = null
+    var bgAlpha = 0
+
+
+
+
+    val previewBitmap: Bitmap?
+        get() = backgroundBitmap
+
+    val currentEditorHelper: EditorCallback?
+        get() = editorHelper
+
+    val slideOutAnimation: Animation?
+        get() = hideAnimation
+
+    val slideInAnimation: Animation?
+        get() = showAnimation
+
+
+    /**
+     * Always paints a 720x1280 bitmap and lets DensityUtils.resizeBitmap scale it to the logo
+     * view's current size, so the result follows the view's measured bounds. The colour panel is
+     * hidden before the try block, so it closes even when the bitmap step throws.
+     */
+    fun applyBackgroundColor(color: Int) {
+        if (colorPanel!!.visibility == View.VISIBLE) {
+            colorPanel!!.startAnimation(hideAnimation)
+            colorPanel!!.visibility = View.GONE
+        }
+        backLabel!!.visibility = View.VISIBLE
+        val bitmap =
+            Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        Log.e(TAG, "updateViewColor: ")
+        try {
+            // Width and height are read at call time. Before layout they are 0, and that 0 is what
+            // goes to resizeBitmap.
+            screenWidth = logoImageView!!.width.toFloat()
+            screenHeight = logoImageView!!.height.toFloat()
+            LogoImageUtils.instance.setBitmap(
+                DensityUtils.resizeBitmap(
+                    bitmap,
+                    screenHeight.toInt(),
+                    screenWidth.toInt()
+                )
+            )
+            // These fields are reset only after the bitmap is stored. If anything above throws,
+            // they keep their old values and nothing is shown.
+            isNewLogo = false
+            imagePath = ""
+            currentMode = "1"
+            profilePath = "Temp_Path"
+            colorHex = ""
+            this@Logo_Editor.showBitmap(
+                LogoImageUtils.instance.getBitmap(),
+                "nonCreated"
+            )
+        } catch (e2: Exception) {
+            e2.printStackTrace()
+        }
+    }
+
+    fun openCamera() {
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        // The capture goes to one fixed hidden file at the root of external storage, so each new
+        // capture overwrites the last one.
+        cameraImageFile = File(Environment.getExternalStorageDirectory(), ".temp.jpg")
+        // The authority must match the FileProvider declared in the manifest, or getUriForFile
+        // throws.
+        val photoURI = FileProvider.getUriForFile(
+            this,
+            applicationContext.packageName + ".provider",
+            cameraImageFile!!
+        )
+        // "output" is the value of MediaStore.EXTRA_OUTPUT. The camera app writes the full image
+        // to this URI.
+        intent.putExtra("output", photoURI)
+        // The result comes back to onActivityResult with request code 805.
+        startActivityForResult(intent, 805)
+    }
+
+    fun openGallery() {
+        val intent = Intent()
+        intent.type = "image/*"
+        // This is Intent.ACTION_PICK. The result comes back with request code 807.
+        intent.action = "android.intent.action.PICK"
+        startActivityForResult(
+            Intent.createChooser(
+                intent,
+                this.resources.getString(R.string.select_picture)
+            ),
+            807
+        )
+    }
+
+    fun showErrorDialog() {
+        val dialog = Dialog(this, R.style.ThemeWithCorners)
+        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+        dialog.requestWindowFeature(1)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.logo_error_dialog)
+        (dialog.findViewById<View>(R.id.txterorr) as TextView).typeface =
+            secondaryTypeface
+        (dialog.findViewById<View>(R.id.txt) as TextView).typeface = primaryTypeface
+        val okButton = dialog.findViewById<View>(R.id.btn_ok_e) as Button
+        okButton.typeface = primaryTypeface
+        // OK finishes the editor through FinishEditorClickListener. Continue only dismisses the
+        // dialog.
+        okButton.setOnClickListener(FinishEditorClickListener(this))
+        val continueButton = dialog.findViewById<View>(R.id.btn_conti) as Button
+        continueButton.typeface = primaryTypeface
+        continueButton.setOnClickListener(DismissDialogClickListener(dialog))
+        dialog.show()
+    }
+
+
+    /**
+     * Recolours every selected LogoTextView in the shared canvasLayout. If none is selected,
+     * nothing changes. canvasLayout must be set before this is called.
+     */
+    fun applyToStickerViews(color: Int) {
+        for (i in 0 until canvasLayout!!.childCount) {
+            val childAt = canvasLayout!!.getChildAt(i)
+            if (childAt is LogoTextView && (childAt as LogoTextView).isSelectedView()) {
+                childAt.setViewColor(color)
+            }
+        }
+    }
+
+    fun applyBackgroundToStickers(color: Int) {
+        for (i in 0 until canvasLayout!!.childCount) {
+            val childAt = canvasLayout!!.getChildAt(i)
+            if (childAt is LogoTextView && (childAt as LogoTextView).isSelectedView()) {
+                // Alpha is taken from bgAlphaSeekBar before the colour is applied. Setting a plain
+                // colour resets bgDrawable to "0".
+                childAt.setTvBgAlpha(bgAlphaSeekBar!!.progress)
+                childAt.setBackgroundColor(color)
+                bgDrawable = "0"
+            }
+        }
+    }
+
+    // Hides the sticker and text panels and brings the bottom panel back in.
+    fun showMainPanel() {
+        centerScrollView()
+        if (stickerLayout!!.visibility == View.VISIBLE) {
+            stickerLayout!!.startAnimation(hideAnimation)
+            stickerLayout!!.visibility = View.GONE
+        }
+        if (panelLayout!!.visibility == View.VISIBLE) {
+            panelLayout!!.startAnimation(hideAnimation)
+            panelLayout!!.visibility = View.GONE
+        }
+        if (isNewLogo) {
+            handleTailsLayout!!.visibility = View.VISIBLE
+        }
+        // The bottom panel is animated in only when it is GONE. An INVISIBLE panel stays hidden.
+        if (bottomPanelContainer!!.visibility == View.GONE) {
+            bottomPanelContainer!!.clearAnimation()
+            panelLayout!!.clearAnimation()
+            bottomPanelContainer!!.visibility = View.VISIBLE
+            bottomPanelContainer!!.startAnimation(showAnimation)
+        }
+        // Pending animations are cleared before the selection is dropped and the sidebar slides
+        // out.
+        stickerLayout!!.clearAnimation()
+        panelLayout!!.clearAnimation()
+        clearViewSelection()
+        slideOutSidebar()
+    }
+
+    // Shows the hint only the first time, then stores that it was shown.
+    fun showIntroOnce() {
+        if (logoPreference!!.getInt(
+                LogoImageUtils.instance.keyOnTimeHint,
+                0
+            ) == 0
+        ) {
+            // The flag is stored before the delayed post, so a second call within the 1000 ms
+            // delay does not post the runnable again.
+            logoPreference!!.putInt(LogoImageUtils.instance.keyOnTimeHint, 1)
+            // Handler() with no argument binds to the calling thread's Looper, so this must run on
+            // a thread that has one, such as the main thread.
+            Handler().postDelayed(LayoutApplyRunnable(this), 1000)
+        }
+    }
+
+
+    // ---- Logo_Editor.11.kt ----
+
+    var fillEnabled = false
+    var mainLayout: RelativeLayout? = null
+    var textShowLayout: LinearLayout? = null
+    var toolsLayout: RelativeLayout? = null
+    var sizeLabel: TextView? = null
+    var bottomBar2_effects: TextView? = null
+    var backgroundSeekBar: SeekBar? = null
+    var backgroundSeekBar2: SeekBar? = null
+    var backgroundPath: String? = null
+    /**
+     * Cancelable, so back or an outside tap closes it without running the confirm listener. The
+     * same typeface is applied to the title, body and button.
+     */
+    fun showErrorDialog2() {
+        val dialog = Dialog(this, R.style.ThemeWithCorners)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.logo_errorr_dialog)
+        val textView = dialog.findViewById<TextView>(R.id.txt_free)
+        val button = dialog.findViewById<Button>(R.id.btn_yes)
+        (dialog.findViewById<View>(R.id.txterorr) as TextView).typeface = secondaryTypeface
+        textView.typeface = secondaryTypeface
+        button.typeface = secondaryTypeface
+        button.setOnClickListener(ExitDialogConfirmListener(this, dialog))
+        dialog.show()
+    }
+
+    fun showUnsavedDialog() {
+        c.a.a.o(this, 3).f("Are you sure?").d("We notice that your work not saved! Please Tap \"SAVE\" to save your creation").b("Leave").c("Save").a(ExitPromptListener(0, this)).b(ExitPromptListener(1, this)).show()
+    }
+
+    fun showResetDialog() {
+        c.a.a.o(this, 3).f("Are you sure?").d("Refreshing your templates!").b("Reset").c("Cancel").a(EditorRestartCallback(this))
+                .show()
+    }
+
+    /**
+     * Back handling undoes one layer per press, in order. The fragment back stack comes first,
+     * then the open editing panel, then the colour and bottom panels. The unsaved-work prompt
+     * appears only when nothing else was closed.
+     */
+    override fun onBackPressed() {
+        val fragmentManager = supportFragmentManager
+        if (fragmentManager.backStackEntryCount >= 1) {
+            supportFragmentManager.popBackStack()
+        } else {
+            // When panelLayout is visible but toolPanel is not, no other branch is tried and the
+            // press falls through to showUnsavedDialog.
+            if (this.panelLayout!!.visibility == View.VISIBLE) {
+                if (this.toolPanel!!.visibility == View.VISIBLE) {
+                    hideToolsPanel()
+                    centerScrollView()
+                    return
+                }
+            } else if (this.stickerLayout!!.visibility == View.VISIBLE) {
+                if (this.bottomPanelContainer!!.visibility == View.VISIBLE) {
+                    hideBottomPanel()
+                    centerScrollView()
+                    return
+                }
+            } else {
+                // Each check returns after closing one panel, so several open panels need several
+                // presses.
+                if (this.bottomBar2!!.visibility == View.VISIBLE) {
+                    this.bottomBar2!!.visibility = View.GONE
+                    this.backLabel!!.visibility = View.VISIBLE
+                    this.backgroundLayout!!.setBackgroundResource(R.drawable.logo_trans_bg)
+                    previewImage?.visibility = View.VISIBLE
+                    return
+                }
+                if (this.bottomPanelContainer!!.visibility == View.VISIBLE) {
+                    Log.e("onBackPressed", "==1==")
+                    this.bottomPanelContainer!!.startAnimation(hideAnimation)
+                    this.bottomPanelContainer!!.visibility = View.GONE
+                    return
+                }
+                if (this.colorPanel2!!.visibility == View.VISIBLE) {
+                    Log.e("onBackPressed", "==2==")
+                    this.colorPanel2!!.startAnimation(hideAnimation)
+                    this.colorPanel2!!.visibility = View.GONE
+                    return
+                }
+                if (this.colorPanel!!.visibility == View.VISIBLE) {
+                    Log.e("onBackPressed", "==3==")
+                    this.backLabel!!.visibility = View.VISIBLE
+                    this.colorPanel!!.startAnimation(hideAnimation)
+                    this.colorPanel!!.visibility = View.GONE
+                    return
+                }
+                val bg = frameLayoutSidebar
+                if (bg != null && bg.visibility == View.VISIBLE) {
+                    this.backLabel!!.visibility = View.VISIBLE
+                    // Slides the frame left by its own right edge, which takes it just off screen.
+                    // The reset task is posted with the same 200 ms as the slide, so it runs once
+                    // the frame has left view.
+                    frameLayoutSidebar?.animate()?.translationX(-(frameLayoutSidebar?.right ?: 0).toFloat())?.setDuration(200.toLong())?.setInterpolator(AccelerateInterpolator())?.start()
+                    Handler().postDelayed(EditorPreviewResetTask, 200.toLong())
+                    return
+                }
+            }
+            showUnsavedDialog()
+        }
+    }
+
+    /**
+     * runFinalization runs before the collection requests so pending finalizers can release
+     * objects first. gc() is only a request to the runtime. Runtime.gc and System.gc are the same
+     * call.
+     */
+    fun forceGc() {
+        System.runFinalization()
+        Runtime.getRuntime().gc()
+        System.gc()
+    }
+
+    override fun onDestroy() {
+        // super runs first, so everything below happens after the framework has torn down the
+        // activity.
+        super.onDestroy()
+        // Any Throwable here is only printed, so a failure part way leaves the remaining fields
+        // set. forceGc after the catch still runs either way, which means it runs twice on the
+        // normal path.
+        try {
+            if (this.logoMediaPlayer != null) {
+                this.logoMediaPlayer?.pause()
+            }
+            this.editorHelper = null
+            this.effectToolsLayout = null
+            this.bottomLayout = null
+            this.selectEffectLayout = null
+            this.backgroundLayout = null
+            this.footerLayout = null
+            this.frameLayout = null
+            this.controlLayout = null
+            this.filterPanelLayout = null
+            this.mainLayout = null
+            this.effectLayout = null
+            this.effectTab = null
+            this.colorPanel2 = null
+            this.bottomBar2 = null
+            this.handleTailsLayout = null
+            this.panelLayout = null
+            this.stickerLayout = null
+            this.hideAnimation = null
+            this.showAnimation = null
+            this.alphaSeekBar = null
+            this.hueSeekBar = null
+            this.backgroundSeekBar = null
+            this.backgroundSeekBar2 = null
+            this.strokeSeekBar = null
+            this.blurSeekBar = null
+            this.letterSpacingSeekBar = null
+            this.opacitySeekBar = null
+            this.toolPanel = null
+            this.bottomPanelContainer = null
+            this.sizeSeekBar = null
+            this.colorPanel = null
+            this.alphaImage = null
+            this.guideLines = null
+            this.primaryTypeface = null
+            this.secondaryTypeface = null
+            this.selectedView = null
+            this.lastClickedView = null
+            this.choiceItems = null
+            this.backLabel = null
+            this.scrollView = null
+            // The collections are emptied rather than dropped, which also releases the items they
+            // hold.
+            if (this.itemMap != null) {
+                this.itemMap!!.clear()
+            }
+            if (this.textInfoList != null) {
+                this.textInfoList!!.clear()
+            }
+            if (this.stickerList != null) {
+                this.stickerList!!.clear()
+            }
+            if (this.filterList != null) {
+                this.filterList!!.clear()
+            }
+            this.fontsShowLayout = null
+            this.bottomBar = null
+            this.textShowLayout = null
+            this.backgroundShowLayout = null
+            this.controlsShowLayout = null
+            this.colorLayout = null
+            this.dialogLayout = null
+            this.colorBar = null
+            this.toolsLayout = null
+            this.colorLayout3 = null
+            this.closeIcon = null
+            this.duplicateTextImageView = null
+            this.editorHelper = null
+            this.backButton = null
+            this.logoManager = null
+            Thread(EditorSleepRunnable(this)).start()
+            d.c.a.c_2.b(this).b()
+            forceGc()
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+        forceGc()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Stopped here and restarted in onResume, so the drawable only animates while the screen
+        // is in the foreground. The isRunning checks keep repeated pause or resume calls from
+        // restarting it.
+        if (this.animationDrawable != null && this.animationDrawable!!.isRunning) {
+            this.animationDrawable!!.stop()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (this.animationDrawable != null && !this.animationDrawable!!.isRunning) {
+            this.animationDrawable!!.start()
+        }
+    }
+
+    fun setTextColorIndex(i: Int) {
+        this.canvasHeight = i
+    }
+
+    fun setAlphaValue(i: Int) {
+        this.textAlpha = i
+    }
+
+    fun setCurrentTab2(i: Int) {
+        this.currentTab = i
+    }
+
+    fun setImagePath2(str: String?) {
+        this.imagePath = str
+    }
+
+    fun setEditing(z: Boolean) {
+        this.fillEnabled = z
+    }
+
+    fun setTouchEnabled(z: Boolean) {}
+
+    fun getTextValueUnused(): String? {
+        return this.fontName
+    }
+
+    fun setSelectedPosition(i: Int) {
+        this.textShadowProgress = i
+    }
+
+    fun onItemTouch(logoTextView: View, motionEvent: MotionEvent) {
+        // This is a reference comparison, so the panels open whenever the last clicked view is a
+        // different object from the selected one.
+        if (this.lastClickedView !== this.selectedView) {
+            this.bottomPanelContainer!!.visibility = View.VISIBLE
+            this.toolPanel!!.visibility = View.VISIBLE
+        }
+        if (logoTextView is LogoTextView) {
+            logoTextView.rotation
+            // The show animation and drag task run only when the panel goes from GONE to visible.
+            // A second touch on an open panel does not replay them.
+            if (this.panelLayout!!.visibility == View.GONE) {
+                this.panelLayout!!.visibility = View.VISIBLE
+                this.panelLayout!!.startAnimation(this.showAnimation)
+                // Posting the task to the panel queues it until after this touch has been handled
+                // and the panel has been made visible.
+                this.panelLayout!!.post(DragStickerTask(0, this, logoTextView))
+            }
+            // A rotationValue of 0 leaves the seek bar where it was instead of resetting it.
+            if (this.rotationValue != 0) {
+                this.rotationSeekBar?.progress = this.rotationValue
+            }
+        }
+        if (logoTextView is ImageStickerView && this.stickerLayout!!.visibility == View.GONE) {
+            // The colour type goes through a string template, so a null stColorType becomes "null"
+            // and takes the else branch, showing colorLayout2.
+            if ("${logoTextView.stColorType}" == "white") {
+                this.colorLayout!!.visibility = View.VISIBLE
+                this.colorLayout2!!.visibility = View.GONE
+            } else {
+                this.colorLayout!!.visibility = View.GONE
+                this.colorLayout2!!.visibility = View.VISIBLE
+            }
+            this.stickerLayout!!.visibility = View.VISIBLE
+            this.stickerLayout!!.startAnimation(this.showAnimation)
+            // Same deferral as the text branch; the 1 selects the sticker path.
+            this.stickerLayout!!.post(DragStickerTask(1, this, logoTextView))
+        }
+        if (this.guideLines!!.visibility == View.VISIBLE) {
+            this.guideLines!!.visibility = View.GONE
+        }
+        if (this.bottomPanelContainer!!.visibility == View.GONE) {
+            this.bottomPanelContainer!!.startAnimation(this.hideAnimation)
+            this.bottomPanelContainer!!.visibility = View.GONE
+        }
+    }
+
+    // Hides the guide lines and turns off the selection border of every text and sticker on the canvas.
+    fun clearViewSelection() {
+        this.guideLines!!.visibility = View.GONE
+        val layout = canvasLayout
+        if (layout != null) {
+            val childCount = layout.childCount
+            for (i in 0 until childCount) {
+                val childAt = canvasLayout!!.getChildAt(i)
+                if (childAt is LogoTextView) {
+                    childAt.setBorderVisibility(false)
+                }
+                if (childAt is ImageStickerView) {
+                    childAt.setBorderVisibility(false)
+                }
+            }
+        }
+    }
+
+    fun setSavedPath(str: String?) {
+        this.backgroundPath = str
+    }
+
+    override fun onClear() {
+    }
+
+    override fun onDeselect() {
+        // The scroll view is recentred before any panel is hidden.
+        centerScrollView()
+        if (this.stickerLayout!!.visibility == View.VISIBLE) {
+            this.stickerLayout!!.startAnimation(this.hideAnimation)
+            this.stickerLayout!!.visibility = View.GONE
+        }
+        if (this.panelLayout!!.visibility == View.GONE) {
+            this.panelLayout!!.startAnimation(this.hideAnimation)
+            this.panelLayout!!.visibility = View.GONE
+        }
+        this.guideLines!!.visibility = View.GONE
+    }
+
+    override fun onRelease() {
+    }
+
+    fun openAppSettings() {
+        // The "package" scheme with this app's package name makes the settings screen open this
+        // app's own details page.
+        val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+        intent.data = Uri.fromParts("package", this.packageName, null as String?)
+        // The result comes back in onActivityResult with request code 101.
+        this.startActivityForResult(intent, 101)
+    }
+
+    fun onIndexChanged(i: Int) {
+    }
+
+    fun onPositionChanged(i: Int) {
+    }
+
+    val currentProgressDialog: ProgressDialog?
+        get() = progressDialog
+
+    val isUndoEnabled: Boolean
+        get() = canUndo
+
+    val isReady: Boolean
+        get() = colorChanged
+
+    val currentText: String?
+        get() = profilePath
+
+
+    // ---- Logo_Editor.12.kt ----
+    var zoomEnabled = false
+    var fontValue: String? = null
+    /**
+     * 1.0f means the text is unscaled.
+     */
+    var textScale = 1.0f
+    var layoutWidth = 0
+    var layoutHeight = 0
+    var currentIndex = 0
+
+    var previewImageView: ImageView? = null
+    var middleImageView: ImageView? = null
+    var rightImageView: ImageView? = null
+
+    var shadowHelper: ShadowHelper? = null
+    var editorCallback: EditorCallback? = null
+
+    var filterList: MutableList<FilterItem> = ArrayList()
+    // Applies the colour to whichever text or sticker view on the canvas is selected.
+    fun applyColor(color: Int) {
+        // canvasLayout is shared through the companion object and stays null until something
+        // assigns it. Until then, calling this changes nothing.
+        if (canvasLayout == null) return
+
+        // The loop does not stop at the first match. Every selected text and sticker child gets
+        // the colour. The pickers end up showing the colour of the last selected child in draw
+        // order.
+        for (i in 0..<canvasLayout!!.childCount) {
+            val child = canvasLayout!!.getChildAt(i)
+            if (child is LogoTextView) {
+                val textView = child
+                if (textView.isItemSelected()) {
+                    textView.setTvTextColor(color)
+                    textColor = color
+                    // Keeps the picker in step with the view, so reopening it shows the applied
+                    // colour. The picker must already be set once a text view can be selected, or
+                    // this throws.
+                    textColorPicker!!.setSelectedColor(color)
+                }
+            }
+            if (child is ImageStickerView) {
+                val sticker = child
+                if (sticker.isItemSelected()) {
+                    sticker.setStColor(color)
+                    selectedColorIndex = color
+                    // Likewise, the stroke picker must be set before any sticker can be selected.
+                    strokeColorPicker!!.setSelectedColor(color)
+                }
+            }
+        }
+    }
+
+    /**
+     * Read-only view of logoManager. It may still be null.
+     */
+    val currentLogoManager: LogoManager?
+        get() = logoManager
+
+    fun hideToolsPanel() {
+        dragButton!!.animate().setDuration(500).start()
+        dragButton!!.setBackgroundResource(R.drawable.logo_text_drag_up)
+        panelLayout!!.startAnimation(hideAnimation)
+        // GONE, unlike INVISIBLE, frees the panel's space so the rest of the layout can reflow.
+        toolPanel!!.visibility = View.GONE
+        panelLayout!!.requestLayout()
+        panelLayout!!.postInvalidate()
+        // Posting queues the task on the panel's UI thread to run after this method returns,
+        // rather than during the hide.
+        panelLayout!!.post(StickerDragTask(this))
+    }
+
+
+    /**
+     * Each highlightTab method marks one label with the selected colour and the others as normal.
+     * A new label has to be added to every one of these methods, or it keeps a stale colour.
+     */
+    fun highlightTab1() {
+        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    }
+
+    fun highlightTab2() {
+        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    }
+
+    fun highlightTab3() {
+        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    }
+
+    /**
+     * Any reported editor update triggers a full logo refresh.
+     */
+    override fun onEditorUpdated() {
+        refreshLogo()
+    }
+
+    fun getFontNameValue(): String? {
+        return fontValue
+    }
+
+    fun getScale(): Float {
+        return textScale
+    }
+
+    fun highlightTab4() {
+        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    }
+
+    fun getPreviewBitmap2(): Bitmap? {
+        return currentBitmap
+    }
+
+    fun highlightTab5() {
+        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    }
+
+    /**
+     * Returns the live list rather than a copy, so changes made by callers alter the editor's own
+     * state.
+     */
+    fun getStickers(): ArrayList<Logo_StickerInfo> {
+        return stickerList
+    }
+
+    fun highlightTab6() {
+        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    }
+
+    /**
+     * Live list, as with getStickers.
+     */
+    fun getFilters(): MutableList<FilterItem> {
+        return filterList
+    }
+
+    fun highlightTab7() {
+        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    }
+
+    /**
+     * Live list, as with getStickers.
+     */
+    fun getTextInfos(): ArrayList<Logo_TextInfo> {
+        return textInfoList
+    }
+
+    fun highlightTab8() {
+        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+    }
+
+
+    // ---- Logo_Editor.13.kt ----
+    var canvasContainer: RelativeLayout? = null
+    var controlsHideLayout: LinearLayout? = null
+
+    // ---- Logo_Editor.14.kt ----
+    lateinit var contentLayout: RelativeLayout
+    // ---- class BitmapLoadTask from Logo_Editor.13.kt ----
+    inner class BitmapLoadTask : AsyncTask<String, Void, String> {
+
+        /**
+         * The bitmap and image view arguments are not stored. The task does no background work,
+         * and its real effect happens in onPostExecute on the main thread.
+         */
+        constructor(logoEditor: Logo_Editor, bitmap: Bitmap?, imageView: ImageView?) : super()
+
+        override fun onPreExecute() {}
+
+        override fun doInBackground(vararg strArr: String): String {
+            return "yes"
+        }
+
+        override fun onPostExecute(str: String) {
+            val fontListLayout = canvasLayout
+            // Views from any earlier load are cleared first so that re-added elements do not stack
+            // on top of them.
+            fontListLayout?.removeAllViews()
+            // Every branch below starts ElementLoaderTask with the template id. The background
+            // path and folder checks do not change what gets loaded.
+            if (getBackgroundPath() == "") {
+                ElementLoaderTask().execute("${getTemplateId()}")
+            } else {
+                val fileCategory1 = File(
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                    ".Poster Design Stickers/category1"
+                )
+                if (fileCategory1.exists()) {
+                    if (fileCategory1.listFiles().size >= 7) {
+                        ElementLoaderTask().execute("${getTemplateId()}")
+                    } else if (File(getBackgroundPath()).exists()) {
+                        ElementLoaderTask().execute("${getTemplateId()}")
+                    } else {
+                        ElementLoaderTask().execute("${getTemplateId()}")
+                    }
+                } else if (File(getBackgroundPath()).exists()) {
+                    ElementLoaderTask().execute("${getTemplateId()}")
+                } else {
+                    ElementLoaderTask().execute("${getTemplateId()}")
+                }
+            }
+        }
+
+
+    }
+
+    // ---- class LogoTemplateLoadTask from Logo_Editor.13.kt ----
+    inner class LogoTemplateLoadTask : AsyncTask<String, Void, Boolean>() {
+        var position: Int = 0
+        var imgUri: String = "1"
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            // The dialog cannot be cancelled, which blocks the user until it is dismissed
+            // elsewhere.
+            progressDialog = ProgressDialog(this@Logo_Editor)
+            progressDialog?.setMessage(
+                this@Logo_Editor.resources.getString(
+                    R.string.plzwait
+                )
+            )
+            progressDialog?.setCancelable(false)
+            progressDialog?.show()
+        }
+
+        override fun doInBackground(vararg strArr: String): Boolean {
+            // In edit mode the first filter entry is always used and the argument is ignored.
+            // Otherwise the argument must parse as an Int, or toInt() throws
+            // NumberFormatException.
+            position = if (editMode == 0) strArr[0].toInt() else 0
+            val filData = filterList!!
+            val logoItem = filData[position]
+
+            setImagePath2(logoItem.imagePath)
+            bottomText = logoItem.bottomText
+            setAlphaValue(logoItem.alpha)
+            setCurrentTab2(logoItem.tabIndex)
+            ratio = logoItem.ratio
+            val rotateData = logoItem.rotationText
+            imagePath = logoItem.imageUrl
+            selectedIndex2 = logoItem.optionIndex
+            logoFontSize = logoItem.fontSize
+            logoAlignment = logoItem.alignment
+            // rotationText must hold an integer string, or toInt() throws.
+            setRotationAngle(rotateData.toInt())
+            return true
+        }
+
+        override fun onPostExecute(obj: Boolean?) {
+            super.onPostExecute(obj)
+            // imgUri is never reassigned in this task, so this value is always "1".
+            val imgUriStr = imgUri.toInt().toString()
+            val type = filterList!![position].type
+            // Only USER entries load anything further. Other types leave the screen as it is.
+            if (type == "USER") {
+                if (editMode != 0) {
+                    loadProfileImage(getTemplateName(), imgUriStr, this@Logo_Editor.logoText, "created")
+                } else {
+                    loadTempBitmap(getTemplateName(), imgUriStr, getBackgroundPath(), "created")
+                }
+            }
+        }
+    }
+
+    // ---- class ElementLoaderTask from Logo_Editor.13.kt ----
+    private inner class ElementLoaderTask : AsyncTask<String, Void, Boolean>() {
+        override fun doInBackground(vararg strArr: String): Boolean {
+            val c = DbHelper.getInstance(applicationContext)
+            val textDataItems: ArrayList<TextItemData>
+            val stickerItems: ArrayList<StickerInfo>
+            if (editMode == 0) {
+                textDataItems = c.getTextItems(getTemplateId())
+                stickerItems = c.getItemsOfType(getTemplateId(), "STICKER")
+            } else {
+                textDataItems = ArrayList()
+                stickerItems = ArrayList()
+                // In edit mode both stickerList and textInfoList must be non-null. Each field is turned
+                // into text and then parsed, so any value that is not numeric throws
+                // NumberFormatException.
+                val stickerCount: Int = stickerList!!.size
+                for (i in 0 until stickerCount) {
+                    val width = toCanvasWidth(
+                        stickerList!![i].posX.toString().toFloat(),
+                        stickerList!![i].width.toString().toFloat()
+                    )
+                    val height = toCanvasHeight(
+                        stickerList!![i].posY.toString().toFloat(),
+                        stickerList!![i].height.toString().toFloat()
+                    )
+                    // Very small stickerList are enlarged to a minimum size
+                    val width1 = if (width < 10) 20 else if (width > 10 && width <= 20) 35 else width
+                    val height1 =
+                        if (height < 10) 20 else if (height > 10 && height <= 20) 35 else height
+                    val path =
+                        if (stickerList!![i].path != null) stickerList!![i].path else ""
+                    // A missing or empty rotation falls back to 0 degrees.
+                    val rotate = if (stickerList!![i].rotation != null) {
+                        if (stickerList!![i].rotation != "") {
+                            stickerList!![i].rotation.toString().toFloat()
+                        } else 0.0f
+                    } else 0.0f
+                    val stickerInfo = StickerInfo(
+                        logoId,
+                        toCanvasX(stickerList!![i].posX.toString().toFloat()),
+                        toCanvasY(stickerList!![i].posY.toString().toFloat()),
+                        width1,
+                        height1,
+                        rotate,
+                        0F,
+                        "",
+                        "STICKER",
+                        stickerList!![i].order.toString().toInt(),
+                        0,
+                        255,
+                        0,
+                        0,
+                        0,
+                        0,
+                        stickerList!![i].color ?: "",
+                        "colored",
+                        1,
+                        0,
+                        path ?: "",
+                        "",
+                        "",
+                        null,
+                        null
+                    )
+                    stickerItems.add(stickerInfo)
+                }
+
+                val textContent = textInfoList!!.size
+                for (i in 0 until textContent) {
+                    // Color.parseColor throws IllegalArgumentException for a string it cannot
+                    // parse. -0x1000000 is 0xFF000000, which is opaque black as an ARGB int.
+                    val textItemData = TextItemData(
+                        logoId,
+                        textInfoList!![i].text ?: "",
+                        textInfoList!![i].font ?: "",
+                        Color.parseColor(textInfoList!![i].color),
+                        100,
+                        -0x1000000,
+                        0,
+                        "0",
+                        -0x1000000,
+                        0,
+                        toCanvasX(textInfoList!![i].posX.toString().toFloat()),
+                        toCanvasY(textInfoList!![i].posY.toString().toFloat()),
+                        toCanvasWidth(
+                            textInfoList!![i].posX.toString().toFloat(),
+                            textInfoList!![i].width.toString().toFloat()
+                        ),
+                        toTextHeight(
+                            textInfoList!![i].posY.toString().toFloat(),
+                            textInfoList!![i].height.toString().toFloat()
+                        ),
+                        textInfoList!![i].rotation.toString().toFloat(),
+                        "TEXT",
+                        textInfoList!![i].order.toString().toInt(),
+                        0,
+                        0,
+                        0,
+                        0,
+                        0,
+                        "",
+                        "",
+                        ""
+                    )
+                    textDataItems.add(textItemData)
+                }
+            }
+            // The database is closed before the map is built. In edit mode it is opened but never
+            // queried.
+            c.close()
+            // The map is rebuilt on each run. Text entries go in by textId and stickerList by
+            // componentId, so a sticker whose id matches a text id replaces that text entry.
+            itemMap = HashMap()
+            for (item in textDataItems) {
+                val textItemData = item
+                val ed = itemMap!!
+                ed[textItemData.textId] = textItemData
+            }
+            for (textItemData2 in stickerItems) {
+                val textItemData = textItemData2
+                val ed2 = itemMap!!
+                ed2[textItemData.componentId] = textItemData
+            }
+            return true
+        }
+    }
+
+    // ---- class ElementLoaderTask from Logo_Editor.14.kt ----
+    // Places the saved text and sticker items on the canvas in key order when the task ends
+    private inner class ElementLoaderTask : AsyncTask<Any?, Any?, Boolean?>() {
+        override fun onPreExecute() {
+            super.onPreExecute()
+        }
+
+        // All the work is done on the main thread in onPostExecute
+        override fun doInBackground(vararg params: Any?): Boolean? = true
+
+        override fun onPostExecute(aBoolean: Boolean?) {
+            super.onPostExecute(aBoolean)
+            try {
+                // Any exception from dismissing the dialog is only printed, so the items are still
+                // placed.
+                progressDialog?.dismiss()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // A null itemMap throws here. Keys are sorted ascending because each addView puts the
+            // view on top, so a higher key is drawn above a lower one.
+            val keys = itemMap!!.keys
+            val tempList = ArrayList<Int>(keys)
+            Collections.sort(tempList)
+            val size = tempList.size
+            for (f in 0 until size) {
+                val eData = itemMap!![tempList[f]]
+                if (eData is StickerInfo) {
+                    val sticker_ComponentInfo = eData
+                    val urlPath = sticker_ComponentInfo.imagePath
+                    // An empty imagePath means the sticker has no file, so it is built straight
+                    // from its info.
+                    if (urlPath == "") {
+                        try {
+                            val view = ImageStickerView(this@Logo_Editor)
+                            canvasLayout!!.addView(view)
+                            view.setCanvasOffset(canvasOffsetX, canvasOffsetY)
+                            view.setContainerSize(
+                                bitmapLayout!!.width.toFloat(),
+                                bitmapLayout!!.height
+                            )
+                            view.fromAddText = false
+                            view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                            view.id = IdGenerator.generateId()
+                            view.applyScale(colorBarWidth, scale)
+                            view.setOnTouchCallbackListener(this@Logo_Editor)
+                            view.setEditMode(false)
+                            view.isMultiTouchEnabled = view.updateTouchState(false)
+                            // The jump to the next item skips the counter update at the end of the
+                            // loop, so it is done here too.
+                            setCurrentTab2(loadedCount + 1)
+                            continue
+                        } catch (e2: ArrayIndexOutOfBoundsException) {
+                            e2.printStackTrace()
+                            continue
+                        }
+                    } else {
+                        val savedFileAt = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                        val dir = File(savedFileAt, ".Poster Design Stickers/category1")
+                        if (!dir.exists()) {
+                            // If the folder can't be made, the return ends the whole method. Later
+                            // items are not placed and the final check is not reached.
+                            if (!dir.mkdirs()) {
+                                Log.d("", "Can't create directory to save image.")
+                                Toast.makeText(this@Logo_Editor, this@Logo_Editor.resources.getString(R.string.create_dir_err), Toast.LENGTH_SHORT).show()
+                                return
+                            }
+                        }
+                        val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                        val forderpath = File(saved, ".Poster Design Stickers/category1")
+                        if (forderpath.exists()) {
+                            val existedFile = File(urlPath)
+                            if (!existedFile.exists()) {
+                                // Every ".png" is removed before the length test. For example
+                                // "12345.png" gives "12345" (5 < 7), so it is fetched by
+                                // ElementImageLoadTask, which places it later.
+                                if (existedFile.name.replace(".png", "").length < 7) {
+                                    setEnabledFlag(false)
+                                    // The continue skips the counter update, so this item is not
+                                    // counted yet.
+                                    ElementImageLoadTask(eData).execute(urlPath)
+                                    continue
+                                } else if (isAdsEnabled) {
+                                    setEnabledFlag(true)
+                                    showErrorDialog()
+                                    setVisibleFlag(false)
+                                }
+                            } else {
+                                // The file exists on disk, so the sticker is built from its info
+                                // at once.
+                                val view = ImageStickerView(this@Logo_Editor)
+                                canvasLayout!!.addView(view)
+                                view.setCanvasOffset(canvasOffsetX, canvasOffsetY)
+                                view.setContainerSize(
+                                    bitmapLayout!!.width.toFloat(),
+                                    bitmapLayout!!.height
+                                )
+                                view.fromAddText = false
+                                view.isMultiTouchEnabled = view.updateTouchState(false)
+                                view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                                view.id = IdGenerator.generateId()
+                                view.applyScale(colorBarWidth, scale)
+                                view.setOnTouchCallbackListener(this@Logo_Editor)
+                                view.setEditMode(false)
+                            }
+                        } else {
+                            val existedFile = File(urlPath)
+                            if (!existedFile.exists()) {
+                                if (existedFile.name.replace(".png", "").length < 7) {
+                                    setEnabledFlag(false)
+                                    ElementImageLoadTask(eData).execute(urlPath)
+                                    continue
+                                } else if (isAdsEnabled) {
+                                    setEnabledFlag(true)
+                                    showErrorDialog()
+                                    setVisibleFlag(false)
+                                }
+                            } else {
+                                val view = ImageStickerView(this@Logo_Editor)
+                                canvasLayout!!.addView(view)
+                                view.setCanvasOffset(canvasOffsetX, canvasOffsetY)
+                                view.setContainerSize(
+                                    bitmapLayout!!.width.toFloat(),
+                                    bitmapLayout!!.height
+                                )
+                                view.fromAddText = false
+                                view.isMultiTouchEnabled = view.updateTouchState(false)
+                                view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                                view.id = IdGenerator.generateId()
+                                view.applyScale(colorBarWidth, scale)
+                                view.setOnTouchCallbackListener(this@Logo_Editor)
+                                view.setEditMode(false)
+                            }
+                        }
+                    }
+                } else {
+                    // Any entry that is not a StickerInfo is taken as TextItemData. A null entry
+                    // fails at the !! below, and any other type fails the cast.
+                    val view = LogoTextView(this@Logo_Editor)
+                    canvasLayout!!.addView(view)
+                    view.setContainerSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
+                    view.setTVFromAddText(false)
+                    val info = eData as TextItemData?
+                    view.setTextInfo(info!!, false)
+                    view.id = IdGenerator.generateId()
+                    view.applyScale(colorBarWidth, scale)
+                    view.setOnTV_TouchCallbackListener(this@Logo_Editor)
+                    view.setEditMode(false)
+                    // These calls copy the text item's settings into the editor. With several text
+                    // items, the last one in key order wins.
+                    currentTab = info.tab
+                    onIndexChanged(info.index)
+                    onValueSet(info.value)
+                    setSelectedPosition(info.position)
+                    setAlphaValue(info.alpha)
+                    showImageResource(info.imageResource)
+                    setEnabledFlag(info.enabled)
+                    onSliderValue(info.sliderValue)
+                    clearIndex(info.clearIndex)
+                }
+                setCurrentTab2(loadedCount + 1)
+            }
+            // The dialog is dismissed again and the canvas shakes only when the count matches the
+            // map size and canUndo() is true. The shake lasts 700 ms and repeat(1) plays it once
+            // more.
+            if (itemMap!!.size == loadedCount) {
+                if (canUndo()) {
+                    progressDialog?.dismiss()
+                    YoYo.AnimationComposer(Techniques.Shake).duration(700).repeat(1).playOn(canvasLayout)
+                }
+            }
+        }
+    }
+
+    // ---- class ElementImageLoadTask from Logo_Editor.13.kt ----
+    private inner class ElementImageLoadTask(objk: Any) : AsyncTask<String, Void, Boolean>() {
+        var name: String? = null
+
+        var elementInfo: Any? = null
+
+        init {
+            this.elementInfo = objk
+        }
+
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+        }
+
+        override fun doInBackground(vararg strArr: String): Boolean? {
+            val assetpath = strArr[0]
+            name = (elementInfo as StickerInfo).imageName
+            try {
+                val bm = BitmapFactory.decodeResource(
+                    resources, resources.getIdentifier(
+                        assetpath, "drawable", packageName
+                    )
+                )
+                // getIdentifier returns 0 for an unknown drawable name, and decodeResource then
+                // gives null, so the task reports false instead of saving.
+                return if (bm != null) LogoImageUtils.instance.saveBitmapAndScan(this@Logo_Editor, bm, name!!) else false
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return false
+            }
+        }
+
+        override fun onPostExecute(isVecoded: Boolean?) {
+            super.onPostExecute(isVecoded)
+            loadedCount = loadedCount + 1
+            // This fires once every element image task has finished, whether or not its decode
+            // succeeded. The map is keyed by id, so duplicate ids shrink the expected count.
+            if (itemMap!!.size == loadedCount) {
+                setEnabledFlag(true)
+            }
+            if (isVecoded == true) {
+                val imageStickerView = ImageStickerView(this@Logo_Editor)
+                // The view is attached before its position, size and info are set.
+                canvasLayout!!.addView(imageStickerView)
+                imageStickerView.setPosition(
+                    X,
+                    Y
+                )
+                val width = bitmapLayout!!.width
+                val height = bitmapLayout?.height ?: 0
+                imageStickerView.setSize(
+                    width.toFloat(),
+                    height.toFloat()
+                )
+                imageStickerView.set_STView_ComponentInfo(elementInfo as StickerInfo)
+                imageStickerView.id = IdGenerator.nextId()
+                // The sticker needs the canvas size and scale to map its stored coordinates onto
+                // the screen.
+                imageStickerView.setCanvasSize(getCanvasSize(),  getScale())
+                imageStickerView.setStickerListener(this@Logo_Editor)
+                // Stickers start locked in place.
+                imageStickerView.setMovable(false)
+            }
+            // The progress dialog is dismissed only when canUndo() is true.
+            if (canUndo()) {
+                progressDialog?.dismiss()
+            }
+        }
+    }
+
+
+
 }
