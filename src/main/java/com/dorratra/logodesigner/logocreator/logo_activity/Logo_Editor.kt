@@ -717,14 +717,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         screenHeight = logoImageView!!.height.toFloat()
 
 
-                        // Height is passed before width here, the reverse of the loadScaledBitmap
-                        // call inside. The target size is logoImageView's current size, which is 0
-                        // if the view has not been laid out yet.
+                        // The target size is logoImageView's current size, which is 0 if the view
+                        // has not been laid out yet.
                         LogoImageUtils.currentBitmap = DensityUtils.cropBitmap(LogoImageUtils.loadScaledBitmap(
                             this,
                             intent!!.data!!,
                             screenWidth,
-                            screenHeight)!!, screenHeight.toInt(), screenWidth.toInt())
+                            screenHeight)!!, screenWidth.toInt(), screenHeight.toInt())
                         // These fields mark the background as a user image rather than a new logo
                         // or a plain colour.
                         isNewLogo = false
@@ -1411,6 +1410,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         frameLayout = findViewById(R.id.add_text)
         colorPanel2 = findViewById(R.id.lay_effects)
         bottomBar2 = findViewById(R.id.lay_sticker)
+        bottomPanelTopBar = findViewById(R.id.lay_sticker)
         colorPanel = findViewById(R.id.lay_background)
         handleTailsLayout = findViewById(R.id.lay_handletails)
         bottomPanelContainer = findViewById(R.id.seekbar_container)
@@ -1450,7 +1450,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         backgroundColorPicker = findViewById(R.id.pickerBg)
         colorLayout = findViewById(R.id.lay_color)
         colorLayout2 = findViewById(R.id.lay_hue)
-        controlTextView = findViewById(R.id.txtControlText)
+        controlTextLabel = findViewById(R.id.txtControlText)
         colorOpacityTextView = findViewById(R.id.txtColorOpacity)
         opacitySeekBar = findViewById(R.id.seekLetterSpacing)
         strokeSeekBar = findViewById(R.id.seekLineSpacing)
@@ -1615,8 +1615,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // The panel transition starts 2000 ms after the first launch, and only on that launch.
             previewImage?.postDelayed(EditorPanelTransitionRunnable(this), 2000)
         }
-        // bitmapOptions is lateinit, so it must already be assigned by this point or the access
-        // throws. Turning off inScaled makes BitmapFactory keep the file's pixel size instead of
+        // Turning off inScaled makes BitmapFactory keep the file's pixel size instead of
         // scaling it to the screen density.
         bitmapOptions.inScaled = false
         secondaryTypeface = LogoImageUtils.loadSecondaryTypeface(this)
@@ -1768,7 +1767,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 200,
                 100,
                 guideLines!!,
-                EditorIncrXButtonListener(this)
+                EditorDecYClickListener(this)
             )
         )
         rightButton.setOnTouchListener(
@@ -1776,7 +1775,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 200,
                 100,
                 guideLines!!,
-                EditorDecYClickListener(this)
+                EditorIncrXButtonListener(this)
             )
         )
         downButton.setOnTouchListener(
@@ -2319,7 +2318,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun loadTempBitmap(str: String?, str2: String?, str3: String?, str4: String) {
         bottomBar2!!.visibility = View.GONE
-        // File(null) throws, so tempPath must be set before this call. The bottom bar is hidden
+        tempPath = str3
+        // File(null) throws, so str3 must be a path. The bottom bar is hidden
         // even when the file does not exist.
         if (File(tempPath).exists()) {
             val crossFade =
@@ -2565,6 +2565,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // imagePath holds the ratio here, such as "4:3", which gives aspectX 4 and aspectY 3.
             // Anything but two numbers around a colon makes parseInt or the index throw.
             val rationtemp = imagePath!!
+            pickedPath = rationtemp
             val ratio = rationtemp.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val aspectX = Integer.parseInt(ratio[0])
             val aspectY = Integer.parseInt(ratio[1])
@@ -2912,7 +2913,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var screenOrientationFlag: Boolean = true
     val limitPreviewSize = 50
     /**
-     * Holds a parsed ARGB color, -1 for white, not a position in mChoiceColoArract.
+     * Each entry is a "#rrggbb" string of the form Color.parseColor accepts.
+     */
+    var choiceItems: Array<String>? = arrayOf("#ffffff", "#cccccc", "#999999", "#666666", "#333333", "#000000", "#ffee90", "#ffd700", "#daa520", "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32", "#3cb371", "#99cccc", "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999", "#ff6666", "#ff3333", "#ff0033", "#cc0033")
+    /**
+     * Holds a parsed ARGB color, -1 for white, not a position in choiceItems.
      */
     var mBackgroundColorIndex = Color.parseColor("#ffffff")
     var mShowText: String = ""
@@ -3644,8 +3649,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             LogoImageUtils.instance.setBitmap(
                 DensityUtils.resizeBitmap(
                     bitmap,
-                    screenHeight.toInt(),
-                    screenWidth.toInt()
+                    screenWidth.toInt(),
+                    screenHeight.toInt()
                 )
             )
             // These fields are reset only after the bitmap is stored. If anything above throws,
@@ -4083,7 +4088,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (this.guideLines!!.visibility == View.VISIBLE) {
             this.guideLines!!.visibility = View.GONE
         }
-        if (this.bottomPanelContainer!!.visibility == View.GONE) {
+        if (this.bottomPanelContainer!!.visibility == View.VISIBLE) {
             this.bottomPanelContainer!!.startAnimation(this.hideAnimation)
             this.bottomPanelContainer!!.visibility = View.GONE
         }
@@ -4121,7 +4126,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             this.stickerLayout!!.startAnimation(this.hideAnimation)
             this.stickerLayout!!.visibility = View.GONE
         }
-        if (this.panelLayout!!.visibility == View.GONE) {
+        if (this.panelLayout!!.visibility == View.VISIBLE) {
             this.panelLayout!!.startAnimation(this.hideAnimation)
             this.panelLayout!!.visibility = View.GONE
         }
@@ -4286,8 +4291,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun highlightTab4() {
         tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
-        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4654,7 +4659,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             view.isMultiTouchEnabled = view.updateTouchState(false)
                             // The jump to the next item skips the counter update at the end of the
                             // loop, so it is done here too.
-                            setCurrentTab2(loadedCount + 1)
+                            loadedCount = loadedCount + 1
                             continue
                         } catch (e2: ArrayIndexOutOfBoundsException) {
                             e2.printStackTrace()
@@ -4764,7 +4769,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     onSliderValue(info.sliderValue)
                     clearIndex(info.clearIndex)
                 }
-                setCurrentTab2(loadedCount + 1)
+                loadedCount = loadedCount + 1
             }
             // The dialog is dismissed again and the canvas shakes only when the count matches the
             // map size and canUndo() is true. The shake lasts 700 ms and repeat(1) plays it once
