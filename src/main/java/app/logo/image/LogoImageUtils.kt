@@ -470,6 +470,12 @@ object LogoImageUtils{
     /**
      * The template server's image folder, under the app's one server address (string server_url).
      */
+    // The first opening of the editor plays its intro and opens the layers panel once.
+    fun firstEditorLaunchKey(): String = keyIsFirstTimeIntro
+
+    // Where the new-logo screen leaves the picture it cropped for the editor.
+    fun croppedImagePath(): String = File(Logo_App.getApplication()!!.cacheDir, "croppedImage.png").absolutePath
+
     fun getImageBaseUrl(): String = Logo_App.getApplication()!!.getString(R.string.server_url) + "uploads/"
 
 

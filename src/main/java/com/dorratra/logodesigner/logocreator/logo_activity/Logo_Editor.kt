@@ -46,6 +46,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdBannerLoader
@@ -137,8 +138,10 @@ import app.logo.snap.EditorCallback
 import app.logo.snap.OverlayAdapter
 import app.logo.snap.ShadowHelper
 import app.logo.sticker.ImageStickerView
+import app.logo.sticker.ImageStickerView as Logo_AutoFitSV
 import app.logo.storage.StorageHelper
 import app.logo.text.LogoTextView
+import app.logo.text.LogoTextView as Logo_TVAutoFit
 import app.logo.utils.DensityUtils
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.android.billingclient.api.Purchase
@@ -239,7 +242,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var iconSize = 0
     var pivotX = 0f
     var pivotY = 0f
-    var adRequest: k_2? = null
+    var adRequest: InterstitialAd? = null
     var textCurve = 0
     var shadowPanel: LinearLayout? = null
     var filterType = 0
@@ -357,8 +360,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
         backLabel!!.visibility = View.VISIBLE
 
-        if (w().b() >= 1) {
-            w().d()
+        if (supportFragmentManager.backStackEntryCount >= 1) {
+            supportFragmentManager.popBackStack()
         }
         // The key is the output URI extra that uCrop puts in its result intent. When it is
         // missing, nothing below runs and isCropping keeps its value, so the next result is still
@@ -407,24 +410,24 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 }
 
             } else {
-                val fragmentManager = w()
-                val transaction: E = b.l.a.a_2(fragmentManager as b.l.a.w)
+                val fragmentManager = supportFragmentManager
+                val transaction: FragmentTransaction = fragmentManager.beginTransaction()
                 // The same "editing_frgm" tag is used for this lookup, for the new fragment and
                 // for the transaction name. Changing it in one place means an earlier fragment is
                 // no longer found here.
-                val currentFragment = fragmentManager.a("editing_frgm") as EditingFragment?
+                val currentFragment = fragmentManager.findFragmentByTag("editing_frgm") as EditingFragment?
                 if (currentFragment != null) {
-                    transaction.c(currentFragment)
+                    transaction.remove(currentFragment)
                 }
                 val cropPreview = EditingFragment.newInstance(outputUri)
                 // Entries are only ever added here, one per crop that takes this path. Cleared
                 // references stay in the list as entries.
-                fragmentRefs.add(WeakReference<i_2>(cropPreview))
-                transaction.a(R.id.frameContainerEditing, cropPreview, "editing_frgm", 1)
-                transaction.a("editing_frgm")
+                fragmentRefs.add(WeakReference<Fragment>(cropPreview))
+                transaction.add(R.id.frameContainerEditing, cropPreview, "editing_frgm")
+                transaction.addToBackStack("editing_frgm")
                 try {
                     // An exception here is only logged, and isCropping is still cleared below.
-                    transaction.b()
+                    transaction.commit()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -436,7 +439,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun showColorPickerDialog(varaible: Boolean) {
-        h_2(this, accentColor, varaible, ColorPickerListener(this)).a.show()
+        AmbilWarnaDialog(this, accentColor, varaible, ColorPickerListener(this)).show()
     }
 
     /**
@@ -829,7 +832,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 guideLines!!.visibility = View.GONE
                 bottomPanelTopBar!!.visibility = View.GONE
                 colorPanel!!.visibility = View.GONE
-                showBottomPanel2()
+                showMainPanel()
             }
 
             // This branch and lay_colorOpacity swap the same two layouts and the same two label
@@ -894,7 +897,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 }
             }
 
-            id.btnTakePicture -> takePicture()
+            id.btnTakePicture -> requestCameraAndStorageAlt2()
 
             // Unlike the other sub-tab branches, this one hides all seven sub-panels and shows
             // none, leaving only the tab highlight.
@@ -971,7 +974,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 colorPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
                 bottomPanelTopBar!!.visibility = View.GONE
-                showArtworkPanel()
+                requestCameraAndStorageAlt2()
                 resetTabs()
                 imageTab!!.setTextColor(resources.getColor(color.color_add_btn))
             }
@@ -1000,7 +1003,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Each panel runs its hide animation only when it is currently visible, so an already
             // hidden panel is not animated.
             id.btn_layControls -> {
-                prepareLayerControls()
+                showOverlayHint()
                 centerScrollView()
                 clearViewSelection()
                 if (panelLayout!!.visibility == View.VISIBLE) {
@@ -1161,7 +1164,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 guideLines!!.visibility = View.GONE
                 bottomPanelTopBar!!.visibility = View.GONE
                 colorPanel!!.visibility = View.GONE
-                showBottomPanel2()
+                showMainPanel()
             }
 
             // Remembers the current selection, then toggles the tool panel based on whether
@@ -1199,7 +1202,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
 
             id.btnEditControlColor -> showTextColorPicker(false)
-            id.btnEditControlBg -> showOpacityPicker(false)
+            id.btnEditControlBg -> showColorPickerDialog(false)
             id.btnEditControlShadowColor -> showShadowColorPicker(false)
 
             id.btnShadowTop -> shadowTop()
@@ -1219,8 +1222,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.btnCenterFont -> alignCenter()
             id.btnRightFont -> alignRight()
 
-            id.btnImgBackground -> pickBackgroundImage()
-            id.btnImgCameraSticker -> takePicture()
+            id.btnImgBackground -> requestCameraAndStorage()
+            id.btnImgCameraSticker -> requestCameraAndStorageAlt2()
 
             // Effect and filter are exclusive tabs. Each branch shows its own layout and swaps the
             // selected and normal tab text colours.
@@ -1379,7 +1382,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             this,
             105.0f
         )).toFloat()
-        primaryTypeface = LogoImageUtils.loadPrimaryTypeface(this)
+        primaryTypeface = LogoImageUtils.loadSemiBoldFont(this)
         frameLayoutSidebar = findViewById(R.id.lay_container)
         footerLayout = findViewById(R.id.footer)
         // The footer background must be an AnimationDrawable, otherwise the cast throws. The fades
@@ -1483,15 +1486,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         frameLayout!!.setOnClickListener(this)
         effectLayout!!.setOnClickListener(this)
         centerLayout!!.setOnClickListener(this)
-        hideAnimation = LogoImageUtils.loadHideAnimation(this)
-        showAnimation = LogoImageUtils.loadShowAnimation(this)
+        hideAnimation = LogoImageUtils.loadSlideDownAnimation(this)
+        showAnimation = LogoImageUtils.loadSlideUpAnimation(this)
         rotationSeekBar?.setOnSeekBarChangeListener(this)
         cameraStickerButton!!.setOnClickListener(this)
         backgroundButton!!.setOnClickListener(this)
         colorBackgroundButton!!.setOnClickListener(this)
         iconImage!!.setOnClickListener(this)
 
-        overlayAdapter = OverlayAdapter(this, LogoImageUtils.overlayIcons())
+        overlayAdapter = OverlayAdapter(this, LogoImageUtils.filterIds)
         val recyclerView = findViewById<RecyclerView>(R.id.overlay_recylr)
         // Orientation 0 is LinearLayoutManager.HORIZONTAL. setHasFixedSize is valid because item
         // changes never resize the list.
@@ -1511,16 +1514,16 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         var supportFragmentTransaction = fragmentManager.beginTransaction()
         val existingFragment = fragmentManager.findFragmentByTag("sticker_main") as StickerFragment?
         if (existingFragment != null) {
-            supportFragmentTransaction.c(existingFragment)
+            supportFragmentTransaction.remove(existingFragment)
         }
         val newFragment = StickerFragment.newInstance()
         fragmentRefs.add(WeakReference(newFragment))
         supportFragmentTransaction
-            .a(R.id.frameContainerSticker, newFragment, "sticker_main", 1)
+            .add(R.id.frameContainerSticker, newFragment, "sticker_main")
         // An exception from this call is only logged, and onCreate carries on setting up the rest
         // of the screen.
         try {
-            supportFragmentTransaction.b()
+            supportFragmentTransaction.commit()
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
@@ -1530,14 +1533,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val existingBackgroundFragment =
             fragmentManager.findFragmentByTag("inback_category_frgm") as CategoryFragment?
         if (existingBackgroundFragment != null) {
-            supportFragmentTransaction.c(existingBackgroundFragment)
+            supportFragmentTransaction.remove(existingBackgroundFragment)
         }
         val newBackgroundFragment = CategoryFragment.newInstance()
         fragmentRefs.add(WeakReference(newBackgroundFragment))
         supportFragmentTransaction
-            .a(R.id.frameContainerBackground, newBackgroundFragment, "inback_category_frgm", 1)
+            .add(R.id.frameContainerBackground, newBackgroundFragment, "inback_category_frgm")
         try {
-            supportFragmentTransaction.b()
+            supportFragmentTransaction.commit()
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
@@ -1573,7 +1576,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val gridView = findViewById<View>(R.id.font_gridview) as GridView
         gridView.adapter = editorHelper
         editorHelper?.itemClickListener = EditorSelectionListener(this)
-        shadowHelper = ShadowAdapter(this, LogoImageUtils.textBackgrounds())
+        shadowHelper = ShadowAdapter(this, LogoImageUtils.tvIds)
         val shadowRecyclerView = findViewById<View>(R.id.txtBg_recylr) as RecyclerView
         shadowRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
         shadowRecyclerView.setHasFixedSize(true)
@@ -1595,8 +1598,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         logoManager = LogoManager()
         fragmentManager = supportFragmentManager
         supportFragmentTransaction = fragmentManager.beginTransaction()
-        supportFragmentTransaction.a(R.id.lay_container, logoManager!!, "fragment", 2)
-        supportFragmentTransaction.a()
+        supportFragmentTransaction.replace(R.id.lay_container, logoManager!!, "fragment")
+        supportFragmentTransaction.commit()
         undoButton?.setOnClickListener(EditorClickListener(this))
         redoButton?.setOnClickListener(EditorRedoClickListener(this))
         initViews()
@@ -1618,7 +1621,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // Turning off inScaled makes BitmapFactory keep the file's pixel size instead of
         // scaling it to the screen density.
         bitmapOptions.inScaled = false
-        secondaryTypeface = LogoImageUtils.loadSecondaryTypeface(this)
+        secondaryTypeface = LogoImageUtils.loadMediumFont(this)
         // The font must exist in assets under this path, or createFromAsset throws.
         val typeface = Typeface.createFromAsset(assets, "font/NexaBold.otf")
         val header = findViewById<View>(R.id.txtheader) as TextView
@@ -1642,7 +1645,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             profileName = coImage.name ?: ""
             canvasHeight = coImage.height!!.toInt()
             bottomTextValue = coImage.name ?: ""
-            imagePath = coImage.imagePath
+            imagePath = coImage.ratio
+            editMode = 1
             // The dialog cannot be cancelled by the user; it is shown before the template bitmap
             // is loaded.
             progressDialog = ProgressDialog(this)
@@ -1918,7 +1922,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 defaultQuality = progress
                 // With filterType 0 only the quality value is stored and the image is left alone.
                 if (filterType != 0) {
-                    val bitmap = LogoImageUtils.instance.applyTiledPattern(this, filterType, currentBitmap!!, filterSeekBar!!)
+                    val bitmap = LogoImageUtils.applyTiledPattern(this, filterType, currentBitmap!!, filterSeekBar!!)
                     // The container is resized to the new bitmap so the image view is not scaled
                     // inside the old bounds.
                     bitmapLayout!!.layoutParams.width = bitmap.width
@@ -2089,20 +2093,19 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
 
         try {
-            val requestBuilder = c_2.d(applicationContext).b()
-            requestBuilder.h = str22
-            requestBuilder.n = true
-            requestBuilder.a(g_2().a(true))
-            requestBuilder.a(LogoBackgroundSaveListener(this, str, str3))
-            requestBuilder.b()
+            val requestBuilder = Glide.with(applicationContext).asBitmap()
+            requestBuilder.load(str22)
+            requestBuilder.apply(RequestOptions().skipMemoryCache(true))
+            requestBuilder.listener(LogoBackgroundSaveListener(this, str, str3))
+            requestBuilder.submit()
         } catch (e2: NullPointerException) {
             e2.printStackTrace()
         }
 
     }
 
-    fun showColorDialog(z: Boolean) {
-        h_2(this, accentColor, z, EditorColorPickerListener(this)).a.show()
+    fun showShadowColorPicker(z: Boolean) {
+        AmbilWarnaDialog(this, accentColor, z, EditorColorPickerListener(this)).show()
     }
 
 
@@ -2219,21 +2222,21 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
     fun showColorDialog(isTextColor: Boolean) {
-        val colorDialog1 = h_2(
+        val colorDialog1 = AmbilWarnaDialog(
             this,
             accentColor,
             isTextColor,
             EditorColorDialogListener(this)
         )
-        colorDialog1.a.show()
+        colorDialog1.show()
     }
 
     fun showTextColorPicker(isTextColor: Boolean) {
-        val colorDialog = h_2(
+        val colorDialog = AmbilWarnaDialog(
             this,
             accentColor, isTextColor, EditorTextColorListener(this)
         )
-        colorDialog.a.show()
+        colorDialog.show()
     }
 
 
@@ -2330,23 +2333,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val size = (if (screenWidth <= screenHeight) screenHeight else screenWidth).toInt()
             val requestOptions =
                 RequestOptions().override(size, size)
-                    .a(
+                    .skipMemoryCache(
                         true
                     )
             crossFade.apply(requestOptions)
-            crossFade.a(LogoImageSaveListener(this, str, str3, str4))
-            crossFade.b()
+            crossFade.listener(LogoImageSaveListener(this, str, str3, str4))
+            crossFade.submit()
         }
 
     }
 
     fun runSaveTask(shareImage: Boolean) {
-        var progressDialog = c.a.a.o(this, 5)
-        val progressHelper = progressDialog.l()
-        progressHelper.e =
+        var progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
+        val progressHelper = progressDialog.progressHelper
+        progressHelper.barColor =
             Color.parseColor("#D81B60")
-        progressHelper.a()
-        progressDialog.f(resources.getString(R.string.plzwait))
+        progressDialog.setTitleText(resources.getString(R.string.plzwait))
         // The dialog cannot be cancelled, so it stays up until SaveImageTask finishes on its own
         // thread.
         progressDialog.setCancelable(false)
@@ -2597,8 +2599,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // itemId picks a built-in asset family.
             if (name != "") {
                 backLabel!!.visibility = View.VISIBLE
-                if (w().b() >= 1) {
-                    w().d()
+                if (supportFragmentManager.backStackEntryCount >= 1) {
+                    supportFragmentManager.popBackStack()
                 }
                 backgroundMode = path
                 addSticker("", name, null);
@@ -2654,8 +2656,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             stickerReqHeight: Int,
             isAsset: Boolean
     ) {
-        if (w().b() >= 1) {
-            w().d()
+        if (supportFragmentManager.backStackEntryCount >= 1) {
+            supportFragmentManager.popBackStack()
         }
         // Asset images are added as stickerList from their path, without going through the resize
         // load below.
@@ -2667,10 +2669,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
 
         val backgroundDrawableToLoad =
-                d.c.a.c_2.a(this)
-                        .b()
-        backgroundDrawableToLoad.h = imageUri
-        backgroundDrawableToLoad.n = true
+                Glide.with(this)
+                        .asBitmap()
+        backgroundDrawableToLoad.load(imageUri)
         val transformation = ImageResizeTransformation(
                 this,
 
@@ -2679,9 +2680,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 stickerReqWidth,
                 stickerReqHeight
         )
-        backgroundDrawableToLoad.a(d.c.a.g.g_2().a(transformation, true))
-        backgroundDrawableToLoad.a(ImageLoadListener(this))
-        backgroundDrawableToLoad.b()
+        backgroundDrawableToLoad.apply(RequestOptions().transform(transformation))
+        backgroundDrawableToLoad.listener(ImageLoadListener(this))
+        backgroundDrawableToLoad.submit()
     }
 
     override fun showCategoryFragment(
@@ -2691,39 +2692,39 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // Type 0 opens the color list in the sticker container. Any other value opens the grid in
         // the background container.
         if (fragmentType == 0) {
-            val manager = w()
-            val transaction: b.l.a.E = b.l.a.a_2(manager as b.l.a.w)
-            val prev = manager.a("sticker_list") as LogoColorFragment?
+            val manager = supportFragmentManager
+            val transaction: FragmentTransaction = manager.beginTransaction()
+            val prev = manager.findFragmentByTag("sticker_list") as LogoColorFragment?
             if (prev != null) {
-                transaction.c(prev)
+                transaction.remove(prev)
             }
             val f = LogoColorFragment.newInstance(imgbgs, bg_list)
             // Weak references let the system collect these fragments once they are gone, even
             // though the list keeps growing.
             fragmentRefs.add(WeakReference(f))
-            transaction.a(R.id.frameContainerSticker, f, "sticker_list", 1)
-            transaction.a("sticker_list")
+            transaction.add(R.id.frameContainerSticker, f, "sticker_list")
+            transaction.addToBackStack("sticker_list")
             // An exception from this call is printed and not rethrown, so the editor keeps running
             // without the new fragment.
             try {
-                transaction.b()
+                transaction.commit()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
 
-            val manager2 = w()
-            val transaction2: b.l.a.E = b.l.a.a_2(manager2 as b.l.a.w)
-            val prev2 = manager2.a("back_category_frgm_2") as LogoGridFragment?
+            val manager2 = supportFragmentManager
+            val transaction2: FragmentTransaction = manager2.beginTransaction()
+            val prev2 = manager2.findFragmentByTag("back_category_frgm_2") as LogoGridFragment?
             if (prev2 != null) {
-                transaction2.c(prev2)
+                transaction2.remove(prev2)
             }
             val f2 = LogoGridFragment.newInstance(imgbgs)
             fragmentRefs.add(WeakReference(f2))
-            transaction2.a(R.id.frameContainerBackground, f2, "back_category_frgm_2", 1)
-            transaction2.a("back_category_frgm_2")
+            transaction2.add(R.id.frameContainerBackground, f2, "back_category_frgm_2")
+            transaction2.addToBackStack("back_category_frgm_2")
             try {
-                transaction2.b()
+                transaction2.commit()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -2781,7 +2782,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             if (bgDrawable == "0" || bgAlpha == 0) {
                 if (shadowProperties != null) {
                     shadowProperties.selectedPosition = 500
-                    shadowProperties.a.b()
+                    shadowProperties.notifyDataSetChanged()
                 }
             } else {
                 if (shadowProperties != null) {
@@ -2790,7 +2791,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     shadowProperties.selectedPosition = bgDrawable.replace("btxt", "")
                             .toInt()
 
-                    shadowProperties.a.b()
+                    shadowProperties.notifyDataSetChanged()
                 }
             }
             if (rotationSeekBar != null)
@@ -2828,7 +2829,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // "nonCreated".
             showBitmap(
                     DensityUtils.resizeBitmap(
-                            LogoImageUtils.getCurrentBitmap(), screenWidth.toInt(),
+                            LogoImageUtils.currentBitmap, screenWidth.toInt(),
                             screenHeight.toInt()
                     ), "nonCreated"
             )
@@ -2927,8 +2928,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // The flag is written before the delayed post, so the hint never repeats even if the
         // screen closes within the 1000 ms delay. The no-argument Handler binds to the calling
         // thread's Looper, so this must run on a thread that has one.
-        if (logoPreference!!.getInt(LogoConstants.gifHintKey(), 0) == 0) {
-            logoPreference!!.putInt(LogoConstants.gifHintKey(), 1)
+        if (logoPreference!!.getInt(LogoImageUtils.keyOnTimeRecentHint, 0) == 0) {
+            logoPreference!!.putInt(LogoImageUtils.keyOnTimeRecentHint, 1)
             Handler().postDelayed(EditorImageAnimRunnable(this), 1000L)
         }
     }
@@ -2937,8 +2938,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun showOverlayHint() {
         // Same once-only rule as the image hint: the key goes from 0 to 1 before posting, and the
         // no-argument Handler needs a Looper thread.
-        if (logoPreference!!.getInt(LogoConstants.overlayHintKey(), 0) == 0) {
-            logoPreference!!.putInt(LogoConstants.overlayHintKey(), 1)
+        if (logoPreference!!.getInt(LogoImageUtils.keyOnTimeLayerScroll, 0) == 0) {
+            logoPreference!!.putInt(LogoImageUtils.keyOnTimeLayerScroll, 1)
             Handler().postDelayed(EditorOverlayRunnable(this), 1000L)
         }
     }
@@ -3646,13 +3647,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // goes to resizeBitmap.
             screenWidth = logoImageView!!.width.toFloat()
             screenHeight = logoImageView!!.height.toFloat()
-            LogoImageUtils.instance.setBitmap(
+            LogoImageUtils.currentBitmap =
                 DensityUtils.resizeBitmap(
                     bitmap,
                     screenWidth.toInt(),
                     screenHeight.toInt()
                 )
-            )
             // These fields are reset only after the bitmap is stored. If anything above throws,
             // they keep their old values and nothing is shown.
             isNewLogo = false
@@ -3661,7 +3661,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             profilePath = "Temp_Path"
             colorHex = ""
             this@Logo_Editor.showBitmap(
-                LogoImageUtils.instance.getBitmap(),
+                LogoImageUtils.currentBitmap,
                 "nonCreated"
             )
         } catch (e2: Exception) {
@@ -3781,13 +3781,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     // Shows the hint only the first time, then stores that it was shown.
     fun showIntroOnce() {
         if (logoPreference!!.getInt(
-                LogoImageUtils.instance.keyOnTimeHint,
+                LogoImageUtils.keyOnTimeHint,
                 0
             ) == 0
         ) {
             // The flag is stored before the delayed post, so a second call within the 1000 ms
             // delay does not post the runnable again.
-            logoPreference!!.putInt(LogoImageUtils.instance.keyOnTimeHint, 1)
+            logoPreference!!.putInt(LogoImageUtils.keyOnTimeHint, 1)
             // Handler() with no argument binds to the calling thread's Looper, so this must run on
             // a thread that has one, such as the main thread.
             Handler().postDelayed(LayoutApplyRunnable(this), 1000)
@@ -3824,11 +3824,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun showUnsavedDialog() {
-        c.a.a.o(this, 3).f("Are you sure?").d("We notice that your work not saved! Please Tap \"SAVE\" to save your creation").b("Leave").c("Save").a(ExitPromptListener(0, this)).b(ExitPromptListener(1, this)).show()
+        SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("Are you sure?").setContentText("We notice that your work not saved! Please Tap \"SAVE\" to save your creation").setCancelText("Leave").setConfirmText("Save").setCancelClickListener(ExitPromptListener(0, this)).setConfirmClickListener(ExitPromptListener(1, this)).show()
     }
 
     fun showResetDialog() {
-        c.a.a.o(this, 3).f("Are you sure?").d("Refreshing your templates!").b("Reset").c("Cancel").a(EditorRestartCallback(this))
+        SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("Are you sure?").setContentText("Refreshing your templates!").setCancelText("Reset").setConfirmText("Cancel").setCancelClickListener(EditorRestartCallback(this))
                 .show()
     }
 
@@ -3992,7 +3992,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             this.backButton = null
             this.logoManager = null
             Thread(EditorSleepRunnable(this)).start()
-            d.c.a.c_2.b(this).b()
+            Glide.get(this).clearMemory()
             forceGc()
         } catch (th: Throwable) {
             th.printStackTrace()
@@ -4277,7 +4277,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * Any reported editor update triggers a full logo refresh.
      */
     override fun onEditorUpdated() {
-        refreshLogo()
+        logoManager?.refresh()
     }
 
     fun getFontNameValue(): String? {
@@ -4376,6 +4376,47 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     // ---- Logo_Editor.14.kt ----
     lateinit var contentLayout: RelativeLayout
+    // The template or saved design being placed on the canvas: editMode is 0 for a saved design,
+    // whose texts and stickers are rows of logoId, and 1 for a template, whose texts and stickers
+    // come in the intent.
+    var editMode = 0
+    var logoId = 0
+    var ratio: String? = null
+    var logoText: String? = null
+    var logoFontSize: String? = null
+    var logoAlignment: String? = null
+    var loadedCount = 0
+    var canvasOffsetX = 0f
+    var canvasOffsetY = 0f
+    val colorBarWidth: Float
+        get() = bitmapLayout!!.width.toFloat()
+
+    fun getTemplateId(): Int = logoId
+
+    // The logo's ratio: a reopened design's own, else the one it was opened with.
+    fun getTemplateName(): String = ratio ?: imagePath ?: ""
+
+    fun getCanvasSize(): Float = colorBarWidth
+
+    // The capital and shadow-direction buttons act on the selected texts.
+    private fun forActiveTexts(action: (LogoTextView) -> Unit) {
+        val layout = canvasLayout ?: return
+        for (i in 0 until layout.childCount) {
+            val childAt = layout.getChildAt(i)
+            if (childAt is LogoTextView && childAt.isActiveItem()) action(childAt)
+        }
+    }
+
+    fun toggleCapital() = forActiveTexts { it.toggleCapital() }
+
+    fun shadowTop() = forActiveTexts { it.shadowTop() }
+
+    fun shadowBottom() = forActiveTexts { it.shadowBottom() }
+
+    fun shadowLeft() = forActiveTexts { it.shadowLeft() }
+
+    fun shadowRight() = forActiveTexts { it.shadowRight() }
+
     // ---- class BitmapLoadTask from Logo_Editor.13.kt ----
     inner class BitmapLoadTask : AsyncTask<String, Void, String> {
 
@@ -4398,7 +4439,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             fontListLayout?.removeAllViews()
             // Every branch below starts ElementLoaderTask with the template id. The background
             // path and folder checks do not change what gets loaded.
-            if (getBackgroundPath() == "") {
+            if (backgroundPath == "") {
                 ElementLoaderTask().execute("${getTemplateId()}")
             } else {
                 val fileCategory1 = File(
@@ -4408,12 +4449,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (fileCategory1.exists()) {
                     if (fileCategory1.listFiles().size >= 7) {
                         ElementLoaderTask().execute("${getTemplateId()}")
-                    } else if (File(getBackgroundPath()).exists()) {
+                    } else if (File(backgroundPath).exists()) {
                         ElementLoaderTask().execute("${getTemplateId()}")
                     } else {
                         ElementLoaderTask().execute("${getTemplateId()}")
                     }
-                } else if (File(getBackgroundPath()).exists()) {
+                } else if (File(backgroundPath).exists()) {
                     ElementLoaderTask().execute("${getTemplateId()}")
                 } else {
                     ElementLoaderTask().execute("${getTemplateId()}")
@@ -4450,6 +4491,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             position = if (editMode == 0) strArr[0].toInt() else 0
             val filData = filterList!!
             val logoItem = filData[position]
+            logoId = logoItem.id
 
             setImagePath2(logoItem.imagePath)
             bottomText = logoItem.bottomText
@@ -4457,7 +4499,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             setCurrentTab2(logoItem.tabIndex)
             ratio = logoItem.ratio
             val rotateData = logoItem.rotationText
-            imagePath = logoItem.imageUrl
+            backgroundPath = logoItem.imageUrl
             selectedIndex2 = logoItem.optionIndex
             logoFontSize = logoItem.fontSize
             logoAlignment = logoItem.alignment
@@ -4476,7 +4518,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (editMode != 0) {
                     loadProfileImage(getTemplateName(), imgUriStr, this@Logo_Editor.logoText, "created")
                 } else {
-                    loadTempBitmap(getTemplateName(), imgUriStr, getBackgroundPath(), "created")
+                    loadTempBitmap(getTemplateName(), imgUriStr, backgroundPath, "created")
                 }
             }
         }
@@ -4536,11 +4578,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         0,
                         0,
                         0,
-                        stickerList!![i].color ?: "",
+                        path ?: "",
                         "colored",
                         1,
                         0,
-                        path ?: "",
+                        stickerList!![i].color ?: "",
                         "",
                         "",
                         null,
@@ -4653,7 +4695,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             view.fromAddText = false
                             view.set_STView_ComponentInfo(sticker_ComponentInfo)
                             view.id = IdGenerator.generateId()
-                            view.applyScale(colorBarWidth, scale)
+                            view.applyScale(colorBarWidth, getScale())
                             view.setOnTouchCallbackListener(this@Logo_Editor)
                             view.setEditMode(false)
                             view.isMultiTouchEnabled = view.updateTouchState(false)
@@ -4691,7 +4733,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                     // counted yet.
                                     ElementImageLoadTask(eData).execute(urlPath)
                                     continue
-                                } else if (isAdsEnabled) {
+                                } else if (visibleFlag) {
                                     setEnabledFlag(true)
                                     showErrorDialog()
                                     setVisibleFlag(false)
@@ -4710,7 +4752,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 view.isMultiTouchEnabled = view.updateTouchState(false)
                                 view.set_STView_ComponentInfo(sticker_ComponentInfo)
                                 view.id = IdGenerator.generateId()
-                                view.applyScale(colorBarWidth, scale)
+                                view.applyScale(colorBarWidth, getScale())
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
                                 view.setEditMode(false)
                             }
@@ -4721,7 +4763,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                     setEnabledFlag(false)
                                     ElementImageLoadTask(eData).execute(urlPath)
                                     continue
-                                } else if (isAdsEnabled) {
+                                } else if (visibleFlag) {
                                     setEnabledFlag(true)
                                     showErrorDialog()
                                     setVisibleFlag(false)
@@ -4738,7 +4780,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 view.isMultiTouchEnabled = view.updateTouchState(false)
                                 view.set_STView_ComponentInfo(sticker_ComponentInfo)
                                 view.id = IdGenerator.generateId()
-                                view.applyScale(colorBarWidth, scale)
+                                view.applyScale(colorBarWidth, getScale())
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
                                 view.setEditMode(false)
                             }
@@ -4754,20 +4796,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     val info = eData as TextItemData?
                     view.setTextInfo(info!!, false)
                     view.id = IdGenerator.generateId()
-                    view.applyScale(colorBarWidth, scale)
+                    view.applyScale(colorBarWidth, getScale())
                     view.setOnTV_TouchCallbackListener(this@Logo_Editor)
                     view.setEditMode(false)
                     // These calls copy the text item's settings into the editor. With several text
                     // items, the last one in key order wins.
-                    currentTab = info.tab
-                    onIndexChanged(info.index)
-                    onValueSet(info.value)
-                    setSelectedPosition(info.position)
-                    setAlphaValue(info.alpha)
-                    showImageResource(info.imageResource)
-                    setEnabledFlag(info.enabled)
-                    onSliderValue(info.sliderValue)
-                    clearIndex(info.clearIndex)
+                    setSelectedPosition(info.shadowProg)
+                    setAlphaValue(info.textAlpha)
                 }
                 loadedCount = loadedCount + 1
             }
@@ -4775,9 +4810,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // map size and canUndo() is true. The shake lasts 700 ms and repeat(1) plays it once
             // more.
             if (itemMap!!.size == loadedCount) {
-                if (canUndo()) {
+                if (canUndo) {
                     progressDialog?.dismiss()
-                    YoYo.AnimationComposer(Techniques.Shake).duration(700).repeat(1).playOn(canvasLayout)
+                    YoYo.with(Techniques.Shake).duration(700).repeat(1).playOn(canvasLayout)
                 }
             }
         }
@@ -4809,7 +4844,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 )
                 // getIdentifier returns 0 for an unknown drawable name, and decodeResource then
                 // gives null, so the task reports false instead of saving.
-                return if (bm != null) LogoImageUtils.instance.saveBitmapAndScan(this@Logo_Editor, bm, name!!) else false
+                return if (bm != null) LogoImageUtils.saveBitmapAndScan(this@Logo_Editor, bm, name!!) else false
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false
@@ -4829,8 +4864,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 // The view is attached before its position, size and info are set.
                 canvasLayout!!.addView(imageStickerView)
                 imageStickerView.setPosition(
-                    X,
-                    Y
+                    canvasOffsetX,
+                    canvasOffsetY
                 )
                 val width = bitmapLayout!!.width
                 val height = bitmapLayout?.height ?: 0
@@ -4848,7 +4883,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 imageStickerView.setMovable(false)
             }
             // The progress dialog is dismissed only when canUndo() is true.
-            if (canUndo()) {
+            if (canUndo) {
                 progressDialog?.dismiss()
             }
         }
