@@ -29,8 +29,9 @@ class CategoryFragment : Fragment() {
         val list = inflater.inflate(R.layout.logo_frag_category, container, false) as RecyclerView
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = CategoryAdapter()
-        // TODO(issue 8): request the categories from the template server (its background endpoint
-        // and request come with the home screen's server calls) into backgroundCategories, then
+        // TODO(issue 8): load the categories from the template server: POST api/backgrounds with
+        // the device key (the key request comes with the home screen's server calls) answers a
+        // Logo_BG whose thumbnail_bg list goes into backgroundCategories, then
         // list.adapter!!.notifyDataSetChanged().
         return list
     }
