@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * SAM OnDialogClickListener
  */
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
-    public final LogoStorageFragment fragment;
+    public final LogoCategoryFragment fragment;
 
-    public CancelDialogListener(LogoStorageFragment fragment) {
+    public CancelDialogListener(LogoCategoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,8 +3,11 @@ package app.logo.fragments;
 import android.app.Dialog;
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_DataList;
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_List;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,7 +17,7 @@ import java.util.Iterator;
  * SAM of Response.Listener
  *
  */
-public final class CategoryListResponseListener<T> implements d.a.c.t.b_2 {
+public final class CategoryListResponseListener<T> implements Response.Listener {
     public final LogoCategoryFragment activity;
 
     public CategoryListResponseListener(LogoCategoryFragment activity) {
@@ -27,28 +30,28 @@ public final class CategoryListResponseListener<T> implements d.a.c.t.b_2 {
      * @param res response string of the request
      */
     @Override
-    public void a(Object res) {
+    public void onResponse(Object res) {
         // The response must be a String. The cast is outside the try.
         String str = (String) res;
-            Dialog loadingDialog = activity.dialog;
+            Dialog loadingDialog = activity.progressDialog;
             // The dialog may be absent or already closed, so it is dismissed only while showing.
             if (loadingDialog != null && loadingDialog.isShowing()) {
-                activity.dialog.dismiss();
+                activity.progressDialog.dismiss();
             }
 
             // Cleared before parsing, so a failed parse leaves the list empty rather than holding
             // old items.
-            LogoCategoryFragment.dataStore.getItems().clear();
+            LogoCategoryFragment.categories.getItems().clear();
             try {
-                    Logo_DataList responseModel = new d.j.d.o().a(str, Logo_DataList.class);
+                    Logo_DataList responseModel = new Gson().fromJson(str, Logo_DataList.class);
                     ArrayList<Logo_List> dataList = responseModel.getData();
                     Iterator<Logo_List> iterator = dataList.iterator();
                     // Items are appended in response order.
                     while (iterator.hasNext()) {
-                            LogoCategoryFragment.dataStore.getItems().add(iterator.next());
+                            LogoCategoryFragment.categories.getItems().add(iterator.next());
                     }
-                    new StringBuilder().append("==").append(LogoCategoryFragment.dataStore.getItems().size());
-                    Log.e("pos cat ArrayList", LogoCategoryFragment.dataStore.getItems().toString());
+                    new StringBuilder().append("==").append(LogoCategoryFragment.categories.getItems().size());
+                    Log.e("pos cat ArrayList", LogoCategoryFragment.categories.getItems().toString());
                     // Reached only after every item is added. A parse failure skips it, so the
                     // fragment is not notified.
                     this.activity.onCategoriesLoaded();

@@ -1,5 +1,8 @@
 package app.logo.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,13 +10,13 @@ import java.util.Map;
  * Request for the logo list of a category
  *
  */
-public final class CategoryRequest extends d.a.c.a.k_2 {
+public final class CategoryRequest extends StringRequest {
     public final LogoCategoryFragment activity;
     public final String key;
 
     public CategoryRequest(LogoCategoryFragment activity, String key,
                            StringBuilder sb, int url, String url2,
-                           d.a.c.t.b_2 listener, d.a.c.t.a_2 errorListener) {
+                           Response.Listener listener, Response.ErrorListener errorListener) {
         super(url, url2, listener, errorListener);
 
         this.activity = activity;
@@ -21,7 +24,7 @@ public final class CategoryRequest extends d.a.c.a.k_2 {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         HashMap<String, String> rVal = new HashMap<>();
         // A null key is sent as an empty string, so the map never holds null.
         rVal.put("key", key == null ? "" : key);

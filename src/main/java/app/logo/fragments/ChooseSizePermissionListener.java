@@ -24,8 +24,8 @@ public final class ChooseSizePermissionListener implements MultiplePermissionsLi
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            Intent intent = new Intent(owner.host.r(), Logo_ChooseSize.class);
-            owner.host.a(intent, null);
+            Intent intent = new Intent(owner.host.getActivity(), Logo_ChooseSize.class);
+            owner.host.startActivity(intent, null);
         } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             owner.host.onPermissionDenied();
         }

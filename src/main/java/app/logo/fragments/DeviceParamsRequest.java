@@ -1,15 +1,18 @@
 package app.logo.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Request that sends "device=1" as its parameters
  */
-public final class DeviceParamsRequest extends d.a.c.a.k_2 {
+public final class DeviceParamsRequest extends StringRequest {
     public DeviceParamsRequest(LogoCategoryFragment activity, StringBuilder sb,
                                int url, String url2,
-                               d.a.c.t.b_2 listener, d.a.c.t.a_2 errorListener) {
+                               Response.Listener listener, Response.ErrorListener errorListener) {
         super(url, url2, listener, errorListener);
     }
 
@@ -18,7 +21,7 @@ public final class DeviceParamsRequest extends d.a.c.a.k_2 {
      * constructor received.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("device", "1");
         return headers;

@@ -2,11 +2,14 @@ package app.logo.fragments;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Dismiss Dialog on Error
  * SAM of Response.ErrorListener
  */
-public final class DismissOnErrorListener implements d.a.c.t.a_2 {
+public final class DismissOnErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public DismissOnErrorListener(ProgressDialog dialog) {
@@ -14,7 +17,7 @@ public final class DismissOnErrorListener implements d.a.c.t.a_2 {
     }
 
     @Override
-    public final void a(d.a.c.x it) {
+    public final void onErrorResponse(VolleyError it) {
         // Any request error only dismisses the progress dialog; no message reaches the user.
         dialog.dismiss();
     }

@@ -2,6 +2,9 @@ package app.logo.fragments;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import app.logo.image.LogoImageUtils;
 
 import com.dorratra.logodesigner.logocreator.Logo_App;
@@ -10,7 +13,7 @@ import com.dorratra.logodesigner.logocreator.Logo_App;
  * Error listener: logs the error, restores the stored values and cancels the tagged requests
  * SAM of Response.ErrorListener
  */
-public final class ErrorResetListener implements d.a.c.t.a_2 {
+public final class ErrorResetListener implements Response.ErrorListener {
     public final LogoCategoryFragment activity;
 
     public ErrorResetListener(LogoCategoryFragment activity) {
@@ -18,7 +21,7 @@ public final class ErrorResetListener implements d.a.c.t.a_2 {
     }
 
     @Override
-    public final void a(d.a.c.x it) {
+    public final void onErrorResponse(VolleyError it) {
         // Logs under the same tag that is used below to cancel queued requests.
         Log.e(LogoCategoryFragment.TAG, "Error: " + it.getMessage());
         LogoImageUtils utils = LogoImageUtils.INSTANCE;

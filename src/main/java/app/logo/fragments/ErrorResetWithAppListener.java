@@ -2,6 +2,9 @@ package app.logo.fragments;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import app.logo.image.LogoImageUtils;
 
 import com.dorratra.logodesigner.logocreator.Logo_App;
@@ -11,7 +14,7 @@ import com.dorratra.logodesigner.logocreator.Logo_App;
  * SAM of Response.ErrorListener
  *
  */
-public final class ErrorResetWithAppListener implements d.a.c.t.a_2 {
+public final class ErrorResetWithAppListener implements Response.ErrorListener {
     public final LogoCategoryFragment activity;
 
     public ErrorResetWithAppListener(LogoCategoryFragment activity) {
@@ -19,7 +22,7 @@ public final class ErrorResetWithAppListener implements d.a.c.t.a_2 {
     }
 
     @Override
-    public final void a(d.a.c.x it) {
+    public final void onErrorResponse(VolleyError it) {
         // The tag logged here is also used below to cancel every tagged request.
         Log.e(LogoCategoryFragment.TAG, "Error: " + it.getMessage());
         LogoImageUtils utils = LogoImageUtils.INSTANCE;

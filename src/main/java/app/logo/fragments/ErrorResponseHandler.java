@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  * showing. Nothing is shown to the user.
  */
 public final class ErrorResponseHandler implements Response.ErrorListener {
-    public final TemplatesFragment owner;
+    public final LogoCategoryFragment owner;
 
     @Override  // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
-        String str = TemplatesFragment.TAG;
+        String str = LogoCategoryFragment.TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("Error: ");
         // A null message is appended as "null".
@@ -47,7 +47,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener {
         }
     }
 
-    public ErrorResponseHandler(TemplatesFragment fragment) {
+    public ErrorResponseHandler(LogoCategoryFragment fragment) {
         owner = fragment;
     }
 }

@@ -2,22 +2,24 @@ package app.logo.fragments;
 
 import android.app.Activity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the host activity and every activity below it with the same affinity. A null host
  * activity throws NPE.
  */
-public final class FinishAffinityListener implements c.a.a.o.a_2 {
-    public final TemplatesFragment owner;
+public final class FinishAffinityListener implements SweetAlertDialog.OnSweetClickListener {
+    public final LogoCategoryFragment owner;
 
-    public FinishAffinityListener(TemplatesFragment fragment) {
+    public FinishAffinityListener(LogoCategoryFragment fragment) {
         owner = fragment;
     }
 
     @Override
-    public final void a(c.a.a.o source) {
-        Activity activity = TemplatesFragment.getHostActivity(owner);
+    public final void onClick(SweetAlertDialog source) {
+        Activity activity = LogoCategoryFragment.getHostActivity(owner);
         if (activity == null) {
             Intrinsics.throwNpe();
             throw null;

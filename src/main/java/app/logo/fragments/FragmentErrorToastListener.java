@@ -11,9 +11,9 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
  */
 public final class FragmentErrorToastListener implements PermissionRequestErrorListener {
 
-    public final LogoStorageFragment fragment;
+    public final LogoCategoryFragment fragment;
 
-    public FragmentErrorToastListener(LogoStorageFragment fragment) {
+    public FragmentErrorToastListener(LogoCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,6 +21,6 @@ public final class FragmentErrorToastListener implements PermissionRequestErrorL
     public final void onError(DexterError it) {
         // Any request error shows one generic short toast, using the fragment's owner activity as
         // context.
-        Toast.makeText(LogoStorageFragment.getOwnerActivity(fragment), "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(LogoCategoryFragment.getHostActivity(fragment), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 }

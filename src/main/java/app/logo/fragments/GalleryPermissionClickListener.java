@@ -19,10 +19,10 @@ public final class GalleryPermissionClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View it) {
-        Activity activity = host.r();
+        Activity activity = host.getActivity();
         // The same three permissions as the category screen, and all must be granted before the
         // size chooser opens. Callbacks run on the calling thread.
-        new Dexter(activity)
+        Dexter.withContext(activity)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .withListener(new ChooseSizePermissionListener(this))

@@ -18,6 +18,6 @@ public final class HostErrorToastListener implements PermissionRequestErrorListe
 
     @Override
     public final void onError(DexterError it) {
-        Toast.makeText(fragment.host.r(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.host.getActivity(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 }

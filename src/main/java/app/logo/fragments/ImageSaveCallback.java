@@ -26,7 +26,7 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
     @Override  // app.logo.image.ImageDownloader.DownloadCallback
     public void onImageSaveFailure(ImageDownloader.SaveFailure imageSaveFailureReason) {
         if (imageSaveFailureReason == null) {
-            Intrinsics.throwParameterIsNullException("imageSaveFailureReason");
+            Intrinsics.checkParameterIsNotNull(imageSaveFailureReason, "imageSaveFailureReason");
             throw null;
         }
         String simpleName = ImageDownloader.class.getSimpleName();
@@ -58,11 +58,11 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
     @Override  // app.logo.image.ImageDownloader.DownloadCallback
     public void onImageSaveSuccess(ImageDownloader.DownloadTask imageDownloadTaskLogo, ArrayList<String> arrayList) {
         if (imageDownloadTaskLogo == null) {
-            Intrinsics.throwParameterIsNullException("imageDownloadTaskLogo");
+            Intrinsics.checkParameterIsNotNull(imageDownloadTaskLogo, "imageDownloadTaskLogo");
             throw null;
         }
         if (arrayList == null) {
-            Intrinsics.throwParameterIsNullException("arrayList");
+            Intrinsics.checkParameterIsNotNull(arrayList, "arrayList");
             throw null;
         }
         // The dialog is dismissed before the paths are applied. That way it closes even when one
@@ -150,7 +150,7 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
         intent.putExtra("cat_id", 1);
         intent.putExtra("loadUserFrame", false);
         intent.putExtra("sizeposition", 0);
-        intent.putExtra("ratio", TemplatesFragment.getRatio(owner.owner));
+        intent.putExtra("ratio", LogoCategoryFragment.getRatio(owner.owner));
         intent.putExtra("Temp_Type", "MY_TEMP");
         owner.owner.startActivity(intent, null);
     }

@@ -1,12 +1,14 @@
 package app.logo.fragments;
 
+import com.android.volley.Response;
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Key;
+import com.google.gson.Gson;
 
 /**
  * Handle response of LogoKeyRequest
  * SAM of Response.Listener
  */
-public final class LogoKeyResponseListener<T> implements d.a.c.t.b_2 {
+public final class LogoKeyResponseListener<T> implements Response.Listener {
     public final LogoCategoryFragment activity;
 
     public LogoKeyResponseListener(LogoCategoryFragment activity) {
@@ -14,15 +16,15 @@ public final class LogoKeyResponseListener<T> implements d.a.c.t.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a String. Any other type throws here, outside the try.
         String responseString = (String) response;
         try {
             // Parsing, saving and notifying share one try. A parse failure skips both steps, and
             // the key is saved before the fragment is told.
-            Logo_Key responseModel = new d.j.d.o().a(responseString, Logo_Key.class);
+            Logo_Key responseModel = new Gson().fromJson(responseString, Logo_Key.class);
             String key = responseModel.getKey();
-            LogoCategoryFragment.dataStore.saveJson(key);
+            LogoCategoryFragment.categories.saveJson(key);
             activity.onKeyReceived(key);
         }
         catch (Exception e) {

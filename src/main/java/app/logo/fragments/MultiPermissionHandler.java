@@ -30,14 +30,14 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
     @Override  // com.karumi.dexter.listener.multi.MultiplePermissionsListener
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             throw null;
         }
         if (permissionToken != null) {
             // The request continues without a custom rationale.
             permissionToken.continuePermissionRequest();
         } else {
-            Intrinsics.throwParameterIsNullException("permissionToken");
+            Intrinsics.checkParameterIsNotNull(permissionToken, "permissionToken");
             throw null;
         }
     }
@@ -45,7 +45,7 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
     @Override  // com.karumi.dexter.listener.multi.MultiplePermissionsListener
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         if (multiplePermissionsReport == null) {
-            Intrinsics.throwParameterIsNullException("multiplePermissionsReport");
+            Intrinsics.checkParameterIsNotNull(multiplePermissionsReport, "multiplePermissionsReport");
             throw null;
         }
         if (!multiplePermissionsReport.areAllPermissionsGranted()) {
@@ -63,11 +63,11 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                 // A Ref is used so that TemplateOpener can read the index after the ad.
                 Ref.IntRef indexRef = new Ref.IntRef();
                 indexRef.element = 0;
-                int curSize = CategoryFragment.categories.getItems().size();
+                int curSize = LogoCategoryFragment.categories.getItems().size();
                 // The last matching name wins. With no match the index stays 0, so the first
                 // category opens.
                 for (int i = 0; i < curSize; i++) {
-                    Object obj2 = CategoryFragment.categories.getItems().get(i);
+                    Object obj2 = LogoCategoryFragment.categories.getItems().get(i);
                     if (obj2 != null) {
                         if (Intrinsics.areEqual((Object) str, (Object) ((Logo_List) obj2).getCategoryName())) {
                             indexRef.element = i;
@@ -77,15 +77,15 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                         throw null;
                     }
                 }
-                CategoryFragment fragment = owner.holder.this$0;
+                LogoCategoryFragment fragment = owner.holder.this$0;
                 // Premium users never get the interstitial.
                 if (fragment.isPremium) {
-                    Intent intent = new Intent(new Intent(CategoryFragment.getHostActivity(fragment), Logo_AllTemplates.class));
+                    Intent intent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(fragment), Logo_AllTemplates.class));
                     intent.putExtra("position", indexRef.element);
-                    Object obj3 = CategoryFragment.categories.getItems().get(indexRef.element);
+                    Object obj3 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
                     if (obj3 != null) {
                         intent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) obj3).getCategoryId())));
-                        Object obj4 = CategoryFragment.categories.getItems().get(indexRef.element);
+                        Object obj4 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
                         if (obj4 != null) {
                             intent.putExtra("cateName", ((Logo_List) obj4).getCategoryName());
                             intent.putExtra("ratio", 0);
@@ -99,10 +99,10 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                     throw null;
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                Activity hostActivity = CategoryFragment.getHostActivity(owner.holder.this$0);
+                Activity hostActivity = LogoCategoryFragment.getHostActivity(owner.holder.this$0);
                 if (hostActivity != null) {
                     // show an interstitial first once the configured interval has passed
-                    if (currentTimeMillis - StorageHelper.getLastShownTime(hostActivity) > AdManager.getInterval()) {
+                    if (currentTimeMillis - StorageHelper.getLastAdTime(hostActivity) > AdManager.getInterval()) {
                         AdManager instance = AdManager.getInstance();
                         if (instance != null) {
                             // Opening is deferred to TemplateOpener. The last-shown time is not
@@ -114,13 +114,13 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                             throw null;
                         }
                     } else {
-                        Intent intent2 = new Intent(new Intent(CategoryFragment.getHostActivity(owner.holder.this$0), Logo_AllTemplates.class));
+                        Intent intent2 = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.holder.this$0), Logo_AllTemplates.class));
                         intent2.putExtra("position", indexRef.element);
-                        Object obj5 = CategoryFragment.categories.getItems().get(indexRef.element);
+                        Object obj5 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
                         if (obj5 != null) {
                             // A non-numeric category id throws NumberFormatException.
                             intent2.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) obj5).getCategoryId())));
-                            Object obj6 = CategoryFragment.categories.getItems().get(indexRef.element);
+                            Object obj6 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
                             if (obj6 != null) {
                                 intent2.putExtra("cateName", ((Logo_List) obj6).getCategoryName());
                                 intent2.putExtra("ratio", 0);

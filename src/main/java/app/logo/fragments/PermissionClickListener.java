@@ -10,19 +10,19 @@ import com.karumi.dexter.Dexter;
  * MultiPermissionHandler continues with this position.
  */
 public final class PermissionClickListener implements View.OnClickListener {
-    public final CategoryFragment.CategoryHolder holder;
+    public final LogoCategoryFragment.CategoryItemHolder holder;
     public final int position;
 
     @Override
     public final void onClick(View view) {
-        Activity hostActivity = CategoryFragment.getHostActivity(holder.this$0);
-        Dexter.withActivity(hostActivity)
+        Activity hostActivity = LogoCategoryFragment.getHostActivity(holder.this$0);
+        Dexter.withContext(hostActivity)
                 .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").withListener(new MultiPermissionHandler(this))
                 .withErrorListener(new PermissionErrorHandler(this)).onSameThread().check();
     }
 
-    public PermissionClickListener(CategoryFragment.CategoryHolder holder, int position) {
+    public PermissionClickListener(LogoCategoryFragment.CategoryItemHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }

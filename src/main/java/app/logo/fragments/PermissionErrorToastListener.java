@@ -24,6 +24,6 @@ public final class PermissionErrorToastListener implements PermissionRequestErro
     public final void onError(DexterError it) {
         // Every Dexter request error shows the same short generic toast. The error details are
         // neither shown nor logged.
-        Toast.makeText(LogoCategoryFragment.getActivityOf(parent.owner.host), "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(LogoCategoryFragment.getHostActivity(parent.owner.this$0), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,22 +16,22 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The same permission flow as MultiPermissionHandler, but for CategoryClickListener. There is no
+ * The same permission flow as MultiPermissionHandler, but for StoragePermissionClickListener. There is no
  * premium check and no interstitial; Logo_AllTemplates opens directly.
  */
 public final class PermissionResultHandler implements MultiplePermissionsListener {
-    public final CategoryClickListener owner;
+    public final StoragePermissionClickListener owner;
 
     @Override  // com.karumi.dexter.listener.multi.MultiplePermissionsListener
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             throw null;
         }
         if (permissionToken != null) {
             permissionToken.continuePermissionRequest();
         } else {
-            Intrinsics.throwParameterIsNullException("permissionToken");
+            Intrinsics.checkParameterIsNotNull(permissionToken, "permissionToken");
             throw null;
         }
     }
@@ -39,7 +39,7 @@ public final class PermissionResultHandler implements MultiplePermissionsListene
     @Override  // com.karumi.dexter.listener.multi.MultiplePermissionsListener
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         if (multiplePermissionsReport == null) {
-            Intrinsics.throwParameterIsNullException("multiplePermissionsReport");
+            Intrinsics.checkParameterIsNotNull(multiplePermissionsReport, "multiplePermissionsReport");
             throw null;
         }
         if (!multiplePermissionsReport.areAllPermissionsGranted()) {
@@ -55,10 +55,10 @@ public final class PermissionResultHandler implements MultiplePermissionsListene
                 Intrinsics.checkExpressionValueIsNotNull(obj, "itemList!![i]");
                 String str = (String) obj;
                 int index = 0;
-                int curSize = CategoryFragment.categories.getItems().size();
+                int curSize = LogoCategoryFragment.categories.getItems().size();
                 // The last matching name wins. With no match, index 0 opens the first category.
                 for (int i = 0; i < curSize; i++) {
-                    Object obj2 = CategoryFragment.categories.getItems().get(i);
+                    Object obj2 = LogoCategoryFragment.categories.getItems().get(i);
                     if (obj2 != null) {
                         if (Intrinsics.areEqual((Object) str, (Object) ((Logo_List) obj2).getCategoryName())) {
                             index = i;
@@ -68,16 +68,16 @@ public final class PermissionResultHandler implements MultiplePermissionsListene
                         throw null;
                     }
                 }
-                Intent intent = new Intent(new Intent(CategoryFragment.getHostActivity(owner.owner.this$0), Logo_AllTemplates.class));
+                Intent intent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.owner.this$0), Logo_AllTemplates.class));
                 intent.putExtra("position", index);
-                Object obj3 = CategoryFragment.categories.getItems().get(index);
+                Object obj3 = LogoCategoryFragment.categories.getItems().get(index);
                 if (obj3 != null) {
                     // A null id throws NPE. A non-numeric id throws NumberFormatException from
                     // parseInt.
                     String categoryId = ((Logo_List) obj3).getCategoryId();
                     if (categoryId != null) {
                         intent.putExtra("cat_id", Integer.parseInt(categoryId));
-                        Object obj4 = CategoryFragment.categories.getItems().get(index);
+                        Object obj4 = LogoCategoryFragment.categories.getItems().get(index);
                         if (obj4 != null) {
                             intent.putExtra("cateName", ((Logo_List) obj4).getCategoryName());
                             intent.putExtra("ratio", 0);
@@ -100,7 +100,7 @@ public final class PermissionResultHandler implements MultiplePermissionsListene
         }
     }
 
-    public PermissionResultHandler(CategoryClickListener listener) {
+    public PermissionResultHandler(StoragePermissionClickListener listener) {
         owner = listener;
     }
 }

@@ -9,16 +9,16 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Premium;
  * Opens Logo_Premium unconditionally. No premium or network check is made here.
  */
 public final class PremiumClickListener implements View.OnClickListener {
-    public final TemplatesFragment owner;
+    public final LogoCategoryFragment owner;
 
     @Override
     public final void onClick(View view) {
-        TemplatesFragment outerclass = owner;
-        Intent intent = new Intent(TemplatesFragment.getHostActivity(outerclass), Logo_Premium.class);
+        LogoCategoryFragment outerclass = owner;
+        Intent intent = new Intent(LogoCategoryFragment.getHostActivity(outerclass), Logo_Premium.class);
         outerclass.startActivity(intent, null);
     }
 
-    public PremiumClickListener(TemplatesFragment fragment) {
+    public PremiumClickListener(LogoCategoryFragment fragment) {
         owner = fragment;
     }
 }

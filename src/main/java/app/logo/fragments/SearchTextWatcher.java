@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
  * null-check their argument.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final TemplatesFragment owner;
+    public final LogoCategoryFragment owner;
 
     @Override
     public void afterTextChanged(Editable editable) {
         if (editable == null) {
-            Intrinsics.throwParameterIsNullException("s");
+            Intrinsics.checkParameterIsNotNull(editable, "s");
             throw null;
         }
     }
@@ -27,24 +27,24 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence == null) {
-            Intrinsics.throwParameterIsNullException("charSequence");
+            Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
             throw null;
         }
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        TemplatesFragment.SearchState searchState;
+        LogoCategoryFragment.SearchState searchState;
         if (charSequence == null) {
-            Intrinsics.throwParameterIsNullException("charSequence");
+            Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
             throw null;
         }
         // Nothing happens until both the search state and the list exist. If they exist but the
         // search bar is null, NPE is thrown.
-        if (TemplatesFragment.getSearchState(owner) != null) {
-            ArrayList<String> searchList = TemplatesFragment.getSearchList(owner);
-            if (searchList != null && (searchState = TemplatesFragment.getSearchState(owner)) != null) {
-                MaterialSearchBar searchBar = TemplatesFragment.getSearchBar(owner);
+        if (LogoCategoryFragment.getSearchState(owner) != null) {
+            ArrayList<String> searchList = LogoCategoryFragment.getSearchList(owner);
+            if (searchList != null && (searchState = LogoCategoryFragment.getSearchState(owner)) != null) {
+                MaterialSearchBar searchBar = LogoCategoryFragment.getSearchBar(owner);
                 if (searchBar != null) {
                     // The query is read from the search bar, not from charSequence.
                     String text = searchBar.getText();
@@ -60,7 +60,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase()");
                             // Both sides are lowercased with the default locale, so the comparison
                             // ignores case.
-                            if (g.f.k_2.a(lowerCase, text.toLowerCase(), false, 2)) {
+                            if (lowerCase.contains(text.toLowerCase())) {
                                 arrayList.add(str);
                             }
                         }
@@ -77,7 +77,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }
     }
 
-    public SearchTextWatcher(TemplatesFragment fragment) {
+    public SearchTextWatcher(LogoCategoryFragment fragment) {
         owner = fragment;
     }
 }

@@ -25,11 +25,11 @@ public final class StoragePermissionClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View it) {
-        Activity activity = LogoCategoryFragment.getActivityOf(owner.host);
+        Activity activity = LogoCategoryFragment.getHostActivity(owner.this$0);
         // Read and write storage plus camera are requested together. Results go to
         // PermissionResultHandler and request errors to a toast. onSameThread delivers callbacks
         // on the thread that called check.
-        new Dexter(activity).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Dexter.withContext(activity).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
                 .withListener(new PermissionResultHandler(this))
                 .withErrorListener(new PermissionErrorToastListener(this))

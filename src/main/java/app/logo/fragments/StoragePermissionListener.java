@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class StoragePermissionListener implements MultiplePermissionsListener {
 
-    public final LogoStorageFragment target;
+    public final LogoCategoryFragment target;
     public final int selectedIndex;
     public final int selectedCount;
 
-    public StoragePermissionListener(LogoStorageFragment target,
+    public StoragePermissionListener(LogoCategoryFragment target,
                                      int selectedIndex, int selectedCount) {
         this.target = target;
         this.selectedIndex = selectedIndex;
@@ -37,7 +37,7 @@ public final class StoragePermissionListener implements MultiplePermissionsListe
         // This is checked separately from the grant branch, so any permanent denial shows the
         // denied notice.
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-            target.showPermissionDenied();
+            target.showPermissionDeniedDialog();
         }
     }
 

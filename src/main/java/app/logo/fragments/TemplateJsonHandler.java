@@ -25,14 +25,14 @@ import kotlin.jvm.internal.Intrinsics;
  * the fragment, collects image paths and enqueues their download.
  */
 public final class TemplateJsonHandler implements Response.Listener {
-    public final TemplatesFragment owner;
+    public final LogoCategoryFragment owner;
 
     @Override  // com.android.volley.Response.Listener
     public void onResponse(Object response) {
         // A non-String response throws ClassCastException, which nothing here catches.
         String str2 = (String) response;
         if (str2 == null) {
-            Intrinsics.throwParameterIsNullException("str");
+            Intrinsics.checkParameterIsNotNull(str2, "str");
             throw null;
         }
         // Only JSON syntax and null-pointer errors are caught. They are printed, and nothing is
@@ -54,10 +54,10 @@ public final class TemplateJsonHandler implements Response.Listener {
                 logoCo = null;
             }
             String templateName;
-            if (logoCo == null || (templateName = logoCo.getTemplateName()) == null) {
+            if (logoCo == null || (templateName = logoCo.getName()) == null) {
                 templateName = "";
             }
-            TemplatesFragment.setTemplateName(owner, templateName);
+            LogoCategoryFragment.setTemplateName(owner, templateName);
             // Slot 0 always holds the template image, or "" when it is missing. ImageSaveCallback
             // relies on this order to map results back.
             owner.pathList = new ArrayList<>();
@@ -89,7 +89,7 @@ public final class TemplateJsonHandler implements Response.Listener {
                     if (!Intrinsics.areEqual((Object) stickerList3.get(0).getImagePath(), (Object) "")) {
                         ArrayList<String> pathList2 = owner.pathList;
                         StringBuilder sb = new StringBuilder();
-                        sb.append(LogoImageUtils.instance.getBasePath());
+                        sb.append(LogoImageUtils.INSTANCE.getImageBaseUrl());
                         ArrayList<Logo_StickerInfo> stickerList4 = owner.stickerList;
                         if (stickerList4 == null) {
                             Intrinsics.throwNpe();
@@ -128,7 +128,7 @@ public final class TemplateJsonHandler implements Response.Listener {
         }
     }
 
-    public TemplateJsonHandler(TemplatesFragment fragment) {
+    public TemplateJsonHandler(LogoCategoryFragment fragment) {
         owner = fragment;
     }
 }

@@ -19,14 +19,14 @@ public final class TemplateOpener implements AdManager.AdCallback {
 
     @Override  // app.logo.interstitial.AdManager.AdCallback
     public void onTemplatesOpen() {
-        Intent mainIntent = new Intent(new Intent(CategoryFragment.getHostActivity(owner.owner.holder.this$0), Logo_AllTemplates.class));
+        Intent mainIntent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.owner.holder.this$0), Logo_AllTemplates.class));
         mainIntent.putExtra("position", indexRef.element);
-        Object obj = CategoryFragment.categories.getItems().get(indexRef.element);
+        Object obj = LogoCategoryFragment.categories.getItems().get(indexRef.element);
         if (obj != null) {
             // The id goes through String.valueOf and then parseInt. A non-numeric id, or a null
             // one (which becomes "null"), throws NumberFormatException.
             mainIntent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) obj).getCategoryId())));
-            Object obj2 = CategoryFragment.categories.getItems().get(indexRef.element);
+            Object obj2 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
             if (obj2 != null) {
                 mainIntent.putExtra("cateName", ((Logo_List) obj2).getCategoryName());
                 mainIntent.putExtra("ratio", 0);

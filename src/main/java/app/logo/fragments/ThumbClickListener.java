@@ -12,19 +12,19 @@ import com.dorratra.logodesigner.logocreator.logo_builder.Logo_InfoThumb;
  * Logo_Premium when itemPremium is 1.
  */
 public final class ThumbClickListener implements View.OnClickListener {
-    public final CategoryFragment.ThumbHolder holder;
+    public final LogoCategoryFragment.ThumbHolder holder;
     public final Logo_InfoThumb thumb;
     public final int position;
     public final int itemPremium;
 
     @Override
     public final void onClick(View view) {
-        CategoryFragment fragment = holder.this$0;
+        LogoCategoryFragment fragment = holder.this$0;
         if (fragment.isPremium) {
             // Opening a template needs a network. When offline, requestPermissions is called
             // instead.
             if (NetworkUtils.isNetworkAvailable()) {
-                CategoryFragment.openTemplate(holder.this$0, thumb.getPostId(), position);
+                LogoCategoryFragment.openTemplate(holder.this$0, thumb.getPostId(), position);
             } else {
                 holder.this$0.requestPermissions();
             }
@@ -32,13 +32,13 @@ public final class ThumbClickListener implements View.OnClickListener {
             Intent intent = new Intent(fragment.getContext(), Logo_Premium.class);
             fragment.startActivity(intent, null);
         } else if (NetworkUtils.isNetworkAvailable()) {
-            CategoryFragment.openTemplate(holder.this$0, thumb.getPostId(), position);
+            LogoCategoryFragment.openTemplate(holder.this$0, thumb.getPostId(), position);
         } else {
             holder.this$0.requestPermissions();
         }
     }
 
-    public ThumbClickListener(CategoryFragment.ThumbHolder holder, Logo_InfoThumb thumb, int position, int itemPremium) {
+    public ThumbClickListener(LogoCategoryFragment.ThumbHolder holder, Logo_InfoThumb thumb, int position, int itemPremium) {
         this.holder = holder;
         this.thumb = thumb;
         this.position = position;

@@ -1,13 +1,15 @@
 package app.logo.listeners;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
- * Shared stateless instance that only calls k on the dialog it receives.
+ * Shared stateless instance that only dismisses, with its animation, the dialog it receives.
  */
-public final class DialogDismissCallback implements c.a.a.o.a_2 {
+public final class DialogDismissCallback implements SweetAlertDialog.OnSweetClickListener {
     public static final DialogDismissCallback instance = new DialogDismissCallback();
 
     @Override
-    public final void a(c.a.a.o dialog) {
-        dialog.k();
+    public final void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 }

@@ -21,7 +21,7 @@ public final class HomeRatingListener implements RatingDialog.RatingListener {
      */
     public void onRatingChanged(float f) {
         Techniques techniques = Techniques.Shake;
-        new YoYo.AnimationComposer(techniques)
+        YoYo.with(techniques)
                 .duration(1200)
                 .repeat(2)
                 .playOn(RatingDialog.getRatingView());

@@ -39,4 +39,8 @@ public final class StorageHelper {
     public static long getLastAdTime(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(KEY_LAST_AD_TIME, 0L);
     }
+
+    public static void setLastAdTime(Context context, long time) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putLong(KEY_LAST_AD_TIME, time).apply();
+    }
 }

@@ -1,0 +1,6 @@
+package com.dorratra.logodesigner.logocreator.logo_activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class Logo_Creation extends AppCompatActivity {
+}
