@@ -1,5 +1,7 @@
 package app.logo.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_AllTemplates;
 
 import java.util.HashMap;
@@ -9,7 +11,7 @@ import java.util.Map;
  * Request carrying the API key, category id and post id. The constructor's templates and builder
  * arguments are not stored.
  */
-public final class CategoryPostRequest extends d.a.c.a.k_2 {
+public final class CategoryPostRequest extends StringRequest {
 
     public final String apiKey;
     public final int categoryId;
@@ -17,7 +19,7 @@ public final class CategoryPostRequest extends d.a.c.a.k_2 {
 
     public CategoryPostRequest(Logo_AllTemplates templates, String apiKey, int categoryId,
                                int postId, StringBuilder builder, int method, String url,
-                               d.a.c.t.b_2 listener, d.a.c.t.a_2 errorListener) {
+                               Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.apiKey = apiKey;
         this.categoryId = categoryId;
@@ -26,7 +28,7 @@ public final class CategoryPostRequest extends d.a.c.a.k_2 {
 
     // request body parameters
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
 
         // A fresh map is built on each call. "device" is always "1", and both ids are sent as

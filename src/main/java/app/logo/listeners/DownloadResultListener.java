@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.logo.image.Logo_IvDownload;
-import app.logo.manager.TimedActionManager;
+import app.logo.image.ImageDownloader;
+import app.logo.interstitial.AdManager;
 import app.logo.storage.StorageHelper;
 
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_AllTemplates;
@@ -23,17 +23,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the result of downloading the template and sticker images. It closes the loading dialog,
  * records the local paths on the templates, then opens the editor.
  */
-public final class DownloadResultListener implements Logo_IvDownload.DownloadListener {
+public final class DownloadResultListener implements ImageDownloader.DownloadCallback {
     public final TemplateResponseListener owner;
 
     @Override
-    public void onDownloadFailed(Logo_IvDownload.ImageSaveFailureReason imageSaveFailureReason) {
+    public void onImageSaveFailure(ImageDownloader.SaveFailure imageSaveFailureReason) {
         // A null reason fails Kotlin's parameter check before anything is logged.
         if (imageSaveFailureReason == null) {
             Intrinsics.checkParameterIsNotNull(imageSaveFailureReason, "imageSaveFailureReason");
             throw null;
         }
-        String str = Logo_IvDownload.class.getSimpleName();
+        String str = ImageDownloader.class.getSimpleName();
         Intrinsics.checkExpressionValueIsNotNull(str, "Logo_IvDownload::class.java.simpleName");
         Log.d(str, "Image save fail news " + imageSaveFailureReason);
         // Closing the dialog is best-effort: any exception is printed and swallowed, so this
@@ -67,7 +67,7 @@ public final class DownloadResultListener implements Logo_IvDownload.DownloadLis
     }
 
     @Override
-    public void onDownloadSuccess(Logo_IvDownload.ImageDownloadTask imageDownloadTaskLogo, ArrayList<String> arrayList) {
+    public void onImageSaveSuccess(ImageDownloader.DownloadTask imageDownloadTaskLogo, ArrayList<String> arrayList) {
         // Both arguments must be non-null, or Kotlin's parameter check throws.
         if (imageDownloadTaskLogo == null) {
             Intrinsics.checkParameterIsNotNull(imageDownloadTaskLogo, "imageDownloadTaskLogo");
@@ -96,7 +96,7 @@ public final class DownloadResultListener implements Logo_IvDownload.DownloadLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.d(Logo_IvDownload.class.getSimpleName(), "Image save success news ");
+            Log.d(ImageDownloader.class.getSimpleName(), "Image save success news ");
             // Entry 0 is the template image, the following entries belong to the stickers in order
             int i2 = 0;
             // Paths arrive in download-list order. With paths [t, a, b], the template gets t,
@@ -106,7 +106,7 @@ public final class DownloadResultListener implements Logo_IvDownload.DownloadLis
                     if (i2 != 0) {
                         ArrayList<Logo_StickerInfo> stickers = this.owner.templates.getStickerList();
                         if (stickers != null) {
-                            stickers.get(i2 - 1).setStickerPath(arrayList.get(i2));
+                            stickers.get(i2 - 1).setImagePath(arrayList.get(i2));
                         }
                         i2++;
                     } else if (this.owner.templates.getTemplateList() == null) {
@@ -143,13 +143,13 @@ public final class DownloadResultListener implements Logo_IvDownload.DownloadLis
                 Context applicationContext = this.owner.templates.getApplicationContext();
                 Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
                 // Once the interval has passed, the editor is opened from the manager's callback
-                if (currentTimeMillis - StorageHelper.getSavedTime(applicationContext) > TimedActionManager.getInterval()) {
-                    TimedActionManager manager = TimedActionManager.getInstance();
+                if (currentTimeMillis - StorageHelper.getLastAdTime(applicationContext) > AdManager.getInterval()) {
+                    AdManager manager = AdManager.getInstance();
                     if (manager == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    manager.execute(new EditorLaunchCallback(this));
+                    manager.show(new EditorLaunchCallback(this));
                     // Returning here keeps the direct launch below from opening a second editor.
                     return;
                 }

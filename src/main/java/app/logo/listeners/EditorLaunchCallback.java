@@ -2,7 +2,7 @@ package app.logo.listeners;
 
 import android.content.Intent;
 
-import app.logo.manager.TimedActionManager;
+import app.logo.interstitial.AdManager;
 
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Co;
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs when the timed action manager reports completion and opens the editor with the downloaded
+ * Runs when the interstitial gate reports completion and opens the editor with the downloaded
  * template. Its extras must stay the same as the ones DownloadResultListener sends on its direct
  * paths.
  */
-public final class EditorLaunchCallback implements TimedActionManager.Callback {
+public final class EditorLaunchCallback implements AdManager.AdCallback {
     public final DownloadResultListener parent;
 
     public EditorLaunchCallback(DownloadResultListener parent) {
@@ -24,7 +24,7 @@ public final class EditorLaunchCallback implements TimedActionManager.Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void onTemplatesOpen() {
         Intent intent = new Intent(parent.owner.templates, Logo_Editor.class);
         ArrayList<Logo_Co> list = parent.owner.templates.getTemplateList();
         if (list == null) {

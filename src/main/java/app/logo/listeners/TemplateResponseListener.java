@@ -1,10 +1,11 @@
 package app.logo.listeners;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.util.Log;
 
 import app.logo.image.LogoImageUtils;
-import app.logo.image.Logo_IvDownload;
+import app.logo.image.ImageDownloader;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -37,7 +38,7 @@ public final class TemplateResponseListener implements Response.Listener<String>
         Log.e("$$$", str2);
         try {
             // Gson returns null for empty input, so getData() then throws a NullPointerException.
-            // That, and syntax errors, are printed and swallowed, and nothing further happens.
+            // That, syntax errors and an empty data list are printed, and the loading dialog closes.
             Logo_Data logo_data = new Gson().fromJson(str2, Logo_Data.class);
             this.templates.setTemplateList(new ArrayList());
             this.templates.setTemplateList(logo_data.getData());
@@ -45,8 +46,7 @@ public final class TemplateResponseListener implements Response.Listener<String>
             Logo_Co logo_co = null;
             if (list != null) {
                 // Only the first template is used, and its text and sticker lists become the
-                // editor's. An empty list throws IndexOutOfBoundsException, which is not caught
-                // here.
+                // editor's. An empty list throws IndexOutOfBoundsException, caught below.
                 this.templates.setTextList(list.get(0).getTextList());
                 Logo_AllTemplates logo_AllTemplates = this.templates;
                 Logo_Co logo_co2 = list.get(0);
@@ -78,15 +78,15 @@ public final class TemplateResponseListener implements Response.Listener<String>
                     for (int i = 0; i < size; i++) {
                         ArrayList<Logo_StickerInfo> stickerList = this.templates.getStickerList();
                         if (stickerList != null) {
-                            // Only sticker 0 is tested. If its path is empty, no sticker URLs are
-                            // added; otherwise every sticker gets the base URL prepended.
-                            if (!Intrinsics.areEqual(stickerList.get(0).getStickerPath(), "")) {
+                            // A sticker with an empty path adds no URL; the others get the base URL
+                            // prepended.
+                            if (!Intrinsics.areEqual(stickerList.get(i).getImagePath(), "")) {
                                 ArrayList<String> listImageToDownload2 = this.templates.getImageDownloadList();
                                 StringBuilder sb = new StringBuilder();
-                                sb.append(LogoImageUtils.instance.getImageBaseUrl());
+                                sb.append(LogoImageUtils.INSTANCE.getImageBaseUrl());
                                 ArrayList<Logo_StickerInfo> stickers2 = this.templates.getStickerList();
                                 if (stickers2 != null) {
-                                    sb.append(stickers2.get(i).getStickerPath());
+                                    sb.append(stickers2.get(i).getImagePath());
                                     if (listImageToDownload2 != null) {
                                         listImageToDownload2.add(sb.toString());
                                     }
@@ -113,11 +113,13 @@ public final class TemplateResponseListener implements Response.Listener<String>
             }
             file.mkdir();
             // A null download list is replaced by an empty one.
-            Logo_IvDownload.instance.with(this.templates.getApplicationContext()).start(new Logo_IvDownload.ImageDownloadTask(this, Logo_IvDownload.TaskType.DOWNLOAD, (listImageToDownload = this.templates.getImageDownloadList()) == null ? new ArrayList<>() : listImageToDownload, folderPath, new DownloadResultListener(this)));
-        } catch (JsonSyntaxException e) {
+            ImageDownloader.getDownloader(this.templates.getApplicationContext()).enqueue(new ImageDownloader.DownloadTask(this, ImageDownloader.DownloadType.DOWNLOAD, (listImageToDownload = this.templates.getImageDownloadList()) == null ? new ArrayList<>() : listImageToDownload, folderPath, new DownloadResultListener(this)));
+        } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
+            Dialog dialog = this.templates.getLoadingDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
         }
     }
 
