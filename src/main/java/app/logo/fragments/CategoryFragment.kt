@@ -9,14 +9,22 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.logo.callbacks.ImageResultHandler
+import app.logo.image.LogoImageUtils
 import app.logo.picker.LogoPickerHost
+import app.logo.storage.StorageHelper
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.dorratra.logodesigner.logocreator.Logo_App
 import com.dorratra.logodesigner.logocreator.R
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_BG
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_BGImage
+import com.google.gson.Gson
 
 /**
- * The editor's background categories, in the background panel. A tap on a category opens its
- * pictures (LogoBackgroundListFragment) over this list; a picture downloaded from there comes
- * back through getResultHandler() to the editor.
+ * The editor's background categories from the template server, in the background panel (loaded
+ * once, then kept for the next editor). A tap on a category opens its pictures
+ * (LogoBackgroundListFragment) over this list; a picture downloaded from there comes back through
+ * getResultHandler() to the editor.
  */
 class CategoryFragment : Fragment() {
 
@@ -29,11 +37,24 @@ class CategoryFragment : Fragment() {
         val list = inflater.inflate(R.layout.logo_frag_category, container, false) as RecyclerView
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = CategoryAdapter()
-        // TODO(issue 8): load the categories from the template server: POST api/backgrounds with
-        // the device key (the key request comes with the home screen's server calls) answers a
-        // Logo_BG whose thumbnail_bg list goes into backgroundCategories, then
-        // list.adapter!!.notifyDataSetChanged().
+        if (backgroundCategories == null) {
+            loadCategories(list)
+        }
         return list
+    }
+
+    /** Asks the template server for the categories, with the key Home saved. */
+    private fun loadCategories(list: RecyclerView) {
+        val key = StorageHelper(requireContext()).getPath(LogoImageUtils.keyJsonData)
+        val url = getString(R.string.server_url) + "api/backgrounds"
+        val request = object : StringRequest(Method.POST, url, Response.Listener<String> { response ->
+            backgroundCategories = Gson().fromJson(response, Logo_BG::class.java).thumbnail_Visiting_bg
+            list.adapter!!.notifyDataSetChanged()
+        }, Response.ErrorListener { error -> error.printStackTrace() }) {
+            override fun getParams(): Map<String, String> = hashMapOf("key" to key)
+        }
+        request.tag = TAG
+        Logo_App.instance.addToRequestQueue(request)
     }
 
     override fun onDestroy() {
@@ -70,6 +91,8 @@ class CategoryFragment : Fragment() {
     }
 
     companion object {
+        const val TAG = "CategoryFragment"
+
         /** The fragment on screen, for the download callbacks of its picture lists. */
         @JvmField
         var instance: CategoryFragment? = null
