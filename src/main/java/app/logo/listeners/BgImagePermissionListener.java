@@ -26,11 +26,10 @@ import java.util.List;
 import java.util.Locale;
 
 import app.logo.image.LogoImageUtils;
-import app.logo.design.core.storage.StorageHelper;
 
 /**
- * Runs after the permission request. It applies a picked background, or copies the bundled bitmap
- * into the background folder and opens the crop screen.
+ * Runs after the permission request. It applies a picked background, or copies the picture the
+ * user picked (gallery or camera) into the background folder and opens the crop screen.
  */
 public final class BgImagePermissionListener implements MultiplePermissionsListener {
     public final Logo_ChooseBGImg activity;
@@ -52,25 +51,19 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
         // at the end runs either way.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             this.activity.onPermissionsGranted();
-            String keyJsonPath = Logo_ChooseBGImg.getStorageHelper(this.activity).getPath(LogoImageUtils.Companion.getKeyJsonData());
+            String keyJsonPath = Logo_ChooseBGImg.getStorageHelper(this.activity).getPath(LogoImageUtils.INSTANCE.getKeyJsonData());
             Log.e("position", "===" + this.imageId);
             try {
-                // The literal text "null", not a null reference, marks that no image was picked.
+                // The literal text "null", not a null reference, asks for the crop of the user's picture.
                 if (!"null".equals(this.imagePath)) {
                     this.activity.applyBackground(this.imagePath);
                 } else {
-                    // no picked image: the bundled bitmap is written into the background folder and cropped
-                    Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), 1);
+                    // the user's picture is written into the background folder and cropped
+                    Bitmap decodeResource = BitmapFactory.decodeStream(this.activity.getContentResolver().openInputStream(this.activity.pickedUri));
                     StringBuilder sb = new StringBuilder();
-                    StorageHelper storageHelper = Logo_ChooseBGImg.getStorageHelper(this.activity);
-                    String str = "";
-                    String shareText = LogoImageUtils.Companion.getShareText();
-                    if (shareText != null) {
-                        str = shareText;
-                    }
-                    // The target folder is <share-text path>/bg<bgFolderId>/; for example,
-                    // bgFolderId 3 gives ".../bg3/". A null share text falls back to "".
-                    sb.append(storageHelper.getPath(str));
+                    // The target folder is <app files>/bg<bgFolderId>/; for example, bgFolderId 3
+                    // gives ".../bg3/".
+                    sb.append(this.activity.getFilesDir());
                     sb.append("/bg");
                     sb.append(this.bgFolderId);
                     sb.append("/");

@@ -23,12 +23,12 @@ public final class GalleryPermissionListener implements MultiplePermissionsListe
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             throw null;
         } else if (permissionToken != null) {
             permissionToken.continuePermissionRequest();
         } else {
-            Intrinsics.throwParameterIsNullException("permissionToken");
+            Intrinsics.checkParameterIsNotNull(permissionToken, "permissionToken");
             throw null;
         }
     }
@@ -55,7 +55,7 @@ public final class GalleryPermissionListener implements MultiplePermissionsListe
                 Logo_ChooseBGImg.showSettingsDialog(activity);
             }
         } else {
-            Intrinsics.throwParameterIsNullException("multiplePermissionsReport");
+            Intrinsics.checkParameterIsNotNull(multiplePermissionsReport, "multiplePermissionsReport");
             throw null;
         }
     }

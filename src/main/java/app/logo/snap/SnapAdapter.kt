@@ -10,19 +10,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.logo.image.LogoCallback
-import b.u.a.u
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorratra.logodesigner.logocreator.R
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_SnapInfo
-import d.i.a.a.c_2
-import d.i.a.a.d_2
+import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import java.util.Locale
 
-class SnapAdapter(var context: Activity, val mSnaps: ArrayList<Any>, recyclerView: RecyclerView, val layoutMode: Int): RecyclerView.Adapter<RecyclerView.ViewHolder>(), d_2.a_2 {
+class SnapAdapter(var context: Activity, val mSnaps: ArrayList<Any?>, recyclerView: RecyclerView, val layoutMode: Int): RecyclerView.Adapter<RecyclerView.ViewHolder>(), GravitySnapHelper.SnapListener {
     var callback : LogoCallback<ArrayList<String>?, Any?, String, Activity, String>? = null
     private val IMAGE_BACKGROUND_SNAP = 1
     private val IMAGE_FRAME_SNAP = 2
-    override fun a(position: Int) {
+    override fun onSnap(position: Int) {
 
     }
 
@@ -107,20 +107,20 @@ class SnapAdapter(var context: Activity, val mSnaps: ArrayList<Any>, recyclerVie
                 // gravity scrolls vertically.
                 if (snapInfo.mGravity == Gravity.START || snapInfo.mGravity == Gravity.END) {
                     viewHolder.recyclerView?.layoutManager = LinearLayoutManager(viewHolder.recyclerView?.context, LinearLayoutManager.HORIZONTAL, false)
-                    val snapHelper = d_2(snapInfo.mGravity)
-                    snapHelper.a(viewHolder.recyclerView)
+                    val snapHelper = GravitySnapHelper(snapInfo.mGravity)
+                    snapHelper.attachToRecyclerView(viewHolder.recyclerView)
                 } else if (snapInfo.mGravity == Gravity.CENTER_HORIZONTAL || snapInfo.mGravity == Gravity.CENTER_VERTICAL) {
                     viewHolder.recyclerView?.layoutManager = LinearLayoutManager(viewHolder.recyclerView?.context, if (snapInfo.mGravity == Gravity.CENTER_HORIZONTAL) LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL, false)
-                    u().a(viewHolder.recyclerView)
+                    LinearSnapHelper().attachToRecyclerView(viewHolder.recyclerView)
                 } else if (snapInfo.mGravity == Gravity.CENTER) {
                     viewHolder.recyclerView?.layoutManager = LinearLayoutManager(viewHolder.recyclerView?.context, LinearLayoutManager.HORIZONTAL, false)
-                    val gravitySnapHelper1 = c_2(Gravity.START)
-                    gravitySnapHelper1.a(viewHolder.recyclerView)
+                    val gravitySnapHelper1 = GravityPagerSnapHelper(Gravity.START)
+                    gravitySnapHelper1.attachToRecyclerView(viewHolder.recyclerView)
                 } else {
 
                     viewHolder.recyclerView?.layoutManager = LinearLayoutManager(viewHolder.recyclerView?.context)
-                    val gravitySnapHelper = d_2(snapInfo.mGravity)
-                    gravitySnapHelper.a(viewHolder.recyclerView)
+                    val gravitySnapHelper = GravitySnapHelper(snapInfo.mGravity)
+                    gravitySnapHelper.attachToRecyclerView(viewHolder.recyclerView)
                 }
                 // "See more" appears only when there are more than three images, e.g. 4 images
                 // shows it and 3 hides it.
