@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_EditDesign;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
@@ -16,14 +17,14 @@ public final class DesignItemClickListener implements AdapterView.OnItemClickLis
         this.design.setPosition(position);
 
         if (this.design.getAd() != null) {
-            d.j.b.a.a.k_2 ads = this.design.getAd();
+            InterstitialAd ads = this.design.getAd();
             if (ads != null) {
                 // When this check passes, the editor is not opened here; the method returns right
-                // after ads2.a.d().
-                if (ads.a()) {
-                    d.j.b.a.a.k_2 ads2 = this.design.getAd();
+                // after ads2.show().
+                if (ads.isLoaded()) {
+                    InterstitialAd ads2 = this.design.getAd();
                     if (ads2 != null) {
-                        ads2.a.d();
+                        ads2.show();
                         return;
                     } else {
                         throw new NullPointerException();
