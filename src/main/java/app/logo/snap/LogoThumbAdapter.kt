@@ -2,11 +2,13 @@ package app.logo.snap
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import androidx.core.content.FileProvider
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.dorratra.logodesigner.logocreator.R
 import java.io.File
 
@@ -46,7 +48,7 @@ class LogoThumbAdapter(var context: Context, val files: Array<File>?, type: Int)
         // new position.
         holder.imageView!!.id = position
 
-        d.c.a.c_2.d(context).a(files!![position]).a(0.1f).a(d.c.a.g.g_2().c().c(R.drawable.logo_no_image).a(R.drawable.logo_no_image)).a(holder.imageView!!)
+        Glide.with(context).load(files!![position]).thumbnail(0.1f).apply(RequestOptions().centerCrop().placeholder(R.drawable.logo_no_image).error(R.drawable.logo_no_image)).into(holder.imageView!!)
 
         // The listener is replaced on every bind, so a recycled row shares its current position
         // rather than the one it was first built for.
@@ -57,11 +59,11 @@ class LogoThumbAdapter(var context: Context, val files: Array<File>?, type: Int)
 
     fun shareFile(file: File) {
         try {
-            val imageUri = Uri.parse(file.path)
+            val imageUri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
 
             val shareIntent = Intent(Intent.ACTION_SEND)
 
-            shareIntent.type = "*/*"
+            shareIntent.type = "image/*"
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
 
@@ -69,7 +71,8 @@ class LogoThumbAdapter(var context: Context, val files: Array<File>?, type: Int)
             // package name.
             shareIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_text) + "\nhttps://play.google.com/store/apps/details?id=" + context.packageName)
 
-            context.startActivity(Intent.createChooser(shareIntent, "Share via"))
+            // The context is the application context, so the chooser needs a new task.
+            context.startActivity(Intent.createChooser(shareIntent, "Share via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
         } catch (e: Exception) {
             // Any failure, including no app accepting the chooser, is rethrown unchecked to the
