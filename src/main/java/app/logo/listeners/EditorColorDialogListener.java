@@ -23,7 +23,7 @@ public final class EditorColorDialogListener implements AmbilWarnaDialog.OnAmbil
         if (ambilWarnaDialog != null) {
             Log.e(Logo_Editor.TAG, "onCancel: ");
         } else {
-            Intrinsics.throwParameterIsNullException("ambilWarnaDialog");
+            Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;
         }
     }
@@ -33,7 +33,7 @@ public final class EditorColorDialogListener implements AmbilWarnaDialog.OnAmbil
         if (ambilWarnaDialog != null) {
             editor.applyColor(i);
         } else {
-            Intrinsics.throwParameterIsNullException("ambilWarnaDialog");
+            Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;
         }
     }

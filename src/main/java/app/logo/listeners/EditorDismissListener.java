@@ -14,10 +14,11 @@ import com.dorratra.logodesigner.logocreator.R;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Share;
 
-import app.ads.AdManager;
-import app.logo.ads.InterstitialManager;
-import app.logo.database.LogoDatabase;
-import app.logo.database.LogoEntry;
+import com.dorratra.logodesigner.logocreator.logo_database.DbHelper;
+import com.dorratra.logodesigner.logocreator.logo_database.FilterItem;
+import com.google.android.gms.ads.InterstitialAd;
+
+import app.logo.interstitial.AdManager;
 import app.logo.image.LogoImageUtils;
 import app.logo.storage.StorageHelper;
 import app.logo.utils.DensityUtils;
@@ -59,7 +60,7 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                 throw null;
             }
             relativeLayout3.setDrawingCacheEnabled(false);
-            LogoDatabase logoDatabase = null;
+            DbHelper logoDatabase = null;
             try {
                 if (Intrinsics.areEqual(editor.getLogoWidth(), (Object) "")) {
                     Bitmap sticker = editor.getStickerBitmap();
@@ -81,41 +82,41 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                     // null.
                     String saveThumbnail = resize != null ? LogoImageUtils.INSTANCE.saveThumbnail(editor, resize) : null;
                     if (saveThumbnail != null) {
-                        LogoEntry entry = new LogoEntry();
+                        FilterItem entry = new FilterItem();
                         entry.imagePath = saveThumbnail;
                         String title = editor.getLogoTitle();
                         // A record is inserted only when the title, font name, font style and Y
                         // seek bar are all non-null. Otherwise the null throws end up in the catch
                         // below. A null text just leaves entry.text unset.
                         if (title != null) {
-                            entry.title = title;
-                            entry.width = String.valueOf(editor.getLogoWidth());
-                            entry.height = String.valueOf(editor.getLogoHeight());
-                            entry.colorCode = String.valueOf(editor.getColorCode());
-                            entry.source = "USER";
+                            entry.bottomText = title;
+                            entry.imageUrl = String.valueOf(editor.getLogoWidth());
+                            entry.ratio = String.valueOf(editor.getLogoHeight());
+                            entry.rotationText = String.valueOf(editor.getColorCode());
+                            entry.type = "USER";
                             String fontName = editor.getFontName();
                             if (fontName != null) {
-                                entry.fontName = fontName;
+                                entry.fontSize = fontName;
                                 String text = editor.getLogoText();
                                 if (text != null) {
                                     entry.text = text;
                                 }
                                 String fontStyle = editor.getFontStyle();
                                 if (fontStyle != null) {
-                                    entry.fontStyle = fontStyle;
+                                    entry.alignment = fontStyle;
                                     if (editor.getSeekBarX() == null) {
                                         hasSeekBarX = false;
                                     }
                                     // A missing X seek bar stores 0, but a missing Y seek bar
                                     // aborts the save.
-                                    entry.progressX = hasSeekBarX ? editor.getSeekBarX().getProgress() : 0;
+                                    entry.tabIndex = hasSeekBarX ? editor.getSeekBarX().getProgress() : 0;
                                     if (editor.getSeekBarY() != null) {
-                                        entry.progressY = editor.getSeekBarY().getProgress();
+                                        entry.alpha = editor.getSeekBarY().getProgress();
                                         Context applicationContext = editor.getApplicationContext();
                                         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "this@Logo_Editor.applicationContext");
                                         // The database is kept in logoDatabase so every exit path
                                         // below can close it.
-                                        LogoDatabase instance = LogoDatabase.getInstance(applicationContext);
+                                        DbHelper instance = DbHelper.getInstance(applicationContext);
                                         logoDatabase = instance;
                                         // The editor is marked saved only after the insert has
                                         // returned an id.
@@ -127,15 +128,15 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.throwParameterIsNullException("<set-?>");
+                                    Intrinsics.checkParameterIsNotNull(fontStyle, "<set-?>");
                                     throw null;
                                 }
                             } else {
-                                Intrinsics.throwParameterIsNullException("str");
+                                Intrinsics.checkParameterIsNotNull(fontName, "str");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.throwParameterIsNullException("str");
+                            Intrinsics.checkParameterIsNotNull(title, "str");
                             throw null;
                         }
                     }
@@ -165,7 +166,7 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
             // to false. When the ad is shown, this method returns without starting the share
             // screen.
             if (editor.getAdManager() != null) {
-                AdManager adManager = editor.getAdManager();
+                InterstitialAd adManager = editor.getAdManager();
                 if (adManager == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -175,12 +176,12 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                         Intrinsics.throwNpe();
                         throw null;
                     } else if (!prefs.getBoolean("isAdsDisabled", false)) {
-                        AdManager adManager2 = editor.getAdManager();
+                        InterstitialAd adManager2 = editor.getAdManager();
                         if (adManager2 == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        adManager2.loader.show();
+                        adManager2.show();
                         return;
                     }
                 }
@@ -193,8 +194,8 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                 Context applicationContext2 = editor.getApplicationContext();
                 Intrinsics.checkExpressionValueIsNotNull(applicationContext2, "applicationContext");
                 // Enough time since the last ad: show one before the share screen
-                if (currentTimeMillis - StorageHelper.getLastAdTime(applicationContext2) > InterstitialManager.getAdInterval()) {
-                    InterstitialManager instance2 = InterstitialManager.getInstance();
+                if (currentTimeMillis - StorageHelper.getLastAdTime(applicationContext2) > AdManager.getInterval()) {
+                    AdManager instance2 = AdManager.getInstance();
                     if (instance2 != null) {
                         // On this path the share screen is not started here; the callback gets
                         // this listener instead.
@@ -218,7 +219,8 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
             // dialog.
             AlertDialog.Builder builder = new AlertDialog.Builder(editor, android.R.style.Theme_DeviceDefault_Dialog).setMessage(LogoImageUtils.INSTANCE.buildStyledText(editor, Typeface.DEFAULT, R.string.memoryerror));
             LogoImageUtils logoImageUtils = LogoImageUtils.INSTANCE;
-            builder.setPositiveButton(logoImageUtils.buildStyledText(editor, Typeface.DEFAULT, R.string.ok), DismissOnClickListener.INSTANCE).create().show();
+            builder.setPositiveButton(logoImageUtils.buildStyledText(editor, Typeface.DEFAULT, R.string.ok), NoopCancelListener.INSTANCE
+).create().show();
         }
     }
 }

@@ -14,7 +14,8 @@ public final class EditorOptionSelectListener implements OnItemClickListener {
     public void onItemClick(View view, int i) {
         // The position indexes the original filter id table directly, so it must stay below that
         // array's length.
-        this.editor.applyEffect(LogoImageUtils.Companion.getOrigFilterIds()[i]);
+        this.editor.applyEffect(LogoImageUtils.INSTANCE.getOrigFilterIds()
+[i]);
     }
 
     public EditorOptionSelectListener(Logo_Editor logo_Editor) {

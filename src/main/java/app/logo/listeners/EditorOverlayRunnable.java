@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
-import app.logo.image.EditorPanel;
+import app.logo.image.LogoManager;
 import app.logo.image.LogoImageUtils;
 
 /**
@@ -16,7 +16,7 @@ public final class EditorOverlayRunnable implements Runnable {
     @Override
     public final void run() {
         LogoImageUtils logoImageUtils = LogoImageUtils.INSTANCE;
-        View panelView = EditorPanel.getPanelView();
+        View panelView = LogoManager.getPanelView();
         if (panelView != null) {
             logoImageUtils.showScrollLayerHint(panelView, this.editor);
         } else {

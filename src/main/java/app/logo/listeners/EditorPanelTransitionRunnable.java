@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
-import app.logo.image.EditorPanel;
+import app.logo.image.LogoManager;
 
 /**
  * Toggles the sliding panel. It first closes the options and sub-options, then slides the panel in
@@ -69,10 +69,10 @@ public final class EditorPanelTransitionRunnable implements Runnable {
             if (toggle != null) {
                 toggle.setVisibility(8);
             }
-            EditorPanel editorPanel = this.editor.getEditorPanel();
+            LogoManager editorPanel = this.editor.getEditorPanel();
             if (editorPanel != null) {
                 // The editor panel is notified before the sliding panel becomes visible.
-                editorPanel.onShown();
+                editorPanel.refresh();
             }
             FrameLayout panel2 = Logo_Editor.getSlidingPanel();
             if (panel2 != null) {

@@ -1,5 +1,6 @@
 package app.logo.listeners;
 
+import com.bumptech.glide.Glide;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
 public final class EditorSleepRunnable implements Runnable {
@@ -8,7 +9,7 @@ public final class EditorSleepRunnable implements Runnable {
     public final void run() {
         // Every Throwable is caught and printed, so no failure propagates out of run.
         try {
-            d.c.a.c_2.b(this.editor).a();
+            Glide.get(this.editor).clearDiskCache();
             // Blocks the calling thread for 100 ms after the call above.
             Thread.sleep(100);
         } catch (Throwable th) {

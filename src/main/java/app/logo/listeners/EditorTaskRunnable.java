@@ -7,7 +7,7 @@ public final class EditorTaskRunnable implements Runnable {
     @Override
     public final void run() {
         // Creates a new task on each run, because an AsyncTask instance executes only once.
-        Logo_Editor.LoadPositionTask task = this.editor.new LoadPositionTask();
+        Logo_Editor.LogoTemplateLoadTask task = this.editor.new LogoTemplateLoadTask();
         // The int position is sent as its decimal text, for example 7 becomes "7".
         task.execute(new String[]{new StringBuilder().append("").append(this.position).toString()});
     }

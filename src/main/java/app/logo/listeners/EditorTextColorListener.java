@@ -19,7 +19,7 @@ public final class EditorTextColorListener implements AmbilWarnaDialog.OnAmbilWa
     @Override
     public void onCancel(AmbilWarnaDialog ambilWarnaDialog) {
         if (ambilWarnaDialog == null) {
-            Intrinsics.throwParameterIsNullException("ambilWarnaDialog");
+            Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;
         }
     }
@@ -29,7 +29,7 @@ public final class EditorTextColorListener implements AmbilWarnaDialog.OnAmbilWa
         if (ambilWarnaDialog != null) {
             editor.applyTextColor(i);
         } else {
-            Intrinsics.throwParameterIsNullException("ambilWarnaDialog");
+            Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;
         }
     }

@@ -22,6 +22,6 @@ public final class LayoutApplyRunnable implements Runnable {
         // Throws NullPointerException when the editor's bottom layout is null, so apply never
         // receives null.
         Objects.requireNonNull(androidLayout);
-        instance.apply(androidLayout, editor);
+        instance.showMoreOptionsHint(androidLayout, editor);
     }
 }

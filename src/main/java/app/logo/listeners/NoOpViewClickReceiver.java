@@ -6,7 +6,7 @@ import android.view.View;
  * Shared stateless instance. Clicks are accepted and nothing happens.
  */
 public final class NoOpViewClickReceiver implements View.OnClickListener {
-    public static final NoOpViewClickReceiver instance = new NoOpViewClickReceiver();
+    public static final NoOpViewClickReceiver INSTANCE = new NoOpViewClickReceiver();
 
     @Override
     public final void onClick(View view) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.logo.image.IdGenerator;
 import app.logo.text.LogoTextView;
-import app.logo.text.TextItemData;
+import com.dorratra.logodesigner.logocreator.logo_customlistener.TextItemData;
 import app.logo.utils.DensityUtils;
 
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
@@ -205,11 +205,11 @@ public final class TextAddClickListener implements View.OnClickListener {
                         // A null opacity bar is skipped. A null shadow or background-alpha bar
                         // throws and ends in the outer catch, so no view is added and the dialog
                         // stays open.
-                        SeekBar seekBar = editor.getOpacitySeekBar();
+                        SeekBar seekBar = editor.getRotationSeekBar();
                         if (seekBar != null) {
                             seekBar.setProgress(100);
                         }
-                        seekBar = editor.getShadowSeekBar();
+                        seekBar = editor.getLetterSpacingSeekBar();
                         Objects.requireNonNull(seekBar);
                         seekBar.setProgress(0);
                         seekBar = editor.getBackgroundAlphaSeekBar();

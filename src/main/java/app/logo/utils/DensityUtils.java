@@ -10,6 +10,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -73,6 +74,10 @@ public final class DensityUtils {
 
     /** Decodes the image at uri with its longer side near maxSize. */
     public static Bitmap decodeScaledBitmap(Uri uri, Context context, int maxSize) throws IOException {
+        if (uri.getScheme() == null) {
+            // A plain file path
+            uri = Uri.fromFile(new File(uri.getPath()));
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         try (ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r")) {
@@ -104,8 +109,11 @@ public final class DensityUtils {
         return bitmap == null ? null : cropBitmap(bitmap, width, height);
     }
 
+    /** Scales the bitmap to fit within width x height, keeping its aspect ratio. */
     public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, width), Math.max(1, height), true);
+        float scale = Math.min((float) Math.max(1, width) / bitmap.getWidth(), (float) Math.max(1, height) / bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
     /** Scales the bitmap to cover width x height and cuts the centred part of that size. */

@@ -74,11 +74,14 @@ import app.logo.listeners.DismissDialogClickListener
 import app.logo.listeners.EditorActionDialogListener
 import app.logo.listeners.EditorCancelDialogListener
 import app.logo.listeners.EditorClickListener
+import app.logo.listeners.EditorColorDialogListener
 import app.logo.listeners.EditorColorPickerListener
 import app.logo.listeners.EditorDecXButtonListener
 import app.logo.listeners.EditorDecXClickListener
 import app.logo.listeners.EditorDecYButtonListener
 import app.logo.listeners.EditorDecYClickListener
+import app.logo.listeners.EditorDismissListener
+import app.logo.listeners.EditorImageAnimRunnable
 import app.logo.listeners.EditorIncrXButtonListener
 import app.logo.listeners.EditorIncrXClickListener
 import app.logo.listeners.EditorIncrYButtonListener
@@ -86,6 +89,7 @@ import app.logo.listeners.EditorIncrYClickListener
 import app.logo.listeners.EditorLayoutResetTask
 import app.logo.listeners.EditorLayoutToggleListener
 import app.logo.listeners.EditorOptionSelectListener
+import app.logo.listeners.EditorOverlayRunnable
 import app.logo.listeners.EditorPanelTransitionRunnable
 import app.logo.listeners.EditorPermissionErrorListener
 import app.logo.listeners.EditorPermissionErrorListener2
@@ -103,6 +107,7 @@ import app.logo.listeners.EditorSleepRunnable
 import app.logo.listeners.EditorStickerDragRunnable
 import app.logo.listeners.EditorTaskRunnable
 import app.logo.listeners.EditorTextClickListener
+import app.logo.listeners.EditorTextColorListener
 import app.logo.listeners.EditorTouchListener
 import app.logo.listeners.ExitDialogConfirmListener
 import app.logo.listeners.FinishEditorClickListener
@@ -111,19 +116,21 @@ import app.logo.listeners.ImageLoadListener
 import app.logo.listeners.LayoutApplyRunnable
 import app.logo.listeners.LoaderPostRunnable
 import app.logo.listeners.LogoBackgroundSaveListener
-import app.logo.listeners.NoOpClickListener1
-import app.logo.listeners.NoOpClickListener2
-import app.logo.listeners.NoOpClickListener3
-import app.logo.listeners.NoOpClickListener4
-import app.logo.listeners.NoOpClickListener5
-import app.logo.listeners.NoOpClickListener6
-import app.logo.listeners.NoOpClickListener7
+import app.logo.listeners.LogoImageSaveListener
+import app.logo.listeners.NoOpViewClickReceiver as NoOpClickListener1
+import app.logo.listeners.NoOpViewClickSink as NoOpClickListener2
+import app.logo.listeners.NoOpViewClickListener as NoOpClickListener3
+import app.logo.listeners.NoOpViewClickHandler as NoOpClickListener4
+import app.logo.listeners.NoOpViewClickAction as NoOpClickListener5
+import app.logo.listeners.NoOpViewClickReceiver as NoOpClickListener6
+import app.logo.listeners.NoOpViewClickSink as NoOpClickListener7
 import app.logo.listeners.NoOpViewClickAction
 import app.logo.listeners.NoOpViewClickHandler
 import app.logo.listeners.NoOpViewClickListener
 import app.logo.listeners.NoOpViewClickReceiver
 import app.logo.listeners.NoOpViewClickSink
 import app.logo.listeners.PermissionCheckListener
+import app.logo.listeners.SaveImageTask
 import app.logo.listeners.ScrollPostRunnable
 import app.logo.listeners.StickerDragDelayTask
 import app.logo.listeners.StickerDragRetryTask
@@ -137,12 +144,14 @@ import app.logo.recycler.RecyclerTouchListener
 import app.logo.snap.EditorCallback
 import app.logo.snap.OverlayAdapter
 import app.logo.snap.ShadowHelper
+import app.logo.snap.ShadowHelper as ShadowAdapter
 import app.logo.sticker.ImageStickerView
 import app.logo.sticker.ImageStickerView as Logo_AutoFitSV
 import app.logo.storage.StorageHelper
 import app.logo.text.LogoTextView
 import app.logo.text.LogoTextView as Logo_TVAutoFit
 import app.logo.utils.DensityUtils
+import app.logo.utils.DensityUtils.decodeScaledBitmap as decodeToSize
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
@@ -214,6 +223,59 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         fun setSharedBitmap(bitmap: Bitmap?) {
             sharedBitmap = bitmap
         }
+
+        // The same fields under the names the listeners read them by.
+        @JvmField
+        val logTag: String = TAG
+
+        @JvmStatic
+        fun getLayerContainer(): RelativeLayout? = canvasLayout
+
+        @JvmStatic
+        fun getTextLayout(): RelativeLayout? = canvasLayout
+
+        @JvmStatic
+        fun getSlidingPanel(): FrameLayout? = frameLayoutSidebar
+
+        @JvmStatic
+        fun getPreviewLayout(): FrameLayout? = frameLayoutSidebar
+
+        @JvmStatic
+        fun getToggleImageView(): ImageView? = previewImage
+
+        @JvmStatic
+        fun getPreviewImage(): ImageView? = previewImage
+
+        @JvmStatic
+        fun getCaptureLayout(e: Logo_Editor): RelativeLayout? = e.bitmapLayout
+
+        @JvmStatic
+        fun getBaseLayout(e: Logo_Editor): RelativeLayout? = e.bitmapLayout
+
+        @JvmStatic
+        fun getToolsLayout(e: Logo_Editor): RelativeLayout? = e.panelLayout
+
+        @JvmStatic
+        fun getOptionsLayout(e: Logo_Editor): RelativeLayout? = e.panelLayout
+
+        @JvmStatic
+        fun getSubOptionsLayout(e: Logo_Editor): RelativeLayout? = e.stickerLayout
+
+        @JvmStatic
+        fun getBottomLayout(e: Logo_Editor): LinearLayout? = e.footerLayout2
+
+        @JvmStatic
+        fun getFirstLayout(e: Logo_Editor): RelativeLayout? = e.shadowLayout1
+
+        @JvmStatic
+        fun getSecondLayout(e: Logo_Editor): RelativeLayout? = e.shadowLayout2
+
+        @JvmStatic
+        fun resetTools(e: Logo_Editor) = e.resetTabs()
+
+        // Pause between two runs of the scroll poll (EditorScrollPollRunnable) while an item is held.
+        @JvmStatic
+        fun getRepeatDelay(e: Logo_Editor): Long = 100L
     }
 
     // ---- Logo_Editor.kt ----
@@ -229,7 +291,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var useWhiteColorPicker = false
     var shadowSeekBar: SeekBar? = null
     var curveSeekBar: SeekBar? = null
-    var textLayout: RelativeLayout? = null
     var fontLayout: RelativeLayout? = null
     var textAlphaSeekBar: SeekBar? = null
     var shadowLayout: RelativeLayout? = null
@@ -258,8 +319,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var pickedPath: String? = null
     var strokeColor = 0
     var letterSpacing = 0f
-    var textStyleHelper: TextStyleHelper? = null
-    var snapHelper: GuideHelper? = null
     var currentBitmap: Bitmap? = null
     var isEditing = false
     var effectPanel: LinearLayout? = null
@@ -282,7 +341,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * result. onSameThread makes Dexter deliver the callbacks on the thread that calls check.
      */
     fun requestCameraAndStorage() {
-        Dexter(this)
+        Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -294,7 +353,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun requestCameraAndStorageAlt() {
-        Dexter(this)
+        Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -306,7 +365,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun requestCameraAndStorageAlt2() {
-        Dexter(this)
+        Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -475,7 +534,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * Asks for read and write storage only, without the camera.
      */
     fun saveLogo() {
-        Dexter(this)
+        Dexter.withContext(this)
             .withPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -1022,7 +1081,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     frameLayoutSidebar?.animate()?.translationX((-frameLayoutSidebar!!.right).toFloat())?.setDuration(200)?.setInterpolator(AccelerateInterpolator())?.start()
                     // The 200 ms delay equals the slide duration, so HideLayoutRunnable runs once
                     // the slide-out has finished.
-                    Handler().postDelayed(HideLayoutRunnable, 200)
+                    Handler().postDelayed(HideLayoutRunnable.INSTANCE, 200)
                 } else {
                     previewImage?.visibility = View.GONE
                     logoManager!!.refresh()
@@ -1267,7 +1326,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var opacitySeekBar: SeekBar? = null
     var stickerControlLayout: RelativeLayout? = null
     var colorHex: String? = null
-    var logoMediaPlayer: MediaPlayer? = null
     var strokeSeekBar: SeekBar? = null
     var colorOpacityLayout: RelativeLayout? = null
     var blurSeekBar: SeekBar? = null
@@ -1653,6 +1711,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             progressDialog?.setMessage(resources.getString(R.string.plzwait))
             progressDialog?.setCancelable(false)
             progressDialog?.show()
+            // The background is the template's downloaded image; "profile" only names its kind.
+            profilePath = coImage.imagePath
             loadTempBitmap(imagePath, currentMode, profilePath, "created")
         } else if (intent.getBooleanExtra("loadUserFrame", false)) {
             val extraBundle = intent.extras
@@ -1960,7 +2020,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
                     if (v is LogoTextView && v.isEditable)
-                        v.applyCurve()
+                        v.applyCurve(textCurve)
                 }
                 return
             }
@@ -2542,10 +2602,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     /**
      * The banner is requested only when no purchase is found in the list.
      */
-    override fun onPurchasesUpdated(purchaseList: List<D>) {
+    override fun onPurchasesUpdated(purchaseList: List<Purchase>) {
         colorPicked = PurchaseHelper.hasPurchase(purchaseList)
         if (!colorPicked) {
-            AdBannerLoader.loadBanner(adView)
+            AdBannerLoader.INSTANCE.loadAd(adView)
         }
         LogHelper.log(TAG, "onPurchasesUpdated: $colorPicked")
     }
@@ -3155,7 +3215,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     // Opens the system chooser to pick an image; the result arrives with request code 809
-    fun openGallery() {
+    fun pickImageFromGallery() {
         val intent = Intent()
         intent.type = "image/*"
         intent.action = "android.intent.action.GET_CONTENT"
@@ -3240,7 +3300,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun applyBackground(bgType: String?, bgPath: String?) {
+    fun applyBackground(bgType: String?, bgPath: String) {
         backgroundMode = bgType
         // Any value other than "white", null included, shows the second colour layout.
         if (bgType == "white") {
@@ -3274,7 +3334,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         loadingTxt.typeface = primaryTypeface
         // The rv_lay block stays visible only when online and the isAdsDisabled preference is
         // false or absent. preferences must be set before this is called.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if (preferences!!.getBoolean("isAdsDisabled", false)) {
                 rv_lay.visibility = View.GONE
             }
@@ -3333,7 +3393,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         builder.setTitle("Need Permissions")
         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.")
         builder.setPositiveButton("GOTO SETTINGS", EditorCancelDialogListener(this))
-        builder.setNegativeButton("Cancel", DialogCancelOnlyListener)
+        builder.setNegativeButton("Cancel", DialogCancelOnlyListener.instance)
         builder.show()
     }
 
@@ -3406,7 +3466,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // The delay matches the 200ms animation so the reset runs once the slide has finished.
             // Handler() binds to the calling thread's looper, so this must be called from a looper
             // thread.
-            Handler().postDelayed(EditorLayoutResetTask, 200)
+            Handler().postDelayed(EditorLayoutResetTask.INSTANCE, 200)
         }
     }
 
@@ -3577,6 +3637,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         imageTab = findViewById(R.id.bt_image)
         effectTab = findViewById(R.id.bt_effect)
         bgTabText = findViewById(R.id.bt_bg)
+        // The same five tabs, as resetTabs names them
+        tvEditorTitle = controlTextView
+        tvStickerTitle = stickerTab
+        tvImageTitle = imageTab
+        tvEffectTitle = effectTab
+        tvBackgroundTitle = bgTabText
 
         leftImageView!!.setOnClickListener(EditorLayoutToggleListener(this))
     }
@@ -3592,6 +3658,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         defaultQuality = angle
     }
 
+    // The same JVM name as visibleFlag's setter, so it is compiled under another.
+    @JvmName("updateVisibleFlag")
     fun setVisibleFlag(visible: Boolean) {
         visibleFlag = visible
     }
@@ -3805,7 +3873,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var bottomBar2_effects: TextView? = null
     var backgroundSeekBar: SeekBar? = null
     var backgroundSeekBar2: SeekBar? = null
-    var backgroundPath: String? = null
+    var backgroundPath: String? = ""
     /**
      * Cancelable, so back or an outside tap closes it without running the confirm listener. The
      * same typeface is applied to the title, body and button.
@@ -3892,7 +3960,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // The reset task is posted with the same 200 ms as the slide, so it runs once
                     // the frame has left view.
                     frameLayoutSidebar?.animate()?.translationX(-(frameLayoutSidebar?.right ?: 0).toFloat())?.setDuration(200.toLong())?.setInterpolator(AccelerateInterpolator())?.start()
-                    Handler().postDelayed(EditorPreviewResetTask, 200.toLong())
+                    Handler().postDelayed(EditorPreviewResetTask.INSTANCE, 200.toLong())
                     return
                 }
             }
@@ -4033,6 +4101,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         this.imagePath = str
     }
 
+    // The same JVM name as isEditing's setter, so it is compiled under another.
+    @JvmName("updateEditing")
     fun setEditing(z: Boolean) {
         this.fillEnabled = z
     }
@@ -4417,6 +4487,146 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun shadowRight() = forActiveTexts { it.shadowRight() }
 
+    // ---- Members called under another name, and what the listeners keep on the editor ----
+    // The lay_edit button opens the add-text dialog on the topmost text.
+    fun applyTextInfo(e: TextItemData?) = addTextItem(e)
+
+    // The saved logo's file, written by SaveImageTask.
+    var savedUri: String? = null
+
+    // Set by the save's dismiss listener while it stores a design.
+    var isPending = false
+
+    fun performDialogAction() = openGallery()
+
+    fun performSecondaryDialogAction() = openCamera()
+
+    fun onPermissionsGranted() = showPicSelectDialog()
+
+    fun showSettingsDialog() = showPermissionDialog()
+
+    fun showPermissionDeniedDialog() = showPermissionDialog()
+
+    fun exportImage() = runSaveTask(true)
+
+    fun saveImage(shareImage: Boolean) = runSaveTask(shareImage)
+
+    // The arrow buttons' listeners nudge the selected item.
+    fun moveSelected(str: String) = moveSelectedSticker(str)
+
+    fun applyEffect(resId: Int) = showImageResource(resId)
+
+    fun selectText(name: String) = applyTextBackground(name)
+
+    // A picked picture could not be loaded as a sticker.
+    fun onImageLoadFailed() = Toast.makeText(this, R.string.picUpImg, Toast.LENGTH_SHORT).show()
+
+    // Cleared when the add-text dialog closes.
+    var isDialogShowing = false
+
+    fun applyOption(font: String) = applyTextFont(font)
+
+    fun applyTextColor(color: Int) = applyColor(color)
+
+    fun addBitmap(stickerName: String, stickerDirName: String, bitmap: Bitmap?) = addSticker(stickerName, stickerDirName, bitmap)
+
+    fun setLogoType(type: String?) {
+        backgroundMode = type
+    }
+
+    fun onLogoSaved(id: Long, dbHelper: DbHelper?) = saveTextInfos(id, dbHelper)
+
+    fun onApplyClicked() = showResetDialog()
+
+    // A text was added or edited through the add-text dialog.
+    fun onTextApplied() = onEditorUpdated()
+
+    // A touch on the canvas outside its items.
+    fun handleTouch() = onDeselect()
+
+    fun getCallback(): EditorCallback? = editorHelper
+
+    fun getEditorPanel(): LogoManager? = logoManager
+
+    fun getBackgroundAlphaSeekBar(): SeekBar? = bgAlphaSeekBar
+
+    fun getCurrentStickerView(): View? = selectedView
+
+    fun getSelectedSticker(): View? = selectedView
+
+    fun getPositionView(): View? = selectedView
+
+    fun getScrollViewY(): Float = scrollBaseY
+
+    fun setScrollViewY(y: Float) {
+        scrollBaseY = y
+    }
+
+    fun getTargetY(): Float = scrollBaseY
+
+    fun updateScrollViewY(y: Float) = onSliderValue(y)
+
+    fun getLoaderHandler(): Handler? = uiHandler
+
+    fun getScrollHandler(): Handler? = uiHandler
+
+    fun getLoaderRunnable(): Runnable? = hideRunnable
+
+    fun setLoaderRunning(running: Boolean) {
+        moveEnabled = running
+    }
+
+    fun isEditMode(): Boolean = fontSpacingEnabled
+
+    fun setEditMode(editing: Boolean) {
+        fontSpacingEnabled = editing
+    }
+
+    fun setSaved(saved: Boolean) {
+        fontSpacingEnabled = saved
+    }
+
+    fun getPanelMode(): Int = selectedIndex2
+
+    fun setPanelMode(mode: Int) {
+        selectedIndex2 = mode
+    }
+
+    // The first-launch slide of the layers panel (EditorPanelTransitionRunnable).
+    fun hideControls() = clearViewSelection()
+
+    fun refreshLayout() = centerScrollView()
+
+    fun isPremium(): Boolean = colorPicked
+
+    fun getAdManager(): InterstitialAd? = adRequest
+
+    fun getSharedPrefs(): SharedPreferences? = preferences
+
+    // What the save's dismiss listener stores of the design (FilterItem, read back by
+    // LogoTemplateLoadTask).
+    fun getLogoTitle(): String = if (bottomText != "") bottomText else bottomTextValue
+
+    fun getLogoWidth(): String? = backgroundPath
+
+    fun getLogoHeight(): String = getTemplateName()
+
+    fun getColorCode(): Int = defaultQuality
+
+    fun getFontStyle(): String = logoAlignment ?: ""
+
+    fun getSeekBarX(): SeekBar? = alphaSeekBar
+
+    fun getSeekBarY(): SeekBar? = rotationSeekBar
+
+    fun getStickerBitmap(): Bitmap? = currentBitmap
+
+    fun setStickerPath(path: String?) {
+        backgroundPath = path
+    }
+
+    fun getCanvasWidth(): Float = bitmapLayout!!.width.toFloat()
+
     // ---- class BitmapLoadTask from Logo_Editor.13.kt ----
     inner class BitmapLoadTask : AsyncTask<String, Void, String> {
 
@@ -4649,18 +4859,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
             return true
         }
-    }
 
-    // ---- class ElementLoaderTask from Logo_Editor.14.kt ----
-    // Places the saved text and sticker items on the canvas in key order when the task ends
-    private inner class ElementLoaderTask : AsyncTask<Any?, Any?, Boolean?>() {
+        // ---- onPreExecute and onPostExecute from Logo_Editor.14.kt ----
         override fun onPreExecute() {
             super.onPreExecute()
         }
 
-        // All the work is done on the main thread in onPostExecute
-        override fun doInBackground(vararg params: Any?): Boolean? = true
-
+        // Places the saved text and sticker items on the canvas in key order when the task ends
         override fun onPostExecute(aBoolean: Boolean?) {
             super.onPostExecute(aBoolean)
             try {

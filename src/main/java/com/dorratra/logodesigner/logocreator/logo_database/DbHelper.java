@@ -95,7 +95,8 @@ public final class DbHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_TEMPLATE + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + IMAGE_PATH + " TEXT, " + BOTTOM_TEXT + " TEXT, " + RATIO + " TEXT, " + IMAGE_URL + " TEXT, "
                 + ROTATION_TEXT + " TEXT, " + FONT_SIZE + " TEXT, " + ALIGNMENT + " TEXT, "
-                + OPTION_INDEX + " INTEGER, " + ALPHA + " INTEGER, " + TAB_INDEX + " INTEGER, " + TYPE + " TEXT)");
+                + OPTION_INDEX + " INTEGER, " + ALPHA + " INTEGER, " + TAB_INDEX + " INTEGER, " + TEXT + " TEXT, "
+                + TYPE + " TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_TEXT_INFO + " (" + TEXT_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + TEMPLATE_ID + " INTEGER, " + TEXT + " TEXT, " + FONT_NAME + " TEXT, " + TEXT_COLOR + " INTEGER, "
                 + TEXT_ALPHA + " INTEGER, " + SHADOW_COLOR + " INTEGER, " + SHADOW_PROG + " INTEGER, "
@@ -130,6 +131,7 @@ public final class DbHelper extends SQLiteOpenHelper {
         values.put(OPTION_INDEX, item.optionIndex);
         values.put(ALPHA, item.alpha);
         values.put(TAB_INDEX, item.tabIndex);
+        values.put(TEXT, item.text);
         values.put(TYPE, item.type);
         return getWritableDatabase().insert(TABLE_TEMPLATE, null, values);
     }
@@ -153,6 +155,7 @@ public final class DbHelper extends SQLiteOpenHelper {
                 item.optionIndex = c.getInt(c.getColumnIndexOrThrow(OPTION_INDEX));
                 item.alpha = c.getInt(c.getColumnIndexOrThrow(ALPHA));
                 item.tabIndex = c.getInt(c.getColumnIndexOrThrow(TAB_INDEX));
+                item.text = c.getString(c.getColumnIndexOrThrow(TEXT));
                 item.type = c.getString(c.getColumnIndexOrThrow(TYPE));
                 items.add(item);
             }

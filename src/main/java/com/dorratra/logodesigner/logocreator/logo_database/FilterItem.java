@@ -22,6 +22,8 @@ public final class FilterItem {
     public int optionIndex;
     public int alpha;
     public int tabIndex;
+    /** The logo's text, as the save keeps it. */
+    public String text = "";
     /** "USER" for a design the user saved. */
     public String type = "";
 }
