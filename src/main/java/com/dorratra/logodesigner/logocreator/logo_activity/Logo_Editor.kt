@@ -4564,7 +4564,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getTargetY(): Float = scrollBaseY
 
-    fun updateScrollViewY(y: Float) = onSliderValue(y)
+    // TODO(issue 9): what the scroll helpers do with the scroll view's screen top once the
+    // background is laid out (ScrollLocationRunnable); nothing yet.
+    fun updateScrollViewY(y: Float) {
+    }
 
     fun getLoaderHandler(): Handler? = uiHandler
 
