@@ -50,7 +50,7 @@ public final class ShareImageTask implements Runnable {
                     }
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(this.share.getShareFile());
-                Bitmap canvasBitmap = Logo_Editor.getCanvasBitmap();
+                Bitmap canvasBitmap = Logo_Editor.sharedBitmap;
                 canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();

@@ -2,6 +2,7 @@ package com.dorratra.logodesigner.logocreator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,6 +26,7 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Creation;
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Share;
 
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -180,5 +184,23 @@ public class CreationTest {
 
         share.findViewById(R.id.btnShare).performClick();
         assertSends(shadowOf(share).getNextStartedActivity(), older);
+    }
+
+    @Test
+    public void shareAfterTheEditorSavedWritesTheCanvasAndShowsIt() throws Exception {
+        Bitmap canvas = Bitmap.createBitmap(500, 300, Bitmap.Config.ARGB_8888);
+        canvas.eraseColor(Color.GREEN);
+        Logo_Editor.sharedBitmap = canvas;
+        File target = new File(Logo_Creation.getCreationFolder(), "Logo_1.png");
+        Logo_Creation.getCreationFolder().mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Logo_Share.class)
+                .putExtra("uri", target.getAbsolutePath()).putExtra("way", "Poster");
+        Logo_Share share = Robolectric.buildActivity(Logo_Share.class, intent).setup().get();
+        waitFor(() -> share.previewView.getDrawable() != null);
+        Bitmap written = BitmapFactory.decodeFile(target.getAbsolutePath());
+        assertEquals(500, written.getWidth());
+        assertEquals(Color.GREEN, written.getPixel(250, 150));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(target.getAbsolutePath()));
+        assertEquals(250, ((BitmapDrawable) share.previewView.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -1,5 +1,6 @@
 package com.dorratra.logodesigner.logocreator.logo_activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -14,6 +15,8 @@ import com.dorratra.logodesigner.logocreator.R;
 
 import java.io.File;
 
+import app.logo.listeners.ShareDismissListener;
+import app.logo.listeners.ShareImageTask;
 
 /**
  * Shows a saved logo and shares it. "uri" is the file's path; "way" is "Poster" when the editor
@@ -36,7 +39,14 @@ public final class Logo_Share extends AppCompatActivity {
         this.previewView = (ImageView) findViewById(R.id.imgPreview);
         this.shareUri = Uri.parse(getIntent().getStringExtra("uri"));
         this.way = getIntent().getStringExtra("way");
-        {
+        if ("Poster".equals(this.way)) {
+            ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(getString(R.string.share_wait));
+            progressDialog.setCancelable(false);
+            progressDialog.setOnDismissListener(new ShareDismissListener(this));
+            progressDialog.show();
+            new Thread(new ShareImageTask(this, progressDialog)).start();
+        } else {
             // A file chosen in My creations is shown as it is.
             this.shareFile = new File(this.shareUri.getPath());
             this.previewView.setImageBitmap(BitmapFactory.decodeFile(this.shareFile.getAbsolutePath()));
