@@ -20,7 +20,7 @@ public final class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaL
      */
     @Override
     public void onOk(AmbilWarnaDialog ambilWarnaDialog, int i) {
-        this.editor.applyColor(i);
+        this.editor.applyBackgroundToStickers(i);
     }
 
     public ColorPickerListener(Logo_Editor logo_Editor) {

@@ -261,6 +261,6 @@ public final class TextAddClickListener implements View.OnClickListener {
         } catch (Exception e_exac) {
             e_exac.printStackTrace();
         }
-        Toast.makeText(editor, "Please enter mText here.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(editor, "Please enter text here.", Toast.LENGTH_SHORT).show();
     }
 }

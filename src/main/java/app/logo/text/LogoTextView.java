@@ -50,7 +50,6 @@ public class LogoTextView extends CanvasItemView {
     private boolean bold;
     private boolean italic;
     private boolean underline;
-    private boolean strike;
     private boolean capital;
     private Paint.Align align = Paint.Align.CENTER;
     private float letterSpacing;
@@ -282,8 +281,8 @@ public class LogoTextView extends CanvasItemView {
     public void toggleBold() { bold = !bold; invalidate(); }
     public void toggleItalic() { italic = !italic; invalidate(); }
     public void toggleUnderline() { underline = !underline; invalidate(); }
-    public void toggleStrike() { strike = !strike; invalidate(); }
-    public void toggleCapital() { capital = !capital; invalidate(); }
+    /** The editor's capital toggle (btnCapitalFont, through toggleSelectedStrike): upper-case letters. */
+    public void toggleStrike() { capital = !capital; invalidate(); }
     public void alignLeft() { align = Paint.Align.LEFT; invalidate(); }
     public void alignCenter() { align = Paint.Align.CENTER; invalidate(); }
     public void alignRight() { align = Paint.Align.RIGHT; invalidate(); }
@@ -305,7 +304,6 @@ public class LogoTextView extends CanvasItemView {
         paint.setFakeBoldText(bold);
         paint.setTextSkewX(italic ? -0.25f : 0f);
         paint.setUnderlineText(underline);
-        paint.setStrikeThruText(strike);
         paint.setLetterSpacing(letterSpacing / 100f);
     }
 

@@ -388,6 +388,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // A null item opens an empty field for new text. Otherwise the field starts with the
         // item's text, and the same item is handed to the submit listener.
         textField.setText(if (e != null) e.text else "")
+        // An item opens the dialog in edit mode: its submit changes the selected text (issue 6).
+        fontSpacingEnabled = e != null
         titleText.typeface = primaryTypeface
         textField.typeface = secondaryTypeface
         cancelButton.typeface = secondaryTypeface
@@ -514,6 +516,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     override fun onTouchHold(view: View, event: MotionEvent) {
         onItemTouch(view, event)
+        // The text view reports the second tap of a double tap here: it opens the text to edit.
+        if (view is LogoTextView) addTextItem(view.logoTvTextInfo)
     }
 
     /**
@@ -1624,6 +1628,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         fontsShowLayout = findViewById(R.id.fontsShow)
         fontsSpacingLayout = findViewById(R.id.fontsSpacing)
         fontsCurveLayout = findViewById(R.id.fontsCurve)
+        // The text tabs show and hide the curve sub-panel as colorLayout3 (lay_dupliStkr has its listener).
+        colorLayout3 = fontsCurveLayout
         colorBar = findViewById(R.id.colorShow)
         shadowShowLayout = findViewById(R.id.sadowShow)
         backgroundShowLayout = findViewById(R.id.bgShow)
@@ -3008,13 +3014,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // This is set even when the top child is not a text item or the canvas is empty.
         isTextItemAdjustment = true
         val layout = canvasLayout
-        // Only the topmost child, the last in child order, is checked. On an empty layout
-        // getChildAt(-1) returns null, so the type check fails and nothing is hidden or applied.
-        if (layout != null && layout.getChildAt(layout.childCount - 1) is Logo_TVAutoFit) {
+        // The selected text (its border shown) is edited. With no selected text nothing is
+        // hidden or applied.
+        val selected = layout?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.lastOrNull { it is Logo_TVAutoFit && it.isBorderVisible() } }
+        if (selected != null) {
             val canvas = canvasLayout!!
-            val childAt = canvas.getChildAt(canvas.childCount - 1)
+            val childAt = selected
             val textInfo = (childAt as Logo_TVAutoFit).logoTvTextInfo
-            colorScrollView!!.visibility = View.GONE
+            colorScrollView?.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
 
@@ -4314,6 +4321,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun highlightTab1() {
         tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4468,7 +4476,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getCanvasSize(): Float = colorBarWidth
 
-    // The capital and shadow-direction buttons act on the selected texts.
+    // The shadow-direction buttons act on the selected texts.
     private fun forActiveTexts(action: (LogoTextView) -> Unit) {
         val layout = canvasLayout ?: return
         for (i in 0 until layout.childCount) {
@@ -4477,7 +4485,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun toggleCapital() = forActiveTexts { it.toggleCapital() }
+    // btnCapitalFont's toggle is piece 8's toggleSelectedStrike (the one style function no button reached).
+    fun toggleCapital() = toggleSelectedStrike()
 
     fun shadowTop() = forActiveTexts { it.shadowTop() }
 
@@ -4488,7 +4497,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun shadowRight() = forActiveTexts { it.shadowRight() }
 
     // ---- Members called under another name, and what the listeners keep on the editor ----
-    // The lay_edit button opens the add-text dialog on the topmost text.
+    // The lay_edit button opens the add-text dialog on the selected text.
     fun applyTextInfo(e: TextItemData?) = addTextItem(e)
 
     // The saved logo's file, written by SaveImageTask.
