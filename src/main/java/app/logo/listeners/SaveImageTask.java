@@ -1,10 +1,10 @@
 package app.logo.listeners;
 
 import android.graphics.Bitmap;
-import android.os.Environment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Creation;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class SaveImageTask implements Runnable {
     public final void run() {
         Bitmap logo = editor.getPreviewBitmap();
         if (logo != null) {
-            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Logo Maker");
+            File folder = Logo_Creation.getCreationFolder();
             folder.mkdirs();
             File file = new File(folder, "Logo_" + System.currentTimeMillis() + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {

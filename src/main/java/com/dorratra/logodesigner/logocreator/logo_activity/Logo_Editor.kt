@@ -1193,6 +1193,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 // saved image.
                 guideLines!!.visibility = View.GONE
                 backgroundBitmap = captureView(bitmapLayout!!)
+                canvasHeight = backgroundBitmap!!.height
 
                 // The footer must be VISIBLE for its drawing cache to render. The cache is copied
                 // with createBitmap before caching is turned off, because disabling the cache
