@@ -3,6 +3,8 @@ package app.logo.fragments;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
+
 import app.logo.callbacks.ImageResultHandler;
 
 import java.io.File;
@@ -14,7 +16,7 @@ import java.io.IOException;
  * Save the bitmap given to this callback
  *
  */
-public final class BitmapSaveListener<T> implements d.a.c.t.b_2 {
+public final class BitmapSaveListener<T> implements Response.Listener {
     public final ProgressDialog dialog;
     public final File directory;
 
@@ -24,7 +26,7 @@ public final class BitmapSaveListener<T> implements d.a.c.t.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a Bitmap. The cast sits outside every try.
         Bitmap bitmap = (Bitmap) response;
         //image saving logic
@@ -44,7 +46,7 @@ public final class BitmapSaveListener<T> implements d.a.c.t.b_2 {
                 try {
                     // BackgroundFragment.instance may be null. The exception is caught here and
                     // does not undo the saved file.
-                    ImageResultHandler handler = BackgroundFragment.instance.getResultHandler();
+                    ImageResultHandler handler = CategoryFragment.instance.getResultHandler();
                     if (handler != null) {
                         handler.onImageResult(0, 104,
                                 stickersFolder.getAbsolutePath(), "");

@@ -21,9 +21,3 @@ class LogoGridFragment : Fragment() {
         fun newInstance(logos: ArrayList<Logo_ImgBG>): LogoGridFragment = LogoGridFragment()
     }
 }
-
-/** The pictures of one background category (issue 8). */
-class LogoBackgroundListFragment : Fragment() {
-    @JvmField
-    var selectedPosition = 0
-}

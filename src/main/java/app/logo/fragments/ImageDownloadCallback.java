@@ -2,6 +2,10 @@ package app.logo.fragments;
 
 import android.app.ProgressDialog;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.toolbox.ImageRequest;
+
 import app.logo.image.LogoImageUtils;
 import app.logo.util.ItemActions;
 
@@ -24,10 +28,10 @@ public final class ImageDownloadCallback implements ItemActions.OnProceedListene
 
     @Override
     public void onProceed() {
-        b.l.a.j_2 activity = this.click.adapter.fragment.r();
+        FragmentActivity activity = this.click.adapter.fragment.getActivity();
         final ProgressDialog dialog = new ProgressDialog(activity);
 
-        dialog.setMessage(this.click.adapter.fragment.K().getString(R.string.plzwait));
+        dialog.setMessage(this.click.adapter.fragment.getResources().getString(R.string.plzwait));
         // Not cancelable, so the dialog stays until the save listener or the error listener
         // dismisses it.
         dialog.setCancelable(false);
@@ -37,7 +41,7 @@ public final class ImageDownloadCallback implements ItemActions.OnProceedListene
         // Resolved on each proceed: the external cachefolder when mounted, otherwise the app
         // cache.
         File cacheFile = LogoBackgroundListFragment.
-                getCacheFileOf(click.adapter.fragment, click.adapter.fragment.y());
+                getCacheFileOf(click.adapter.fragment, click.adapter.fragment.getContext());
         Logo_App app = Logo_App.Companion.getInstance();
         // The same base URL as the thumbnails. The click's stored position picks the item, so the
         // list must match what was bound.
@@ -49,7 +53,7 @@ public final class ImageDownloadCallback implements ItemActions.OnProceedListene
                         position)).getImageUrl();
 
         // Both listeners share the dialog, so it closes on success and on error.
-        d.a.c.a.i_2 request = new d.a.c.a.i_2(imgUrl, new BitmapSaveListener<>(dialog, cacheFile), 0, 0, null,
+        ImageRequest request = new ImageRequest(imgUrl, new BitmapSaveListener<>(dialog, cacheFile), 0, 0, null,
                 new DismissOnErrorListener(dialog));
         app.addToRequestQueue(request);
     }

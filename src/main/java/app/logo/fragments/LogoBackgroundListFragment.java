@@ -12,15 +12,21 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.logo.billing.BillingConnection;
-import app.logo.billing.PurchaseListener;
+import app.logo.billing.BillingListener;
 import app.logo.image.LogoImageUtils;
 import app.logo.listeners.IntSignatureKey;
-import app.logo.util.PurchaseUtils;
+import app.logo.core.common.helpers.PurchaseHelper;
 
+import com.android.billingclient.api.Purchase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorratra.logodesigner.logocreator.R;
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_BGImage;
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG;
@@ -34,7 +40,7 @@ import java.util.List;
  *   Fragment to show background options for a Logo
  *
  */
-public final class LogoBackgroundListFragment extends b.l.a.i_2 implements PurchaseListener {
+public final class LogoBackgroundListFragment extends Fragment implements BillingListener {
 
     /**
      * Replaced on every purchase update and false until one arrives.
@@ -51,7 +57,7 @@ public final class LogoBackgroundListFragment extends b.l.a.i_2 implements Purch
     public HashMap _$_findViewCache;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here; the container only supplies layout parameters.
         View view = inflater.inflate(R.layout.logo_frag_bglist, container, false);
 
@@ -65,15 +71,15 @@ public final class LogoBackgroundListFragment extends b.l.a.i_2 implements Purch
      */
     public final void setupRecyclerView(View view) {
         //Initialize current activity
-        hostActivity = r();
+        hostActivity = getActivity();
         //Connect Billing Client and check if purchased
-        new BillingConnection(ta(), this);
+        new BillingConnection(requireActivity(), this);
         //Find RecyclerView
         recyclerView = (RecyclerView) view.findViewById(R.id.RvItems);
         //noinspection ConstantConditions
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 3));
         //get the image list of the selected category
-        ArrayList<Logo_BGImage> categories = BackgroundFragment.instance != null ? BackgroundFragment.backgroundCategories : null;
+        ArrayList<Logo_BGImage> categories = CategoryFragment.instance != null ? CategoryFragment.backgroundCategories : null;
         // An index past the category list throws here. The view-created callback turns that into a
         // toast.
         Logo_BGImage category = categories != null ? categories.get(selectedPosition) : null;
@@ -87,27 +93,27 @@ public final class LogoBackgroundListFragment extends b.l.a.i_2 implements Purch
     }
 
     @Override
-    public void da() {
+    public void onDestroyView() {
         // The view cache may never have been created, hence the null check before clearing.
-        F = true;
+        super.onDestroyView();
         if (_$_findViewCache != null) _$_findViewCache.clear();
     }
 
     @Override
-    public void onPurchasesUpdated(List<? extends d.a.a.a.D> purchases) {
+    public void onPurchasesUpdated(List<? extends Purchase> purchases) {
         // Overwrites rather than accumulates: each update sets the flag from the given list alone.
-        purchased = PurchaseUtils.isPurchased(purchases);
+        purchased = PurchaseHelper.hasPurchase(purchases);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Any setup failure, such as a bad index or a missing view, ends in a toast instead of a
         // crash.
         try {
             setupRecyclerView(view);
         }
         catch (Exception e) {
-            Toast.makeText(r(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -151,11 +157,10 @@ public final class LogoBackgroundListFragment extends b.l.a.i_2 implements Purch
     }
 
     @Override
-    public void onBillingConnected() {
+    public void onBillingReady() {
 
     }
 
-    @Override
     public void onBillingDisconnected() {
     }
 
@@ -188,19 +193,19 @@ public final class LogoBackgroundListFragment extends b.l.a.i_2 implements Purch
             BackgroundViewHolder holder = (BackgroundViewHolder) viewHolder;
 
             //noinspection ConstantConditions
-            d.c.a.l_2<Drawable> request = d.c.a.c_2.a(hostActivity).a(LogoImageUtils.INSTANCE.getImageBaseUrl()
+            RequestBuilder<Drawable> request = Glide.with(hostActivity).load(LogoImageUtils.INSTANCE.getImageBaseUrl()
                             + images.get(position).getImageUrl());
             // The options include the app version code through IntSignatureKey and a 200 by 200
             // size. The same no-image drawable is given for two states.
-            request.a(new d.c.a.g.g_2()
-                    .a(d.c.a.c.b.p.a)
-                    .a(new IntSignatureKey(LogoImageUtils.INSTANCE.getVersionCode()))
-                    .c()
-                    .b(200, 200)
-                    .d()
-                    .c(R.drawable.logo_no_image)
-                    .a(R.drawable.logo_no_image));
-            request.a(holder.getImageView());
+            request.apply(new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .signature(new IntSignatureKey(LogoImageUtils.INSTANCE.getVersionCode()))
+                    .centerCrop()
+                    .override(200, 200)
+                    .dontAnimate()
+                    .placeholder(R.drawable.logo_no_image)
+                    .error(R.drawable.logo_no_image));
+            request.into(holder.getImageView());
 
             // A new listener per bind captures this position. A recycled holder has it replaced on
             // rebind.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
- * Background colour picker callbacks. OK passes the chosen colour to applyColor(); cancel only
+ * Background colour picker callbacks. OK passes the chosen colour to applyBackgroundColor(); cancel only
  * logs. A null dialog argument throws in both callbacks.
  */
 public final class EditorColorDialogListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
@@ -31,7 +31,7 @@ public final class EditorColorDialogListener implements AmbilWarnaDialog.OnAmbil
     @Override
     public void onOk(AmbilWarnaDialog ambilWarnaDialog, int i) {
         if (ambilWarnaDialog != null) {
-            editor.applyColor(i);
+            editor.applyBackgroundColor(i);
         } else {
             Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;

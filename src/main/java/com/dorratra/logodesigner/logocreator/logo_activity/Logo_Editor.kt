@@ -2123,6 +2123,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val blurView = blurImage
             BlurBitmapTask(this, bitmap, blurView!!).execute("")
         }
+        // The blur bar makes its blurred copy of the background when its drag ends too
+        if (seekBar.id == R.id.seek_blur) {
+            BlurBitmapTask(this, currentBitmap, blurImage!!).execute("")
+        }
     }
 
     override fun onTouchUp(v: View, event: MotionEvent) {
@@ -2626,7 +2630,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     Uri.fromFile(File(cacheDir, "SampleCropImage" + System.currentTimeMillis() + ".png"))
             // imagePath holds the ratio here, such as "4:3", which gives aspectX 4 and aspectY 3.
             // Anything but two numbers around a colon makes parseInt or the index throw.
-            val rationtemp = imagePath!!
+            // A later crop takes the ratio kept in pickedPath, as handleCropResult overwrites imagePath.
+            val rationtemp = pickedPath ?: imagePath!!
             pickedPath = rationtemp
             val ratio = rationtemp.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val aspectX = Integer.parseInt(ratio[0])
@@ -3423,6 +3428,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun showImageResource(resId: Int) {
         filterLayout!!.visibility = View.VISIBLE
         alphaImage!!.visibility = View.VISIBLE
+        // The picked overlay is also the texture that seek_tailys tiles, and its bar is offered
+        filterType = resId
+        isNewLogo = true
 
         try {
             alphaImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId))
@@ -3716,7 +3724,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             screenWidth = logoImageView!!.width.toFloat()
             screenHeight = logoImageView!!.height.toFloat()
             LogoImageUtils.currentBitmap =
-                DensityUtils.resizeBitmap(
+                DensityUtils.cropBitmap(
                     bitmap,
                     screenWidth.toInt(),
                     screenHeight.toInt()
