@@ -1,5 +1,6 @@
 package app.logo.fragments
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -11,8 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.logo.decoration.GridSpacingDecoration
+import app.logo.image.LogoCallback
 import app.logo.listeners.EndlessScrollListener
-import app.logo.listeners.LogoPickerHost
+import app.logo.picker.LogoPickerHost
 import app.logo.snap.ColorLogoAdapter
 import com.dorratra.logodesigner.logocreator.R
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
@@ -117,6 +119,41 @@ class LogoColorFragment : Fragment(){
             args.putString("color", color)
             fragment.setArguments(args)
             return fragment
+        }
+    }
+
+    // ---- issue 7: the helpers the grid hands its taps, span sizes and paging to ----
+
+    /** A tapped picture goes on the canvas as its family's sticker of that number. */
+    class ColorSelectCallback(val fragment: LogoColorFragment) : LogoCallback<ArrayList<String>?, ArrayList<Logo_ImgBG?>, String, Activity, String> {
+        override fun onResult(a: ArrayList<String>?, b: ArrayList<Logo_ImgBG?>, c: String, d: Activity, e: String) {
+            val position = b.indexOfFirst { it?.imageUrl == c }
+            fragment.host.onEditorItemSelected(position, b[position]!!.id, "", "")
+        }
+    }
+
+    /** The loading row takes the whole line. */
+    class ColorSpanSizeLookup(val fragment: LogoColorFragment) : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int =
+            if (fragment.adapter!!.getItemViewType(position) == 1) fragment.layoutManager.spanCount else 1
+    }
+
+    /** At the grid's end, a loading row means more are to come: they follow (scheduleRefresh). */
+    class ColorScrollLoadListener(val fragment: LogoColorFragment) : EndlessScrollListener.OnLoadMoreListener {
+        override fun onLoadMore() {
+            val logos = fragment.adapter!!.logos
+            if (logos.isNotEmpty() && logos.last() == null) {
+                LogoColorFragment.scheduleRefresh(fragment)
+            }
+        }
+    }
+
+    /** Adds the provider's next page to the grid. */
+    class RefreshRunnable(val fragment: LogoColorFragment) : Runnable {
+        override fun run() {
+            fragment.adapter!!.logos.addAll(fragment.provider.nextPage())
+            fragment.adapter!!.notifyDataSetChanged()
+            fragment.scrollListener.setLoaded()
         }
     }
 }

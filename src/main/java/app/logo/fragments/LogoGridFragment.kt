@@ -1,5 +1,7 @@
 package app.logo.fragments
 
+import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -11,8 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.logo.decoration.GridSpacingDecoration
+import app.logo.image.LogoCallback
+import app.logo.utils.DensityUtils
 import app.logo.listeners.EndlessScrollListener
-import app.logo.listeners.LogoPickerHost
+import app.logo.picker.LogoPickerHost
 import app.logo.snap.LogoBgAdapter
 import com.dorratra.logodesigner.logocreator.R
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
@@ -109,6 +113,36 @@ class LogoGridFragment : Fragment(){
             args.putParcelableArrayList("data", logos)
             fragment.setArguments(args)
             return fragment
+        }
+    }
+
+    // ---- issue 7: the helpers the grid hands its taps, span sizes and paging to ----
+
+    /** A tapped picture is loaded from the template server and goes on the canvas as a sticker. */
+    class LogoClickCallback(val fragment: LogoGridFragment) : LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String> {
+        override fun onResult(a: ArrayList<String>?, b: ArrayList<Logo_ImgBG>, c: String, d: Activity, e: String) {
+            val metrics = d.resources.displayMetrics
+            val stickerSize = DensityUtils.dpToPx(d, 140f)
+            fragment.host.onImageSelected(Uri.parse(c), metrics.widthPixels, metrics.heightPixels, stickerSize, stickerSize, false)
+        }
+    }
+
+    /** The loading row takes the whole line. */
+    class LogoSpanSizeLookup(val fragment: LogoGridFragment) : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int =
+            if (fragment.adapter!!.getItemViewType(position) == 1) fragment.layoutManager.spanCount else 1
+    }
+
+    /** At the grid's end, a loading row means more are to come: it gives way to the next page. */
+    class LogoScrollLoadListener(val fragment: LogoGridFragment) : EndlessScrollListener.OnLoadMoreListener {
+        override fun onLoadMore() {
+            val backgrounds = fragment.adapter!!.backgrounds!!
+            if (backgrounds.isNotEmpty() && backgrounds.last() == null) {
+                fragment.adapter!!.removeLoadingItem()
+                backgrounds.addAll(fragment.provider.nextPage())
+                fragment.adapter!!.postLoadingUpdate()
+                fragment.scrollListener.setLoaded()
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.logo.picker.LogoPickerHost
 import com.dorratra.logodesigner.logocreator.R
+import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
 
 /**
  * The editor's sticker panel: a row per sticker family with its pictures. A tap hands the
@@ -28,6 +29,11 @@ class StickerFragment : Fragment() {
             val row = inflater.inflate(R.layout.logo_row_sticker_family, families, false)
             row.findViewById<TextView>(R.id.txt_family).text = names[family]
             val items = row.findViewById<LinearLayout>(R.id.family_items)
+            // A tap on the family's name shows the whole family in a grid (LogoColorFragment).
+            val pictures = ArrayList<Logo_ImgBG>()
+            row.findViewById<TextView>(R.id.txt_family).setOnClickListener {
+                (requireActivity() as LogoPickerHost).showCategoryFragment(pictures, 0, names[family])
+            }
             // The family's pictures are its drawables numbered from 1 up to the first one missing.
             var number = 1
             var drawable = resources.getIdentifier(prefixes[family] + number, "drawable", packageName)
@@ -39,6 +45,7 @@ class StickerFragment : Fragment() {
                     (requireActivity() as LogoPickerHost).onEditorItemSelected(value, FIRST_ITEM_ID + family, "", "")
                 }
                 items.addView(cell)
+                pictures.add(Logo_ImgBG(FIRST_ITEM_ID + family, names[family], prefixes[family] + number))
                 number++
                 drawable = resources.getIdentifier(prefixes[family] + number, "drawable", packageName)
             }

@@ -31,7 +31,10 @@ public final class ImageLoadListener implements RequestListener<Bitmap> {
         } catch (Exception e_exec) {
             e_exec.printStackTrace();
         }
-        editor.onImageLoadFailed();
+        // Glide calls a submitted load's listener on its own thread: the views change on the main one.
+        editor.runOnUiThread(() -> {
+            editor.onImageLoadFailed();
+        });
         // Returning false lets Glide go on to notify the target as usual.
         return false;
     }
@@ -39,8 +42,10 @@ public final class ImageLoadListener implements RequestListener<Bitmap> {
     @Override
     public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Marks the logo as colored before the bitmap is added, with both string arguments empty.
-        editor.setLogoType("colored");
-        editor.addBitmap("", "", bitmap);
+        editor.runOnUiThread(() -> {
+            editor.setLogoType("colored");
+            editor.addBitmap("", "", bitmap);
+        });
         return false;
     }
 }

@@ -13,10 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.logo.image.LogoCallback
 import app.logo.image.LogoImageUtils
 import app.logo.listeners.IntSignatureKey
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.dorratra.logodesigner.logocreator.R
 import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
 
-class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgBG>?) : RecyclerView.a_2<RecyclerView.x>() {
+class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgBG?>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
     var callback: LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String>? = null
     fun setCallback(logoCallback: LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String>) {
@@ -24,12 +27,12 @@ class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgB
     }
 
     // a null entry is the loading row
-    override fun c(i: Int): Int {
+    override fun getItemViewType(i: Int): Int {
         // Only valid for positions below the count, so backgrounds is non-null here.
         return if (backgrounds!![i] == null) 1 else 0
     }
 
-    override fun b(viewGroup: ViewGroup, viewType: Int): RecyclerView.x {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any type other than 0 gets a progress row.
         return if (viewType == 0) {
             val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.logo_row_item_bgimage, viewGroup, false)
@@ -42,28 +45,27 @@ class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgB
         }
     }
 
-    override fun b(viewHolder: RecyclerView.x, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Progress rows need no binding.
-        if (c(position) == 0) {
+        if (getItemViewType(position) == 0) {
             val bgViewHolder = (viewHolder) as BgViewHolder
             bgViewHolder.progressBar.visibility = View.GONE
             // For example, bgImage "/d/bg" and imageUrl "a.png" give "/d/bg/a.png". The thumbnail
             // path is built the same way.
-            val imagePath = LogoImageUtils.getInstance()?.bgImage + "/" + backgrounds!![position]?.imageUrl
-            val thumbPath = LogoImageUtils.getInstance()?.bgImage + "/" + backgrounds!![position]?.thumbUrl
+            val imagePath = LogoImageUtils.getImageBaseUrl() + backgrounds!![position]?.imageUrl
+            val thumbPath = LogoImageUtils.getImageBaseUrl() + backgrounds!![position]?.thumbUrl
 
             bgViewHolder.downloadLayout.visibility = View.GONE
 
             val imageView = bgViewHolder.thumbnail
-            val requestBuilder = d.c.a.c_2.a(activity).c()
+            val requestBuilder = Glide.with(activity).asDrawable()
             // the thumbnail path becomes the request's model
-            requestBuilder.h = thumbPath
-            requestBuilder.n = true
-            requestBuilder.a(0.1f)
+            requestBuilder.load(thumbPath)
+            requestBuilder.thumbnail(0.1f)
             // The request carries an IntSignatureKey built from imageIndd.
-            requestBuilder.a(d.c.a.g.g_2().a(d.c.a.c.b.p.a).a(IntSignatureKey(LogoImageUtils.getInstance()!!.imageIndd)).c().b(200, 200).d()
-                .c(R.drawable.logo_no_image).a(R.drawable.logo_no_image))
-            requestBuilder.a(imageView)
+            requestBuilder.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).signature(IntSignatureKey(LogoImageUtils.versionCode)).centerCrop().override(200, 200).dontAnimate()
+                .placeholder(R.drawable.logo_no_image).error(R.drawable.logo_no_image))
+            requestBuilder.into(imageView)
 
             // A click reports the full image path, not the thumbnail path.
             bgViewHolder.mainLayout.setOnClickListener(BgRowClickListener(this, imagePath))
@@ -71,12 +73,12 @@ class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgB
         }
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         // A null list counts as empty.
         return backgrounds?.size ?: 0
     }
 
-    inner class BgViewHolder(itemView: View) : RecyclerView.x(itemView) {
+    inner class BgViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val thumbnail: ImageView
         val downloadLayout: RelativeLayout
@@ -105,15 +107,15 @@ class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgB
     fun removeLoadingItem() {
         backgrounds!!.removeAt(backgrounds!!.size - 1)
         // After removal, the size equals the index the removed row held.
-        f(backgrounds!!.size)
+        notifyItemRemoved(backgrounds!!.size)
 
     }
 
-    override fun b(i: Int): Long {
+    override fun getItemId(i: Int): Long {
         // The id equals the position.
         return i.toLong()
     }
 
 
-    inner class ProgressViewHolder(itemView: View) : RecyclerView.x(itemView)
+    inner class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }

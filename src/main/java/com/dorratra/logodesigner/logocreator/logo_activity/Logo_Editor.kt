@@ -897,14 +897,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // This branch and lay_colorOpacity swap the same two layouts and the same two label
             // colours in opposite directions.
             id.lay_controlStkr -> {
-                colorOpacityLayout!!.visibility = View.GONE
+                colorBar!!.visibility = View.GONE
                 controlsShowStickerLayout!!.visibility = View.VISIBLE
                 controlTextLabel!!.setTextColor(resources.getColor(color.crop_selected_color))
                 colorOpacityTextView!!.setTextColor(resources.getColor(color.titlecolorbtn))
             }
 
             id.lay_colorOpacity -> {
-                colorOpacityLayout!!.visibility = View.VISIBLE
+                colorBar!!.visibility = View.VISIBLE
                 controlsShowStickerLayout!!.visibility = View.GONE
                 controlTextLabel!!.setTextColor(resources.getColor(color.titlecolorbtn))
                 colorOpacityTextView!!.setTextColor(resources.getColor(color.crop_selected_color))
@@ -2373,6 +2373,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      */
     override fun onViewTouchUp(view: View, motionEvent: MotionEvent) {
         applySelectedView(view, "viewboder")
+        // As a text's lifted finger does (onTouchEnd), this opens the sticker's tools.
+        onItemTouch(view, motionEvent)
     }
 
     override fun onViewTouchDown(view: View, motionEvent: MotionEvent) {
@@ -4158,7 +4160,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (this.guideLines!!.visibility == View.VISIBLE) {
             this.guideLines!!.visibility = View.GONE
         }
-        if (this.bottomPanelContainer!!.visibility == View.VISIBLE) {
+        if (this.bottomPanelContainer!!.visibility == View.GONE) {
             this.bottomPanelContainer!!.startAnimation(this.hideAnimation)
             this.bottomPanelContainer!!.visibility = View.GONE
         }

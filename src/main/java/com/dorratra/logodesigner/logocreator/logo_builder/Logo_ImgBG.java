@@ -20,6 +20,14 @@ public final class Logo_ImgBG implements Parcelable {
         this.image_url = parcel.readString();
     }
 
+    /** A picture of the app's own: its drawable's name is both its picture and its thumbnail. */
+    public Logo_ImgBG(int id, String category_name, String image_url) {
+        this.id = id;
+        this.category_name = category_name;
+        this.thumb_url = image_url;
+        this.image_url = image_url;
+    }
+
     @SerializedName("id")
     public int id;
 
