@@ -5,7 +5,10 @@ import android.view.View;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
 /**
- * The editor's undo/redo button (edit_video_tutorial).
+ * The editor's undo/redo button (edit_video_tutorial). The editor keeps no history of edits (its
+ * canUndo flag only says the design's items have finished loading), so the button redoes the
+ * design from the start: the same confirmation as the reset button, whose Reset reopens the editor
+ * on its own intent.
  */
 public final class EditorRedoClickListener implements View.OnClickListener {
     public final Logo_Editor editor;
@@ -16,6 +19,6 @@ public final class EditorRedoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // TODO(issue 9): the undo/redo job of this button.
+        this.editor.onApplyClicked();
     }
 }

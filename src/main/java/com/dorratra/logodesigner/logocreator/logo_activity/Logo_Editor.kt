@@ -1676,6 +1676,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // The panel transition starts 2000 ms after the first launch, and only on that launch.
             previewImage?.postDelayed(EditorPanelTransitionRunnable(this), 2000)
         }
+        // The first-run hint on the bottom tabs, shown once (issue 9).
+        showIntroOnce()
         // Turning off inScaled makes BitmapFactory keep the file's pixel size instead of
         // scaling it to the screen density.
         bitmapOptions.inScaled = false
@@ -2127,6 +2129,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     override fun onTouchUp(v: View, event: MotionEvent) {
         applySelectedView(v, "hideboder")
+        // A cancelled touch ends the drag too: the scroll poll stops (issue 9).
+        moveEnabled = false
+        uiHandler?.removeCallbacks(hideRunnable)
         // The post to stickerLayout runs only while moveEnabled is set. The border is hidden on
         // every touch-up.
         if (moveEnabled)
@@ -2372,11 +2377,16 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * A touch down and a touch up both reselect the touched view with the same border mode.
      */
     override fun onViewTouchUp(view: View, motionEvent: MotionEvent) {
+        // The drag has ended: the scroll poll stops (issue 9).
+        moveEnabled = false
+        uiHandler?.removeCallbacks(hideRunnable)
         applySelectedView(view, "viewboder")
     }
 
     override fun onViewTouchDown(view: View, motionEvent: MotionEvent) {
         applySelectedView(view, "viewboder")
+        // While the sticker is held the scroll poll keeps it in view (issue 9).
+        LoaderPostRunnable(this).run()
     }
 
     fun loadTempBitmap(str: String?, str2: String?, str3: String?, str4: String) {
@@ -3467,6 +3477,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Handler() binds to the calling thread's looper, so this must be called from a looper
             // thread.
             Handler().postDelayed(EditorLayoutResetTask.INSTANCE, 200)
+            // The layers toggle shows again: its first-run hint tells how to reopen the panel (issue 9).
+            showGifHint()
         }
     }
 
@@ -4564,9 +4576,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getTargetY(): Float = scrollBaseY
 
-    // TODO(issue 9): what the scroll helpers do with the scroll view's screen top once the
-    // background is laid out (ScrollLocationRunnable); nothing yet.
+    // The scroll view's screen top once the background is laid out (ScrollLocationRunnable).
     fun updateScrollViewY(y: Float) {
+        scrollScreenTop = y
     }
 
     fun getLoaderHandler(): Handler? = uiHandler
