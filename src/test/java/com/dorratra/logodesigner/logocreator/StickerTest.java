@@ -188,6 +188,8 @@ public class StickerTest {
     @Test
     public void anArrowMovesTheStickerAgainAndAgainWhileHeld() throws Exception {
         add(1, 0);
+        // The first launch's own work (layers panel slide, hints) ends first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         float x = sticker(0).getX();
         touch(v(R.id.btnRightS), MotionEvent.ACTION_DOWN, 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
