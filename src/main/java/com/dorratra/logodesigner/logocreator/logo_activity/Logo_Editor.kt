@@ -189,6 +189,21 @@ import unnamed.ExitPromptListener
 import uz.shift.colorpicker.LineColorPicker
 import yuku.ambilwarna.AmbilWarnaDialog
 
+/*
+ * Logo editor screen. onCreate wires the views, sets up the seek bars,
+ * the two fragments and the pickers, and then loads the requested logo.
+ */
+/**
+ * Activity that routes every editor button through onClick by view id. It also receives value,
+ * seek bar, picker, image and touch callbacks for the text and sticker views placed on the canvas.
+ *
+ * Hosts the logo canvas and its tool panels. It implements the picker, image, sticker and text
+ * callbacks so those components report back to this one object.
+ *
+ * Editor screen for texts and stickers on a canvas. Most views are nullable fields that are
+ * dereferenced with !!, so they must be bound before any touch, click or back press, and they are
+ * nulled in onDestroy.
+ */
 class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, BillingListener,
     SeekBar.OnSeekBarChangeListener, LogoPickerHost, GuideLineListener,
     ImageStickerView.TouchCallbackListener, LogoTextView.TouchCallbackListener {
@@ -196,6 +211,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     /**
      * Companion members are shared by every Logo_Editor instance, so a value set by one editor is
      * seen by the next one.
+     * These fields are static. Every Logo_Editor instance overwrites them in onCreate, so they
+     * always point at the views of the most recently created editor.
      */
     companion object {
         @JvmField
@@ -1752,7 +1769,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // non-null, otherwise !! throws.
             extraBundle!!.getString("Temp_Type")
 
-            // The USER filterList are read once and the helper is closed straight after, so
+            // The USER filters are read once and the helper is closed straight after, so
             // filterList is the only copy used from here on.
             val dbHelper = DbHelper.getInstance(applicationContext)
             filterList = dbHelper.getFilters("USER")
@@ -2450,7 +2467,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 // The Long id is narrowed to Int, so ids above Int.MAX_VALUE wrap around.
                 textItemData.templateId = img_id.toInt()
                 // The order column stores the child index. Children added later draw on top, so
-                // this index keeps the stacking order of texts and stickerList in one shared
+                // this index keeps the stacking order of texts and stickers in one shared
                 // sequence.
                 textItemData.order = i
                 textItemData.type = "TEXT"
@@ -2743,7 +2760,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (supportFragmentManager.backStackEntryCount >= 1) {
             supportFragmentManager.popBackStack()
         }
-        // Asset images are added as stickerList from their path, without going through the resize
+        // Asset images are added as stickers from their path, without going through the resize
         // load below.
         if (isAsset) {
             backgroundMode = "colored"
@@ -3533,7 +3550,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 maxY -= scrollY
             }
             val panelLocation = IntArray(2)
-            // Image stickerList are checked against the bottom panel and every other view against the
+            // Image stickers are checked against the bottom panel and every other view against the
             // tool panel, matching which panel each one opens.
             val activePanel: View = if (isSticker) bottomPanelContainer!! else toolPanel!!
             activePanel.getLocationOnScreen(panelLocation)
@@ -4794,7 +4811,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         stickerList!![i].posY.toString().toFloat(),
                         stickerList!![i].height.toString().toFloat()
                     )
-                    // Very small stickerList are enlarged to a minimum size
+                    // Very small stickers are enlarged to a minimum size
                     val width1 = if (width < 10) 20 else if (width > 10 && width <= 20) 35 else width
                     val height1 =
                         if (height < 10) 20 else if (height > 10 && height <= 20) 35 else height
@@ -4879,7 +4896,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // The database is closed before the map is built. In edit mode it is opened but never
             // queried.
             c.close()
-            // The map is rebuilt on each run. Text entries go in by textId and stickerList by
+            // The map is rebuilt on each run. Text entries go in by textId and stickers by
             // componentId, so a sticker whose id matches a text id replaces that text entry.
             itemMap = HashMap()
             for (item in textDataItems) {
