@@ -132,7 +132,11 @@ public final class TemplateServer {
         return list;
     }
 
-    /** A template: one text with its category's name, one with the template number, and two stickers. */
+    /**
+     * A template: one text with its category's name, one with the template number, and two stickers.
+     * Each item's pos_x/pos_y are its left/top edges and width/height its right/bottom edges, in
+     * percent of the canvas, as the editor reads them.
+     */
     private static Map<String, Object> template(int postId, String baseUrl) {
         for (Object[] category : CATEGORIES) {
             for (int id : (int[]) category[2]) {
@@ -146,17 +150,17 @@ public final class TemplateServer {
                 template.put("image_path", baseUrl + "uploads/templates/" + postId + ".png");
                 List<Object> texts = new ArrayList<>();
                 texts.add(element("text", ((String) category[1]).toUpperCase(), "font", "font/cabin.ttf",
-                        "color", "#FFFFFF", "pos_x", "10", "pos_y", "15", "width", "80", "height", "20",
+                        "color", "#FFFFFF", "pos_x", "10", "pos_y", "15", "width", "90", "height", "35",
                         "rotation", "0", "order", "1"));
                 texts.add(element("text", "Logo " + postId, "font", "font/cabin.ttf",
-                        "color", "#212121", "pos_x", "20", "pos_y", "70", "width", "60", "height", "12",
+                        "color", "#212121", "pos_x", "20", "pos_y", "70", "width", "80", "height", "82",
                         "rotation", "0", "order", "2"));
                 template.put("text", texts);
                 List<Object> stickers = new ArrayList<>();
                 for (int i = 0; i < 2; i++) {
                     String name = STICKERS[(postId + i) % STICKERS.length];
                     stickers.add(element("image_path", "stickers/" + name + ".png", "color", "",
-                            "pos_x", String.valueOf(15 + 45 * i), "pos_y", "40", "width", "25", "height", "25",
+                            "pos_x", String.valueOf(15 + 45 * i), "pos_y", "40", "width", String.valueOf(40 + 45 * i), "height", "65",
                             "rotation", String.valueOf(15 * i), "order", String.valueOf(3 + i)));
                 }
                 template.put("sticker", stickers);
