@@ -180,7 +180,6 @@ public class StickerTest {
         touch(sticker(1), MotionEvent.ACTION_MOVE, 350, 50);
         touch(sticker(1), MotionEvent.ACTION_UP, 350, 50);
         Screens.save(editor, "editor-stickers");
-        v(R.id.btn_up_down).performClick();
         v(R.id.lay_controlStkr).performClick();
         assertTrue(v(R.id.btnLeftS).isShown());
     }
@@ -223,7 +222,7 @@ public class StickerTest {
         assertTrue(sticker(0).isBorderVisible());
         assertFalse(sticker(1).isBorderVisible());
         assertEquals(90, ((SeekBar) v(R.id.alpha_seekBar)).getProgress());
-        assertTrue(editor.getStickerLayout().isShown());
+        assertTrue(v(R.id.btnLeftS).isShown());
         touch(v(R.id.lay_scroll), MotionEvent.ACTION_DOWN, 5, 5);
         touch(v(R.id.lay_scroll), MotionEvent.ACTION_UP, 5, 5);
         assertFalse(editor.getStickerLayout().isShown());

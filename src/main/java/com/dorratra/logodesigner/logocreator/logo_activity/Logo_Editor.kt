@@ -4205,7 +4205,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (this.guideLines!!.visibility == View.VISIBLE) {
             this.guideLines!!.visibility = View.GONE
         }
-        if (this.bottomPanelContainer!!.visibility == View.VISIBLE) {
+        if (this.bottomPanelContainer!!.visibility == View.GONE) {
             this.bottomPanelContainer!!.startAnimation(this.hideAnimation)
             this.bottomPanelContainer!!.visibility = View.GONE
         }
