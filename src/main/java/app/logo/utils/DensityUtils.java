@@ -98,7 +98,7 @@ public final class DensityUtils {
         }
     }
 
-    /** Decodes the file at path, then centre-crops it to width x height. */
+    /** Decodes the file at path, then fits it within width x height, keeping its aspect ratio. */
     public static Bitmap decodeBitmap(String path, int width, int height) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -106,7 +106,7 @@ public final class DensityUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = calculateInSampleSize(bounds.outWidth, bounds.outHeight, Math.max(width, height));
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap == null ? null : cropBitmap(bitmap, width, height);
+        return bitmap == null ? null : resizeBitmap(bitmap, width, height);
     }
 
     /** Scales the bitmap to fit within width x height, keeping its aspect ratio. */

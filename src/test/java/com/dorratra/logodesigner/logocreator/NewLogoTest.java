@@ -175,6 +175,10 @@ public class NewLogoTest {
         Bitmap cropped = BitmapFactory.decodeFile(LogoImageUtils.INSTANCE.croppedImagePath());
         assertEquals(120, cropped.getWidth());
         assertEquals(180, cropped.getHeight());
+        // The editor's canvas keeps the crop's 2:3.
+        Logo_Editor opened = EditorTests.open(editor, () -> Logo_Editor.canvasLayout != null
+                && ((Logo_Editor) Logo_Editor.canvasLayout.getContext()).getLogoImageView().getDrawable() != null);
+        assertEquals(opened.getBitmapLayout().getWidth() * 3, opened.getBitmapLayout().getHeight() * 2, 3);
     }
 
     @Test
