@@ -147,6 +147,11 @@ public class BackgroundTest {
         StorageHelper storage = new StorageHelper(RuntimeEnvironment.getApplication());
         idleUntil(() -> !storage.getPath(LogoImageUtils.INSTANCE.getKeyJsonData()).isEmpty());
         Logo_Editor editor = openOn("3:2", png("white.png", 300, 300, Color.WHITE));
+        // A background colour first: the online pictures still crop to the logo's ratio.
+        click(editor, R.id.select_backgnd);
+        click(editor, R.id.btnColorBackgroundPic);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         for (int category = 1; category >= 0; category--) {
             int colour = pickOnline(editor, category);
             Bitmap background = shown(editor, R.id.background_img);

@@ -2666,9 +2666,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     Uri.fromFile(File(cacheDir, "SampleCropImage" + System.currentTimeMillis() + ".png"))
             // imagePath holds the ratio here, such as "4:3", which gives aspectX 4 and aspectY 3.
             // Anything but two numbers around a colon makes parseInt or the index throw.
-            // A later crop takes the ratio kept in pickedPath, as handleCropResult overwrites imagePath.
+            // A later crop takes the ratio kept in pickedPath, as handleCropResult overwrites imagePath
+            // and a background colour empties it; an empty ratio is never kept.
             val rationtemp = pickedPath ?: imagePath!!
-            pickedPath = rationtemp
+            pickedPath = rationtemp.ifEmpty { null }
             val ratio = rationtemp.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val aspectX = Integer.parseInt(ratio[0])
             val aspectY = Integer.parseInt(ratio[1])
@@ -3771,6 +3772,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // These fields are reset only after the bitmap is stored. If anything above throws,
             // they keep their old values and nothing is shown.
             isNewLogo = false
+            // The logo's ratio stays known for a later online background's crop.
+            pickedPath = pickedPath ?: imagePath?.ifEmpty { null }
             imagePath = ""
             currentMode = "1"
             profilePath = "Temp_Path"
