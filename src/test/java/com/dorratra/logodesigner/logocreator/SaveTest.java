@@ -56,7 +56,7 @@ public class SaveTest {
         return editor;
     }
 
-    /** Taps Save with the storage permissions granted; returns the saved PNG once Share is started. */
+    /** Taps Save with the storage permissions granted; returns the saved PNG once the Share screen has written it. */
     private static Bitmap save(Logo_Editor editor) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -68,6 +68,8 @@ public class SaveTest {
         assertEquals("Poster", share.getStringExtra("way"));
         File png = new File(share.getStringExtra("uri"));
         assertEquals(Logo_Creation.getCreationFolder(), png.getParentFile());
+        Logo_Share screen = Robolectric.buildActivity(Logo_Share.class, share).setup().get();
+        idleUntil(() -> screen.previewView.getDrawable() != null);
         return BitmapFactory.decodeFile(png.getPath());
     }
 

@@ -1226,14 +1226,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 footerLayout!!.isDrawingCacheEnabled = false
                 footerLayout!!.visibility = View.INVISIBLE
 
-                // sharedBitmap keeps the reference taken before the footer merge. backgroundBitmap
-                // is reassigned only afterwards.
-                sharedBitmap = backgroundBitmap
                 // The footer is merged into the saved image unless ads are disabled or the watermark was removed
                 if (!logoPreference!!.getBoolean("isAdsDisabled", false) &&
                     !logoPreference!!.getBoolean("removeWatermark", false)) {
                     backgroundBitmap = DensityUtils.combineBitmaps(backgroundBitmap!!, footerBitmap)
                 }
+                // sharedBitmap takes the reference after the optional footer merge, so the Share
+                // screen writes the same picture as the save.
+                sharedBitmap = backgroundBitmap
                 // Runs after the optional merge, so the saved image includes the footer whenever
                 // both preference flags are false.
                 saveLogo()
