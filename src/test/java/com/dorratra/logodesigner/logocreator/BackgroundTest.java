@@ -83,8 +83,12 @@ public class BackgroundTest {
     }
 
     private static Logo_Editor openOn(String ratio, String picture) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Logo_Editor.class).putExtra("loadUserFrame", true)
-                .putExtra("ratio", ratio).putExtra("position", "1").putExtra("profile", picture).putExtra("hex", "");
+        return openOn(new Intent(RuntimeEnvironment.getApplication(), Logo_Editor.class).putExtra("loadUserFrame", true)
+                .putExtra("ratio", ratio).putExtra("position", "1").putExtra("profile", picture).putExtra("hex", ""));
+    }
+
+    /** Opens the editor and waits until its background shows. */
+    private static Logo_Editor openOn(Intent intent) throws Exception {
         return open(intent, () -> Logo_Editor.canvasLayout != null
                 && ((ImageView) ((Activity) Logo_Editor.canvasLayout.getContext()).findViewById(R.id.background_img)).getDrawable() != null);
     }
@@ -132,6 +136,10 @@ public class BackgroundTest {
         idleUntil(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        // The crop frame is locked to the canvas's ratio.
+        View canvas = editor.getBitmapLayout();
+        assertEquals(canvas.getWidth() / (float) canvas.getHeight(),
+                crop.intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0) / crop.intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1), 0.01f);
         Uri picture = crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         int colour = BitmapFactory.decodeFile(picture.getPath()).getPixel(0, 0);
         shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picture));
@@ -139,13 +147,17 @@ public class BackgroundTest {
         return colour;
     }
 
-    @Test
-    public void onlineBackgroundsOfTwoCategoriesAreCroppedToTheLogoRatio() throws Exception {
+    private static void serveBackgrounds() throws Exception {
         TemplateServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url));
         // Home gets and keeps the server key that the background categories are asked with.
         Robolectric.buildActivity(Logo_Home.class).setup();
         StorageHelper storage = new StorageHelper(RuntimeEnvironment.getApplication());
         idleUntil(() -> !storage.getPath(LogoImageUtils.INSTANCE.getKeyJsonData()).isEmpty());
+    }
+
+    @Test
+    public void onlineBackgroundsOfTwoCategoriesAreCroppedToTheLogoRatio() throws Exception {
+        serveBackgrounds();
         Logo_Editor editor = openOn("3:2", png("white.png", 300, 300, Color.WHITE));
         // A background colour first: the online pictures still crop to the logo's ratio.
         click(editor, R.id.select_backgnd);
@@ -157,6 +169,23 @@ public class BackgroundTest {
             Bitmap background = shown(editor, R.id.background_img);
             assertEquals(colour, background.getPixel(1, 1));
             assertTrue(Math.abs(background.getWidth() * 2 - background.getHeight() * 3) <= 3);
+        }
+    }
+
+    @Test
+    public void onlineBackgroundsOnACroppedPictureAreCroppedToTheCanvasRatio() throws Exception {
+        serveBackgrounds();
+        png(new File(LogoImageUtils.INSTANCE.croppedImagePath()).getName(), 120, 180, Color.WHITE);
+        // A new logo made from a cropped picture: no "X:Y" ratio is known.
+        Logo_Editor editor = openOn(new Intent(RuntimeEnvironment.getApplication(), Logo_Editor.class)
+                .putExtra("loadUserFrame", true).putExtra("ratio", "cropImg"));
+        View canvas = editor.getBitmapLayout();
+        float ratio = canvas.getWidth() / (float) canvas.getHeight();
+        for (int category = 1; category >= 0; category--) {
+            int colour = pickOnline(editor, category);
+            Bitmap background = shown(editor, R.id.background_img);
+            assertEquals(colour, background.getPixel(1, 1));
+            assertEquals(ratio, background.getWidth() / (float) background.getHeight(), 0.01f);
         }
     }
 

@@ -2665,11 +2665,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val sourceUri =
                     Uri.fromFile(File(cacheDir, "SampleCropImage" + System.currentTimeMillis() + ".png"))
             // imagePath holds the ratio here, such as "4:3", which gives aspectX 4 and aspectY 3.
-            // Anything but two numbers around a colon makes parseInt or the index throw.
+            // Where it holds no two numbers around a colon (a reopened design's thumbnail path, a
+            // cropped picture's empty one), the canvas's own width and height give the ratio.
             // A later crop takes the ratio kept in pickedPath, as handleCropResult overwrites imagePath
-            // and a background colour empties it; an empty ratio is never kept.
-            val rationtemp = pickedPath ?: imagePath!!
-            pickedPath = rationtemp.ifEmpty { null }
+            // and a background colour empties it.
+            val rationtemp = (pickedPath ?: imagePath!!).takeIf { it.matches("\\d+:\\d+".toRegex()) }
+                    ?: "${bitmapLayout!!.width}:${bitmapLayout!!.height}"
+            pickedPath = rationtemp
             val ratio = rationtemp.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val aspectX = Integer.parseInt(ratio[0])
             val aspectY = Integer.parseInt(ratio[1])
