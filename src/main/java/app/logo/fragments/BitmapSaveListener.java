@@ -37,11 +37,11 @@ public final class BitmapSaveListener<T> implements Response.Listener {
                 // Fixed name: each save overwrites the previous file in the same directory.
                 String fName = "localFileName.png";
                 File stickersFolder = new File(directory, fName);
-                FileOutputStream out = new FileOutputStream(stickersFolder);
-                // PNG is lossless, so the quality value 100 has no effect for this format.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(stickersFolder)) {
+                    // PNG is lossless, so the quality value 100 has no effect for this format.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                }
 
                 try {
                     // BackgroundFragment.instance may be null. The exception is caught here and

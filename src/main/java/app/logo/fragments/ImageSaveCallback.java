@@ -90,15 +90,20 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
         Log.d(ImageDownloader.class.getSimpleName(), "Image save success news ");
         int arrayListSize = arrayList.size();
         int i = 0;
+        int sticker = 0;
         // the first downloaded path belongs to the template, the rest to the stickers in order
         while (i < arrayListSize) {
             try {
                 if (i != 0) {
                     ArrayList<Logo_StickerInfo> stickerList = owner.owner.stickerList;
                     if (stickerList != null) {
-                        // The index is shifted by one because position 0 is the template. For
-                        // example, 3 paths fill template 0, sticker 0 and sticker 1.
-                        stickerList.get(i - 1).setImagePath(arrayList.get(i));
+                        // Position 0 is the template. A sticker with an empty path was not
+                        // downloaded and is passed over: paths [t, a, b] for stickers [a, "", b]
+                        // fill template 0, sticker 0 and sticker 2.
+                        while ("".equals(stickerList.get(sticker).getImagePath())) {
+                            sticker++;
+                        }
+                        stickerList.get(sticker++).setImagePath(arrayList.get(i));
                     }
                     i++;
                 } else {

@@ -21,7 +21,8 @@ public final class LogoKeyResponseListener<T> implements Response.Listener {
         String responseString = (String) response;
         try {
             // Parsing, saving and notifying share one try. A parse failure skips both steps, and
-            // the key is saved before the fragment is told.
+            // the key is saved before the fragment is told. A failure ends the wait as a failed
+            // request does.
             Logo_Key responseModel = new Gson().fromJson(responseString, Logo_Key.class);
             String key = responseModel.getKey();
             LogoCategoryFragment.categories.saveJson(key);
@@ -29,6 +30,7 @@ public final class LogoKeyResponseListener<T> implements Response.Listener {
         }
         catch (Exception e) {
             e.printStackTrace();
+            activity.onErrorReset();
         }
     }
 }

@@ -35,8 +35,8 @@ public final class TemplateJsonHandler implements Response.Listener {
             Intrinsics.checkParameterIsNotNull(str2, "str");
             throw null;
         }
-        // Only JSON syntax and null-pointer errors are caught. They are printed, and nothing is
-        // downloaded.
+        // JSON syntax, null-pointer and empty-list errors are caught. They are printed, the wait
+        // dialog closes, and nothing is downloaded.
         try {
             Logo_Data dataLogo = (Logo_Data) new Gson().fromJson(str2, Logo_Data.class);
             owner.templateList = new ArrayList<>();
@@ -44,7 +44,7 @@ public final class TemplateJsonHandler implements Response.Listener {
             ArrayList<Logo_Co> templateList = owner.templateList;
             Logo_Co logoCo;
             if (templateList != null) {
-                // An empty data list throws IndexOutOfBoundsException, which is not caught.
+                // An empty data list throws IndexOutOfBoundsException, caught below.
                 Logo_Co firstTemplate = templateList.get(0);
                 owner.textList = firstTemplate != null ? firstTemplate.getTextList() : null;
                 Logo_Co firstTemplate2 = templateList.get(0);
@@ -86,7 +86,7 @@ public final class TemplateJsonHandler implements Response.Listener {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    if (!Intrinsics.areEqual((Object) stickerList3.get(0).getImagePath(), (Object) "")) {
+                    if (!Intrinsics.areEqual((Object) stickerList3.get(i).getImagePath(), (Object) "")) {
                         ArrayList<String> pathList2 = owner.pathList;
                         StringBuilder sb = new StringBuilder();
                         sb.append(LogoImageUtils.INSTANCE.getImageBaseUrl());
@@ -121,10 +121,11 @@ public final class TemplateJsonHandler implements Response.Listener {
             ImageDownloader.DownloadTask downloadTask;
             // A null pathList is replaced by an empty list.
             ImageDownloader.getDownloader(activity).enqueue(downloadTask = new ImageDownloader.DownloadTask(this, ImageDownloader.DownloadType.DOWNLOAD, (downloadPaths = owner.pathList) == null ? new ArrayList<>() : downloadPaths, stringBuilder3, new ImageSaveCallback(this)));
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
-        } catch (NullPointerException e) {
-            e.printStackTrace();
+            if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
+                owner.progressDialog.dismiss();
+            }
         }
     }
 

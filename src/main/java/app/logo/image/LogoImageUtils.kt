@@ -49,7 +49,7 @@ object LogoImageUtils{
         }
         try {
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(newFile))
+            FileOutputStream(newFile).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             return newFile.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
@@ -93,11 +93,12 @@ object LogoImageUtils{
         maxWidth: Float,
         maxHeight: Float
     ): Bitmap? {
+        val parcelFileDescriptor =
+            context.contentResolver.openFileDescriptor(uri, "r")
         try {
-            val parcelFileDescriptor =
-                context.contentResolver.openFileDescriptor(uri, "r")
             // Only OutOfMemoryError is caught and turned into null; any other failure, including a
             // null descriptor hitting the !!, reaches the caller.
+            // The descriptor is closed either way.
             val fileDescriptor = parcelFileDescriptor!!.fileDescriptor
             val options = BitmapFactory.Options()
             // The first pass reads only the header: with inJustDecodeBounds set no pixels are
@@ -174,11 +175,12 @@ object LogoImageUtils{
                 matrix,
                 true
             )
-            parcelFileDescriptor.close()
             return tempBitmap
         } catch (ex: OutOfMemoryError) {
             ex.printStackTrace()
             return null
+        } finally {
+            parcelFileDescriptor?.close()
         }
     }
 

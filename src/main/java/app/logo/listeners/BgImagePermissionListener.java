@@ -79,9 +79,9 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
                             if (!file.exists()) {
                                 file.mkdirs();
                             }
-                            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                            decodeResource.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                            fileOutputStream.close();
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                                decodeResource.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            }
                             fromFile = Uri.fromFile(file2);
                         } catch (IOException ignored) {
                             // A failed write leaves the URI null, so the crop screen is not

@@ -99,14 +99,19 @@ public final class DownloadResultListener implements ImageDownloader.DownloadCal
             Log.d(ImageDownloader.class.getSimpleName(), "Image save success news ");
             // Entry 0 is the template image, the following entries belong to the stickers in order
             int i2 = 0;
-            // Paths arrive in download-list order. With paths [t, a, b], the template gets t,
-            // sticker 0 gets a and sticker 1 gets b.
+            int sticker = 0;
+            // Paths arrive in download-list order, which passes over stickers with an empty path.
+            // With paths [t, a, b] for stickers [a, "", b], the template gets t, sticker 0 gets a
+            // and sticker 2 gets b.
             while (i2 < arrayList.size()) {
                 try {
                     if (i2 != 0) {
                         ArrayList<Logo_StickerInfo> stickers = this.owner.templates.getStickerList();
                         if (stickers != null) {
-                            stickers.get(i2 - 1).setImagePath(arrayList.get(i2));
+                            while ("".equals(stickers.get(sticker).getImagePath())) {
+                                sticker++;
+                            }
+                            stickers.get(sticker++).setImagePath(arrayList.get(i2));
                         }
                         i2++;
                     } else if (this.owner.templates.getTemplateList() == null) {

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,12 +121,17 @@ public class AllTemplatesTest {
     }
 
     @Test
-    public void onlyStickersWithoutAPathAddNoDownload() {
-        new TemplateResponseListener(templates).onResponse("{\"data\":[{\"name\":\"t\",\"image_path\":\"x\","
-                + "\"sticker\":[{\"image_path\":\"\"},{\"image_path\":\"stickers/star.png\"}]}]}");
+    public void onlyStickersWithoutAPathAddNoDownload() throws Exception {
+        new TemplateResponseListener(templates).onResponse("{\"data\":[{\"name\":\"t\",\"image_path\":\""
+                + templates.getString(R.string.server_url) + "uploads/templates/201.png\",\"sticker\":["
+                + "{\"image_path\":\"\"},{\"image_path\":\"stickers/star.png\"},{\"image_path\":\"\"}]}]}");
         ArrayList<String> downloads = templates.getImageDownloadList();
         assertEquals(2, downloads.size());
         assertTrue(downloads.get(1).endsWith("uploads/stickers/star.png"));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shadowOf(templates).peekNextStartedActivity() != null);
+        ArrayList<Logo_StickerInfo> stickers = shadowOf(templates).getNextStartedActivity().getParcelableArrayListExtra("sticker");
+        assertEquals("", stickers.get(0).getImagePath());
+        assertTrue(new File(stickers.get(1).getImagePath()).length() > 0);
+        assertEquals("", stickers.get(2).getImagePath());
     }
 }

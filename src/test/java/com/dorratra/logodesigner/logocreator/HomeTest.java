@@ -1,12 +1,14 @@
 package com.dorratra.logodesigner.logocreator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -40,6 +42,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.logo.fragments.LogoCategoryFragment;
+import app.logo.fragments.TemplateJsonHandler;
 import app.logo.rating.RatingDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.billingclient.api.BillingClient;
@@ -214,5 +218,30 @@ public class HomeTest {
         thumbs(0).getChildAt(2).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(Logo_Editor.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStickerWithoutAPathIsNotDownloadedAndTheOthersKeepTheirPlaces() throws Exception {
+        waitForCategories();
+        String base = home.getString(R.string.server_url);
+        new TemplateJsonHandler(home.categoryFragment).onResponse("{\"data\":[{\"name\":\"t\",\"image_path\":\""
+                + base + "uploads/templates/101.png\",\"sticker\":[{\"image_path\":\"stickers/star.png\"},"
+                + "{\"image_path\":\"\"},{\"image_path\":\"stickers/leaf.png\"}]}]}");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ArrayList<Logo_StickerInfo> stickers = shadowOf(home).getNextStartedActivity().getParcelableArrayListExtra("sticker");
+        assertTrue(stickers.get(0).getImagePath().endsWith("_star.png"));
+        assertEquals("", stickers.get(1).getImagePath());
+        assertTrue(stickers.get(2).getImagePath().endsWith("_leaf.png"));
+        assertTrue(new File(stickers.get(2).getImagePath()).length() > 0);
+    }
+
+    @Test
+    public void emptyTemplateDataClosesTheWaitDialog() throws Exception {
+        waitForCategories();
+        LogoCategoryFragment fragment = home.categoryFragment;
+        fragment.progressDialog = new ProgressDialog(home);
+        fragment.progressDialog.show();
+        new TemplateJsonHandler(fragment).onResponse("{\"data\":[]}");
+        assertFalse(fragment.progressDialog.isShowing());
     }
 }

@@ -5,6 +5,7 @@ import static com.dorratra.logodesigner.logocreator.EditorTests.idleUntil;
 import static com.dorratra.logodesigner.logocreator.EditorTests.open;
 import static com.dorratra.logodesigner.logocreator.EditorTests.openNewLogo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Stream;
 
 import app.logo.sticker.ImageStickerView;
 import app.logo.storage.StorageHelper;
@@ -108,7 +114,17 @@ public class SaveTest {
         assertEquals(1, designs.size());
         assertEquals(2, db.getTextItems(designs.get(0).id).size());
         assertEquals(1, db.getItemsOfType(designs.get(0).id, "STICKER").size());
-        // The thumbnail is a third of the canvas.
+        // The thumbnail's file is closed once written, and it is a third of the canvas.
+        String thumbPath = new File(designs.get(0).imagePath).getCanonicalPath();
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse(descriptors.anyMatch(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().equals(thumbPath);
+                } catch (IOException e) {
+                    return false;
+                }
+            }));
+        }
         Bitmap thumb = BitmapFactory.decodeFile(designs.get(0).imagePath);
         assertEquals(editor.getBitmapLayout().getWidth() / 3, thumb.getWidth());
         assertEquals(editor.getBitmapLayout().getHeight() / 3f, thumb.getHeight(), 1f);

@@ -60,6 +60,7 @@ public final class Logo_Splash extends AppCompatActivity {
         try {
             MediaPlayer player = MediaPlayer.create(this, R.raw.logo_intro);
             if (player != null) {
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
             }
         } catch (Exception e) {
