@@ -15,7 +15,7 @@ public final class BgImageDoneListener implements OnDoneListener {
         Logo_ChooseBGImg.handleDone(this.activity);
     }
 
-    public BgImageDoneListener(Logo_ChooseBGImg logo_ChooseBGImg) {
-        this.activity = logo_ChooseBGImg;
+    public BgImageDoneListener(Logo_ChooseBGImg activity) {
+        this.activity = activity;
     }
 }

@@ -19,11 +19,11 @@ public final class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaL
      * only logs.
      */
     @Override
-    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int i) {
-        this.editor.applyBackgroundToStickers(i);
+    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
+        this.editor.applyBackgroundToStickers(color);
     }
 
-    public ColorPickerListener(Logo_Editor logo_Editor) {
-        this.editor = logo_Editor;
+    public ColorPickerListener(Logo_Editor editor) {
+        this.editor = editor;
     }
 }

@@ -13,7 +13,7 @@ public final class CreationBackClickListener implements View.OnClickListener {
         this.creation.onBackPressed();
     }
 
-    public CreationBackClickListener(Logo_Creation logo_Creation) {
-        this.creation = logo_Creation;
+    public CreationBackClickListener(Logo_Creation creation) {
+        this.creation = creation;
     }
 }

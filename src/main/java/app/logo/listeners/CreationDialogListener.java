@@ -9,13 +9,13 @@ public final class CreationDialogListener implements DialogInterface.OnClickList
     public final Logo_Creation creation;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Closes the dialog before clearing every saved creation; the button index is ignored.
         dialogInterface.cancel();
         this.creation.clearCreations();
     }
 
-    public CreationDialogListener(Logo_Creation logo_Creation) {
-        this.creation = logo_Creation;
+    public CreationDialogListener(Logo_Creation creation) {
+        this.creation = creation;
     }
 }

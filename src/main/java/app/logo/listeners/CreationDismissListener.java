@@ -15,18 +15,18 @@ public final class CreationDismissListener implements DialogInterface.OnDismissL
         if (gridView != null) {
             gridView.setAdapter(this.creation.getAdapter());
         }
-        RelativeLayout relativeLayout;
+        RelativeLayout emptyLayout;
         // Zero items make the placeholder VISIBLE; any other count hides it with GONE.
         if (this.creation.getItemCount() == 0) {
-            relativeLayout = Logo_Creation.getEmptyLayout(this.creation);
-            relativeLayout.setVisibility(0);
+            emptyLayout = Logo_Creation.getEmptyLayout(this.creation);
+            emptyLayout.setVisibility(0);
         } else {
-            relativeLayout = Logo_Creation.getEmptyLayout(this.creation);
-            relativeLayout.setVisibility(8);
+            emptyLayout = Logo_Creation.getEmptyLayout(this.creation);
+            emptyLayout.setVisibility(8);
         }
     }
 
-    public CreationDismissListener(Logo_Creation logo_Creation) {
-        this.creation = logo_Creation;
+    public CreationDismissListener(Logo_Creation creation) {
+        this.creation = creation;
     }
 }

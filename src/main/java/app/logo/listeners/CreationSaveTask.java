@@ -35,8 +35,8 @@ public final class CreationSaveTask implements Runnable {
         this.dialog.dismiss();
     }
 
-    public CreationSaveTask(Logo_Creation logo_Creation, ProgressDialog progressDialog) {
-        this.creation = logo_Creation;
-        this.dialog = progressDialog;
+    public CreationSaveTask(Logo_Creation creation, ProgressDialog dialog) {
+        this.creation = creation;
+        this.dialog = dialog;
     }
 }

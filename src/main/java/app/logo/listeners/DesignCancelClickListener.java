@@ -7,7 +7,7 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_EditDesign;
 public final class DesignCancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is cancelled before onDialogCanceled runs on the design screen.
         dialogInterface.cancel();
         this.design.onDialogCanceled();

@@ -11,7 +11,7 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 public final class DesignItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is stored first, so the Intent extra below reads the clicked item back from
         // the design screen.
         this.design.setPosition(position);
@@ -34,13 +34,13 @@ public final class DesignItemClickListener implements AdapterView.OnItemClickLis
                 throw new NullPointerException();
             }
         }
-        Intent intent2 = new Intent(this.design, Logo_Editor.class);
+        Intent intent = new Intent(this.design, Logo_Editor.class);
         // Sends the stored position, loadUserFrame set to false, and the current Temp_Type to
         // Logo_Editor.
-        intent2.putExtra("position", this.design.getPosition());
-        intent2.putExtra("loadUserFrame", false);
-        intent2.putExtra("Temp_Type", this.design.getTempType());
-        this.design.startActivity(intent2);
+        intent.putExtra("position", this.design.getPosition());
+        intent.putExtra("loadUserFrame", false);
+        intent.putExtra("Temp_Type", this.design.getTempType());
+        this.design.startActivity(intent);
 
     }
 

@@ -10,8 +10,8 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 public final class EditorClickListener implements View.OnClickListener {
     public final Logo_Editor editor;
 
-    public EditorClickListener(Logo_Editor logo_Editor) {
-        this.editor = logo_Editor;
+    public EditorClickListener(Logo_Editor editor) {
+        this.editor = editor;
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class EditorColorDialogListener implements AmbilWarnaDialog.OnAmbil
     }
 
     @Override
-    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int i) {
+    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
         if (ambilWarnaDialog != null) {
-            editor.applyBackgroundColor(i);
+            editor.applyBackgroundColor(color);
         } else {
             Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;

@@ -11,14 +11,14 @@ public final class EditorOptionSelectListener implements OnItemClickListener {
     public final Logo_Editor editor;
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // The position indexes the original filter id table directly, so it must stay below that
         // array's length.
         this.editor.applyEffect(LogoImageUtils.INSTANCE.getOrigFilterIds()
-[i]);
+[position]);
     }
 
-    public EditorOptionSelectListener(Logo_Editor logo_Editor) {
-        this.editor = logo_Editor;
+    public EditorOptionSelectListener(Logo_Editor editor) {
+        this.editor = editor;
     }
 }

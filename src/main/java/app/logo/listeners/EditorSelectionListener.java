@@ -13,19 +13,19 @@ public final class EditorSelectionListener implements OnItemSelectedListener {
     public final Logo_Editor editor;
 
     @Override
-    public void onItemSelected(Object obj, Object obj2, Object obj3, Object obj4) {
-        ArrayList arrayList = (ArrayList) obj;
-        int intValue = ((Number) obj2).intValue();
-        String str = (String) obj3;
-        Activity activity = (Activity) obj4;
-        this.editor.applyOption(str);
+    public void onItemSelected(Object list, Object position, Object value, Object activity) {
+        ArrayList fonts = (ArrayList) list;
+        int index = ((Number) position).intValue();
+        String font = (String) value;
+        Activity host = (Activity) activity;
+        this.editor.applyOption(font);
         EditorCallback callback = this.editor.getCallback();
         if (callback != null) {
-            callback.setSelection(intValue);
+            callback.setSelection(index);
         }
     }
 
-    public EditorSelectionListener(Logo_Editor logo_Editor) {
-        this.editor = logo_Editor;
+    public EditorSelectionListener(Logo_Editor editor) {
+        this.editor = editor;
     }
 }

@@ -12,9 +12,9 @@ public final class EditorTaskRunnable implements Runnable {
         task.execute(new String[]{new StringBuilder().append("").append(this.position).toString()});
     }
 
-    public EditorTaskRunnable(Logo_Editor editor, int i) {
+    public EditorTaskRunnable(Logo_Editor editor, int position) {
         this.editor = editor;
-        this.position = i;
+        this.position = position;
     }
 
     public final Logo_Editor editor;

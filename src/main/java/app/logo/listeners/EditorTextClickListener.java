@@ -10,16 +10,16 @@ public final class EditorTextClickListener implements OnItemClickListener {
     public final Logo_Editor editor;
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         Logo_Editor logo_Editor = this.editor;
         StringBuilder sb = new StringBuilder();
         sb.append("btxt");
-        sb.append(i);
-        String sb2 = sb.toString();
-        logo_Editor.selectText(sb2);
+        sb.append(position);
+        String backgroundName = sb.toString();
+        logo_Editor.selectText(backgroundName);
     }
 
-    public EditorTextClickListener(Logo_Editor logo_Editor) {
-        this.editor = logo_Editor;
+    public EditorTextClickListener(Logo_Editor editor) {
+        this.editor = editor;
     }
 }

@@ -25,9 +25,9 @@ public final class EditorTextColorListener implements AmbilWarnaDialog.OnAmbilWa
     }
 
     @Override
-    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int i) {
+    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
         if (ambilWarnaDialog != null) {
-            editor.applyTextColor(i);
+            editor.applyTextColor(color);
         } else {
             Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;
