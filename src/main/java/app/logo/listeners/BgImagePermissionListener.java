@@ -46,7 +46,7 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
 
     @Override
     public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-        Uri fromFile;
+        Uri inputUri;
         // The work below runs only when every permission was granted; the permanent-denial check
         // at the end runs either way.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
@@ -59,7 +59,7 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
                     this.activity.applyBackground(this.imagePath);
                 } else {
                     // the user's picture is written into the background folder and cropped
-                    Bitmap decodeResource = BitmapFactory.decodeStream(this.activity.getContentResolver().openInputStream(this.activity.pickedUri));
+                    Bitmap picture = BitmapFactory.decodeStream(this.activity.getContentResolver().openInputStream(this.activity.pickedUri));
                     StringBuilder sb = new StringBuilder();
                     // The target folder is <app files>/bg<bgFolderId>/; for example, bgFolderId 3
                     // gives ".../bg3/".
@@ -67,36 +67,36 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
                     sb.append("/bg");
                     sb.append(this.bgFolderId);
                     sb.append("/");
-                    File file = new File(sb.toString());
+                    File folder = new File(sb.toString());
                     // The file is named by imageId alone, so an existing file is reused instead of
                     // being written again.
-                    File file2 = new File(file, String.valueOf(this.imageId));
-                    if (file2.exists()) {
-                        fromFile = Uri.fromFile(file2);
-                        Log.e("url", "===" + fromFile);
+                    File imageFile = new File(folder, String.valueOf(this.imageId));
+                    if (imageFile.exists()) {
+                        inputUri = Uri.fromFile(imageFile);
+                        Log.e("url", "===" + inputUri);
                     } else {
                         try {
-                            if (!file.exists()) {
-                                file.mkdirs();
+                            if (!folder.exists()) {
+                                folder.mkdirs();
                             }
-                            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                                decodeResource.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                                picture.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             }
-                            fromFile = Uri.fromFile(file2);
+                            inputUri = Uri.fromFile(imageFile);
                         } catch (IOException ignored) {
                             // A failed write leaves the URI null, so the crop screen is not
                             // opened.
-                            fromFile = null;
+                            inputUri = null;
                             multiplePermissionsReport.isAnyPermissionPermanentlyDenied();
                         }
                     }
-                    if (fromFile != null) {
+                    if (inputUri != null) {
                         // The crop output gets a timestamped name in the cache dir, so repeated
                         // crops don't overwrite each other.
-                        File file4 = new File(this.activity.getCacheDir(), "SampleCropImage" + System.currentTimeMillis() + ".png");
-                        Uri fromFile2 = Uri.fromFile(file4);
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("com.yalantis.ucrop.ToolbarColor", this.activity.getResources().getColor(R.color.colorPrimary));
+                        File cropFile = new File(this.activity.getCacheDir(), "SampleCropImage" + System.currentTimeMillis() + ".png");
+                        Uri outputUri = Uri.fromFile(cropFile);
+                        Bundle options = new Bundle();
+                        options.putInt("com.yalantis.ucrop.ToolbarColor", this.activity.getResources().getColor(R.color.colorPrimary));
                         AspectRatio[] aspectRatios = {new AspectRatio("1:1", 1.0f, 1.0f), new AspectRatio("3:2", 3.0f, 2.0f), new AspectRatio("2:3", 2.0f, 3.0f), new AspectRatio("4:3", 4.0f, 3.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("5:4", 5.0f, 4.0f), new AspectRatio("4:5", 4.0f, 5.0f)};
                         // Rejects a default index above the option count; with the eight options
                         // listed it never throws.
@@ -106,16 +106,16 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
                             throw new IllegalArgumentException(format);
                         }
                         // Index 2 preselects the third option, "2:3".
-                        bundle.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 2);
-                        bundle.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", new ArrayList(Arrays.asList(aspectRatios)));
+                        options.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 2);
+                        options.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", new ArrayList(Arrays.asList(aspectRatios)));
                         Intent intent = new Intent();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putParcelable("com.yalantis.ucrop.InputUri", fromFile);
-                        bundle2.putParcelable("com.yalantis.ucrop.OutputUri", fromFile2);
-                        bundle2.putAll(bundle);
+                        Bundle extras = new Bundle();
+                        extras.putParcelable("com.yalantis.ucrop.InputUri", inputUri);
+                        extras.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
+                        extras.putAll(options);
                         Activity activity2 = this.activity;
                         intent.setClass(activity2, UCropActivity.class);
-                        intent.putExtras(bundle2);
+                        intent.putExtras(extras);
                         // 69 is the crop request code
                         activity2.startActivityForResult(intent, 69);
                     }
@@ -134,10 +134,10 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
     /**
      * Note the argument order: the second argument is imageId, the fourth is bgFolderId.
      */
-    public BgImagePermissionListener(Logo_ChooseBGImg logo_ChooseBGImg, int i, String str, int i2) {
-        this.activity = logo_ChooseBGImg;
-        this.imageId = i;
-        this.imagePath = str;
-        this.bgFolderId = i2;
+    public BgImagePermissionListener(Logo_ChooseBGImg activity, int imageId, String imagePath, int bgFolderId) {
+        this.activity = activity;
+        this.imageId = imageId;
+        this.imagePath = imagePath;
+        this.bgFolderId = bgFolderId;
     }
 }
