@@ -33,9 +33,9 @@ public final class DownloadResultListener implements ImageDownloader.DownloadCal
             Intrinsics.checkParameterIsNotNull(imageSaveFailureReason, "imageSaveFailureReason");
             throw null;
         }
-        String str = ImageDownloader.class.getSimpleName();
-        Intrinsics.checkExpressionValueIsNotNull(str, "Logo_IvDownload::class.java.simpleName");
-        Log.d(str, "Image save fail news " + imageSaveFailureReason);
+        String tag = ImageDownloader.class.getSimpleName();
+        Intrinsics.checkExpressionValueIsNotNull(tag, "Logo_IvDownload::class.java.simpleName");
+        Log.d(tag, "Image save fail news " + imageSaveFailureReason);
         // Closing the dialog is best-effort: any exception is printed and swallowed, so this
         // callback never throws from here.
         try {
@@ -98,47 +98,47 @@ public final class DownloadResultListener implements ImageDownloader.DownloadCal
             }
             Log.d(ImageDownloader.class.getSimpleName(), "Image save success news ");
             // Entry 0 is the template image, the following entries belong to the stickers in order
-            int i2 = 0;
+            int pathIndex = 0;
             int sticker = 0;
             // Paths arrive in download-list order, which passes over stickers with an empty path.
             // With paths [t, a, b] for stickers [a, "", b], the template gets t, sticker 0 gets a
             // and sticker 2 gets b.
-            while (i2 < arrayList.size()) {
+            while (pathIndex < arrayList.size()) {
                 try {
-                    if (i2 != 0) {
+                    if (pathIndex != 0) {
                         ArrayList<Logo_StickerInfo> stickers = this.owner.templates.getStickerList();
                         if (stickers != null) {
                             while ("".equals(stickers.get(sticker).getImagePath())) {
                                 sticker++;
                             }
-                            stickers.get(sticker++).setImagePath(arrayList.get(i2));
+                            stickers.get(sticker++).setImagePath(arrayList.get(pathIndex));
                         }
-                        i2++;
+                        pathIndex++;
                     } else if (this.owner.templates.getTemplateList() == null) {
-                        i2++;
+                        pathIndex++;
                     } else {
                         ArrayList<Logo_Co> templateList = this.owner.templates.getTemplateList();
                         if (templateList != null) {
-                            templateList.get(i2).setImagePath(arrayList.get(i2));
-                            i2++;
+                            templateList.get(pathIndex).setImagePath(arrayList.get(pathIndex));
+                            pathIndex++;
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
                         }
                     }
-                } catch (IndexOutOfBoundsException e2) {
-                    e2.printStackTrace();
+                } catch (IndexOutOfBoundsException e) {
+                    e.printStackTrace();
                     return;
                 }
             }
-            ArrayList<Logo_Co> templateList2 = this.owner.templates.getTemplateList();
-            if (templateList2 == null) {
+            ArrayList<Logo_Co> templateList = this.owner.templates.getTemplateList();
+            if (templateList == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             // Only the first template's image decides the launch. A missing or zero-length file is
             // logged and nothing opens.
-            File file = new File(templateList2.get(0).getImagePath());
+            File file = new File(templateList.get(0).getImagePath());
             if (!file.exists()) {
                 Log.d("not exist", "not exist");
             } else if (file.length() == 0) {
@@ -180,23 +180,23 @@ public final class DownloadResultListener implements ImageDownloader.DownloadCal
             } else {
                 // When the timed action is skipped, the editor opens directly whatever the saved
                 // time.
-                Logo_AllTemplates templates2 = this.owner.templates;
-                Intent intent2 = new Intent(templates2, Logo_Editor.class);
-                ArrayList<Logo_Co> templateData2 = this.owner.templates.getTemplateList();
-                if (templateData2 == null) {
+                Logo_AllTemplates templates = this.owner.templates;
+                Intent intent = new Intent(templates, Logo_Editor.class);
+                ArrayList<Logo_Co> templateData = this.owner.templates.getTemplateList();
+                if (templateData == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                intent2.putExtra("template", templateData2.get(0));
-                intent2.putParcelableArrayListExtra("mText", this.owner.templates.getTextList());
-                intent2.putParcelableArrayListExtra("sticker", this.owner.templates.getStickerList());
-                intent2.putExtra("profile", "Background");
-                intent2.putExtra("cat_id", 1);
-                intent2.putExtra("loadUserFrame", false);
-                intent2.putExtra("sizeposition", 0);
-                intent2.putExtra("ratio", this.owner.templates.getRatio());
-                intent2.putExtra("Temp_Type", "MY_TEMP");
-                this.owner.templates.startActivity(intent2);
+                intent.putExtra("template", templateData.get(0));
+                intent.putParcelableArrayListExtra("mText", this.owner.templates.getTextList());
+                intent.putParcelableArrayListExtra("sticker", this.owner.templates.getStickerList());
+                intent.putExtra("profile", "Background");
+                intent.putExtra("cat_id", 1);
+                intent.putExtra("loadUserFrame", false);
+                intent.putExtra("sizeposition", 0);
+                intent.putExtra("ratio", this.owner.templates.getRatio());
+                intent.putExtra("Temp_Type", "MY_TEMP");
+                this.owner.templates.startActivity(intent);
             }
         } else {
             Intrinsics.checkParameterIsNotNull(arrayList, "arrayList");
@@ -204,7 +204,7 @@ public final class DownloadResultListener implements ImageDownloader.DownloadCal
         }
     }
 
-    public DownloadResultListener(TemplateResponseListener templates) {
-        this.owner = templates;
+    public DownloadResultListener(TemplateResponseListener owner) {
+        this.owner = owner;
     }
 }

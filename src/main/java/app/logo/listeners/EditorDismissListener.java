@@ -37,17 +37,17 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
     }
 
     @Override
-    public final void onDismiss(DialogInterface it) {
+    public final void onDismiss(DialogInterface dialog) {
         if (editor.isMemoryAvailable()) {
-            RelativeLayout relativeLayout = Logo_Editor.getCaptureLayout(editor);
-            if (relativeLayout == null) {
+            RelativeLayout captureLayout = Logo_Editor.getCaptureLayout(editor);
+            if (captureLayout == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             boolean hasSeekBarX = true;
             // The drawing cache has to be enabled for getDrawingCache() to return the view's
             // image. It is disabled again once the snapshot bitmap has been made.
-            relativeLayout.setDrawingCacheEnabled(true);
+            captureLayout.setDrawingCacheEnabled(true);
             RelativeLayout relativeLayout2 = Logo_Editor.getCaptureLayout(editor);
             if (relativeLayout2 == null) {
                 Intrinsics.throwNpe();
@@ -70,20 +70,20 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                 }
                 // Whenever a sticker bitmap exists, it is written out and its path is stored on
                 // the editor.
-                Bitmap sticker2 = editor.getStickerBitmap();
-                if (sticker2 != null) {
-                    editor.setStickerPath(LogoImageUtils.INSTANCE.saveRawSticker(sticker2));
+                Bitmap sticker = editor.getStickerBitmap();
+                if (sticker != null) {
+                    editor.setStickerPath(LogoImageUtils.INSTANCE.saveRawSticker(sticker));
                 }
                 if (snapshot != null) {
                     // The thumbnail is one third of the canvas size. The float is cast to int
                     // before the integer division, so a 1000.7 x 600 canvas gives 333 x 200.
-                    Bitmap resize = DensityUtils.resizeBitmap(snapshot, (int) editor.getCanvasWidth() / 3, (int) editor.getCanvasHeight() / 3);
+                    Bitmap thumbnail = DensityUtils.resizeBitmap(snapshot, (int) editor.getCanvasWidth() / 3, (int) editor.getCanvasHeight() / 3);
                     // If resizing or saving fails, no record is inserted and logoDatabase stays
                     // null.
-                    String saveThumbnail = resize != null ? LogoImageUtils.INSTANCE.saveThumbnail(editor, resize) : null;
-                    if (saveThumbnail != null) {
+                    String thumbnailPath = thumbnail != null ? LogoImageUtils.INSTANCE.saveThumbnail(editor, thumbnail) : null;
+                    if (thumbnailPath != null) {
                         FilterItem entry = new FilterItem();
-                        entry.imagePath = saveThumbnail;
+                        entry.imagePath = thumbnailPath;
                         String title = editor.getLogoTitle();
                         // A record is inserted only when the title, font name, font style and Y
                         // seek bar are all non-null. Otherwise the null throws end up in the catch
@@ -116,12 +116,12 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                                         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "this@Logo_Editor.applicationContext");
                                         // The database is kept in logoDatabase so every exit path
                                         // below can close it.
-                                        DbHelper instance = DbHelper.getInstance(applicationContext);
-                                        logoDatabase = instance;
+                                        DbHelper database = DbHelper.getInstance(applicationContext);
+                                        logoDatabase = database;
                                         // The editor is marked saved only after the insert has
                                         // returned an id.
-                                        long logoId = instance.insert(entry);
-                                        editor.onLogoSaved(logoId, instance);
+                                        long logoId = database.insert(entry);
+                                        editor.onLogoSaved(logoId, database);
                                         editor.setSaved(true);
                                     } else {
                                         Intrinsics.throwNpe();
@@ -166,11 +166,11 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
             // to false. When the ad is shown, this method returns without starting the share
             // screen.
             if (editor.getAdManager() != null) {
-                InterstitialAd adManager = editor.getAdManager();
-                if (adManager == null) {
+                InterstitialAd interstitialAd = editor.getAdManager();
+                if (interstitialAd == null) {
                     Intrinsics.throwNpe();
                     throw null;
-                } else if (adManager.isLoaded()) {
+                } else if (interstitialAd.isLoaded()) {
                     SharedPreferences prefs = editor.getSharedPrefs();
                     if (prefs == null) {
                         Intrinsics.throwNpe();
