@@ -14,6 +14,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.dorratra.logodesigner.logocreator.R;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_ChooseBGImg;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
@@ -116,8 +117,7 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
                         Activity activity2 = this.activity;
                         intent.setClass(activity2, UCropActivity.class);
                         intent.putExtras(extras);
-                        // 69 is the crop request code
-                        activity2.startActivityForResult(intent, 69);
+                        activity2.startActivityForResult(intent, UCrop.REQUEST_CROP);
                     }
                 }
             } catch (Exception e) {

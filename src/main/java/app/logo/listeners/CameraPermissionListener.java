@@ -62,10 +62,7 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
                 // configured paths.
                 intent.putExtra("output", FileProvider.getUriForFile(cameraActivity,
                         applicationContext.getPackageName() + ".provider", cameraFile));
-                // The value returned here is not used. The result handler must match the literal
-                // request code 9062 passed below.
-                Logo_ChooseBGImg.getCameraRequestCode();
-                activity.startActivityForResult(intent, 9062);
+                activity.startActivityForResult(intent, Logo_ChooseBGImg.getCameraRequestCode());
             }
             // This is checked separately from the grant check. A permanent denial leads to the
             // settings dialog, since the system will not prompt again.

@@ -1,6 +1,7 @@
 package app.logo.listeners;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
@@ -19,10 +20,10 @@ public final class CreationDismissListener implements DialogInterface.OnDismissL
         // Zero items make the placeholder VISIBLE; any other count hides it with GONE.
         if (this.creation.getItemCount() == 0) {
             emptyLayout = Logo_Creation.getEmptyLayout(this.creation);
-            emptyLayout.setVisibility(0);
+            emptyLayout.setVisibility(View.VISIBLE);
         } else {
             emptyLayout = Logo_Creation.getEmptyLayout(this.creation);
-            emptyLayout.setVisibility(8);
+            emptyLayout.setVisibility(View.GONE);
         }
     }
 

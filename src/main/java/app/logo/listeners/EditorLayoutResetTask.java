@@ -1,5 +1,6 @@
 package app.logo.listeners;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -15,11 +16,11 @@ public final class EditorLayoutResetTask implements Runnable {
     public final void run() {
         FrameLayout previewLayout = Logo_Editor.getPreviewLayout();
         if (previewLayout != null) {
-            previewLayout.setVisibility(8);
+            previewLayout.setVisibility(View.GONE);
         }
         ImageView previewImage = Logo_Editor.getPreviewImage();
         if (previewImage != null) {
-            previewImage.setVisibility(0);
+            previewImage.setVisibility(View.VISIBLE);
         }
     }
 }

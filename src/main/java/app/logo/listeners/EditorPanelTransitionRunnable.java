@@ -1,6 +1,7 @@
 package app.logo.listeners;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -31,9 +32,9 @@ public final class EditorPanelTransitionRunnable implements Runnable {
         if (options == null) {
             throw new NullPointerException();
         }
-        // Visibility 0 is VISIBLE and 8 is GONE. A visible layout starts its hide animation and is
+        // A visible layout starts its hide animation and is
         // set GONE right away.
-        if (options.getVisibility() == 0) {
+        if (options.getVisibility() == View.VISIBLE) {
             RelativeLayout options2 = Logo_Editor.getOptionsLayout(this.editor);
             if (options2 == null) {
                 throw new NullPointerException();
@@ -43,13 +44,13 @@ public final class EditorPanelTransitionRunnable implements Runnable {
             if (options3 == null) {
                 throw new NullPointerException();
             }
-            options3.setVisibility(8);
+            options3.setVisibility(View.GONE);
         }
         RelativeLayout subOptions = Logo_Editor.getSubOptionsLayout(this.editor);
         if (subOptions == null) {
             throw new NullPointerException();
         }
-        if (subOptions.getVisibility() == 0) {
+        if (subOptions.getVisibility() == View.VISIBLE) {
             RelativeLayout subOptions2 = Logo_Editor.getSubOptionsLayout(this.editor);
             if (subOptions2 == null) {
                 throw new NullPointerException();
@@ -59,15 +60,15 @@ public final class EditorPanelTransitionRunnable implements Runnable {
             if (subOptions3 == null) {
                 throw new NullPointerException();
             }
-            subOptions3.setVisibility(8);
+            subOptions3.setVisibility(View.GONE);
         }
         FrameLayout panel = Logo_Editor.getSlidingPanel();
         // A null panel falls through to the slide-out branch, where every step is null-guarded.
-        if (panel != null && panel.getVisibility() == 8) {
+        if (panel != null && panel.getVisibility() == View.GONE) {
             // Panel is hidden: slide it in
             ImageView toggle = Logo_Editor.getToggleImageView();
             if (toggle != null) {
-                toggle.setVisibility(8);
+                toggle.setVisibility(View.GONE);
             }
             LogoManager editorPanel = this.editor.getEditorPanel();
             if (editorPanel != null) {
@@ -76,7 +77,7 @@ public final class EditorPanelTransitionRunnable implements Runnable {
             }
             FrameLayout panel2 = Logo_Editor.getSlidingPanel();
             if (panel2 != null) {
-                panel2.setVisibility(0);
+                panel2.setVisibility(View.VISIBLE);
             }
             FrameLayout panel3 = Logo_Editor.getSlidingPanel();
             if (panel3 != null) {
@@ -106,7 +107,7 @@ public final class EditorPanelTransitionRunnable implements Runnable {
         if (panel2 != null) {
             // The panel is forced VISIBLE so the slide-out can be seen. It is hidden only after
             // the delayed post below.
-            panel2.setVisibility(0);
+            panel2.setVisibility(View.VISIBLE);
         }
         FrameLayout panel3 = Logo_Editor.getSlidingPanel();
         if (panel3 != null) {
