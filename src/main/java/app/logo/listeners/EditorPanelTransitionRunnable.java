@@ -35,32 +35,16 @@ public final class EditorPanelTransitionRunnable implements Runnable {
         // A visible layout starts its hide animation and is
         // set GONE right away.
         if (options.getVisibility() == View.VISIBLE) {
-            RelativeLayout options2 = Logo_Editor.getOptionsLayout(this.editor);
-            if (options2 == null) {
-                throw new NullPointerException();
-            }
-            options2.startAnimation(this.editor.getHideAnimation());
-            RelativeLayout options3 = Logo_Editor.getOptionsLayout(this.editor);
-            if (options3 == null) {
-                throw new NullPointerException();
-            }
-            options3.setVisibility(View.GONE);
+            options.startAnimation(this.editor.getHideAnimation());
+            options.setVisibility(View.GONE);
         }
         RelativeLayout subOptions = Logo_Editor.getSubOptionsLayout(this.editor);
         if (subOptions == null) {
             throw new NullPointerException();
         }
         if (subOptions.getVisibility() == View.VISIBLE) {
-            RelativeLayout subOptions2 = Logo_Editor.getSubOptionsLayout(this.editor);
-            if (subOptions2 == null) {
-                throw new NullPointerException();
-            }
-            subOptions2.startAnimation(this.editor.getHideAnimation());
-            RelativeLayout subOptions3 = Logo_Editor.getSubOptionsLayout(this.editor);
-            if (subOptions3 == null) {
-                throw new NullPointerException();
-            }
-            subOptions3.setVisibility(View.GONE);
+            subOptions.startAnimation(this.editor.getHideAnimation());
+            subOptions.setVisibility(View.GONE);
         }
         FrameLayout panel = Logo_Editor.getSlidingPanel();
         // A null panel falls through to the slide-out branch, where every step is null-guarded.
@@ -75,27 +59,20 @@ public final class EditorPanelTransitionRunnable implements Runnable {
                 // The editor panel is notified before the sliding panel becomes visible.
                 editorPanel.refresh();
             }
-            FrameLayout panel2 = Logo_Editor.getSlidingPanel();
-            if (panel2 != null) {
-                panel2.setVisibility(View.VISIBLE);
-            }
-            FrameLayout panel3 = Logo_Editor.getSlidingPanel();
-            if (panel3 != null) {
-                ViewPropertyAnimator animate = panel3.animate();
-                if (animate != null) {
-                    FrameLayout panel4 = Logo_Editor.getSlidingPanel();
-                    // The target is the panel's left edge. For example, with left 0 the
-                    // translation returns to 0, which is its laid-out position.
-                    ViewPropertyAnimator translationX = animate.translationX(panel4 != null ? panel4.getLeft() : 0.0f);
-                    if (translationX != null) {
-                        // This 200 ms must stay equal to the slide-out duration and the delay
-                        // posted at the end of run.
-                        ViewPropertyAnimator duration = translationX.setDuration(200);
-                        if (duration != null) {
-                            ViewPropertyAnimator interpolator = duration.setInterpolator(new DecelerateInterpolator());
-                            if (interpolator != null) {
-                                interpolator.start();
-                            }
+            panel.setVisibility(View.VISIBLE);
+            ViewPropertyAnimator animate = panel.animate();
+            if (animate != null) {
+                // The target is the panel's left edge. For example, with left 0 the
+                // translation returns to 0, which is its laid-out position.
+                ViewPropertyAnimator translationX = animate.translationX(panel.getLeft());
+                if (translationX != null) {
+                    // This 200 ms must stay equal to the slide-out duration and the delay
+                    // posted at the end of run.
+                    ViewPropertyAnimator duration = translationX.setDuration(200);
+                    if (duration != null) {
+                        ViewPropertyAnimator interpolator = duration.setInterpolator(new DecelerateInterpolator());
+                        if (interpolator != null) {
+                            interpolator.start();
                         }
                     }
                 }
@@ -103,20 +80,15 @@ public final class EditorPanelTransitionRunnable implements Runnable {
             return;
         }
         // Panel is shown: slide it out and hide it afterwards
-        FrameLayout panel2 = Logo_Editor.getSlidingPanel();
-        if (panel2 != null) {
+        if (panel != null) {
             // The panel is forced VISIBLE so the slide-out can be seen. It is hidden only after
             // the delayed post below.
-            panel2.setVisibility(View.VISIBLE);
-        }
-        FrameLayout panel3 = Logo_Editor.getSlidingPanel();
-        if (panel3 != null) {
-            ViewPropertyAnimator animate = panel3.animate();
+            panel.setVisibility(View.VISIBLE);
+            ViewPropertyAnimator animate = panel.animate();
             if (animate != null) {
-                FrameLayout panel4 = Logo_Editor.getSlidingPanel();
                 // The target is minus the right edge. For example, with left 0 and right 300 px,
                 // translationX -300 moves the panel fully off to the left.
-                ViewPropertyAnimator translationX = animate.translationX(-(panel4 != null ? panel4.getRight() : 0));
+                ViewPropertyAnimator translationX = animate.translationX(-panel.getRight());
                 if (translationX != null) {
                     ViewPropertyAnimator duration = translationX.setDuration(200);
                     if (duration != null) {
