@@ -48,18 +48,8 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
             // The drawing cache has to be enabled for getDrawingCache() to return the view's
             // image. It is disabled again once the snapshot bitmap has been made.
             captureLayout.setDrawingCacheEnabled(true);
-            RelativeLayout relativeLayout2 = Logo_Editor.getCaptureLayout(editor);
-            if (relativeLayout2 == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
-            Bitmap snapshot = Bitmap.createBitmap(relativeLayout2.getDrawingCache());
-            RelativeLayout relativeLayout3 = Logo_Editor.getCaptureLayout(editor);
-            if (relativeLayout3 == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
-            relativeLayout3.setDrawingCacheEnabled(false);
+            Bitmap snapshot = Bitmap.createBitmap(captureLayout.getDrawingCache());
+            captureLayout.setDrawingCacheEnabled(false);
             DbHelper logoDatabase = null;
             try {
                 if (Intrinsics.areEqual(editor.getLogoWidth(), (Object) "")) {
