@@ -114,10 +114,10 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
                         extras.putParcelable("com.yalantis.ucrop.InputUri", inputUri);
                         extras.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
                         extras.putAll(options);
-                        Activity activity2 = this.activity;
-                        intent.setClass(activity2, UCropActivity.class);
+                        Activity host = this.activity;
+                        intent.setClass(host, UCropActivity.class);
                         intent.putExtras(extras);
-                        activity2.startActivityForResult(intent, UCrop.REQUEST_CROP);
+                        host.startActivityForResult(intent, UCrop.REQUEST_CROP);
                     }
                 }
             } catch (Exception e) {

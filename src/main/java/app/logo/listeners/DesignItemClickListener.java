@@ -17,14 +17,14 @@ public final class DesignItemClickListener implements AdapterView.OnItemClickLis
         this.design.setPosition(position);
 
         if (this.design.getAd() != null) {
-            InterstitialAd ads = this.design.getAd();
-            if (ads != null) {
+            InterstitialAd ad = this.design.getAd();
+            if (ad != null) {
                 // When this check passes, the editor is not opened here; the method returns right
-                // after ads2.show().
-                if (ads.isLoaded()) {
-                    InterstitialAd ads2 = this.design.getAd();
-                    if (ads2 != null) {
-                        ads2.show();
+                // after loadedAd.show().
+                if (ad.isLoaded()) {
+                    InterstitialAd loadedAd = this.design.getAd();
+                    if (loadedAd != null) {
+                        loadedAd.show();
                         return;
                     } else {
                         throw new NullPointerException();

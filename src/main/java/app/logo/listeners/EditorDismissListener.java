@@ -166,12 +166,12 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                         Intrinsics.throwNpe();
                         throw null;
                     } else if (!prefs.getBoolean("isAdsDisabled", false)) {
-                        InterstitialAd adManager2 = editor.getAdManager();
-                        if (adManager2 == null) {
+                        InterstitialAd loadedAd = editor.getAdManager();
+                        if (loadedAd == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        adManager2.show();
+                        loadedAd.show();
                         return;
                     }
                 }
