@@ -10,18 +10,18 @@ public final class FileDateComparator<T> implements Comparator {
     public static final FileDateComparator INSTANCE = new FileDateComparator();
 
     @Override
-    public int compare(Object o, Object o2) {
-        File file = (File) o;
-        File file2 = (File) o2;
+    public int compare(Object first, Object second) {
+        File firstFile = (File) first;
+        File secondFile = (File) second;
         int sdkInt = Build.VERSION.SDK_INT;
-        long lastModified = file2.lastModified();
-        long lastModified2 = file.lastModified();
+        long secondTime = secondFile.lastModified();
+        long firstTime = firstFile.lastModified();
         // The second file's time is compared against the first's, so a newer first file returns -1
         // and sorts ahead.
-        if (lastModified > lastModified2) {
+        if (secondTime > firstTime) {
             return 1;
         }
-        if (lastModified == lastModified2) {
+        if (secondTime == firstTime) {
             return 0;
         }
         return -1;

@@ -19,7 +19,7 @@ public final class HomeRatingListener implements RatingDialog.RatingListener {
     /**
      * Each rating change shakes the rating view for 1200 ms, repeated 2 times.
      */
-    public void onRatingChanged(float f) {
+    public void onRatingChanged(float rating) {
         Techniques techniques = Techniques.Shake;
         YoYo.with(techniques)
                 .duration(1200)
@@ -27,10 +27,10 @@ public final class HomeRatingListener implements RatingDialog.RatingListener {
                 .playOn(RatingDialog.getRatingView());
     }
 
-    public void onRatingSelected(float f) {
+    public void onRatingSelected(float rating) {
         // Only ratings strictly above 3, such as 3.5, 4 or 5, open the store listing. Lower
         // ratings do nothing.
-        if (f > 3) {
+        if (rating > 3) {
             home.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://play.google.com/store/apps/details?id="+ home.getPackageName())));
         }

@@ -24,12 +24,12 @@ public final class ImageLoadListener implements RequestListener<Bitmap> {
     public boolean onLoadFailed(GlideException e, Object obj, Target<Bitmap> target, boolean isFirstResource) {
         // A failure to close the progress dialog is only logged, so onImageLoadFailed still runs.
         try {
-            ProgressDialog nn =  editor.getProgressDialog();
-            if (nn != null) {
-                nn.dismiss();
+            ProgressDialog dialog =  editor.getProgressDialog();
+            if (dialog != null) {
+                dialog.dismiss();
             }
-        } catch (Exception e_exec) {
-            e_exec.printStackTrace();
+        } catch (Exception dismissError) {
+            dismissError.printStackTrace();
         }
         // Glide calls a submitted load's listener on its own thread: the views change on the main one.
         editor.runOnUiThread(() -> {

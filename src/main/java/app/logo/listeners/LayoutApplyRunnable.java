@@ -17,11 +17,11 @@ public final class LayoutApplyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LogoImageUtils instance = LogoImageUtils.INSTANCE;
-        LinearLayout androidLayout = Logo_Editor.getBottomLayout(editor);
+        LogoImageUtils imageUtils = LogoImageUtils.INSTANCE;
+        LinearLayout bottomLayout = Logo_Editor.getBottomLayout(editor);
         // Throws NullPointerException when the editor's bottom layout is null, so apply never
         // receives null.
-        Objects.requireNonNull(androidLayout);
-        instance.showMoreOptionsHint(androidLayout, editor);
+        Objects.requireNonNull(bottomLayout);
+        imageUtils.showMoreOptionsHint(bottomLayout, editor);
     }
 }

@@ -16,9 +16,9 @@ public final class LoaderPostRunnable implements Runnable {
         // The running flag is set even when there is no handler; in that case the loader runnable
         // is not posted.
         editor.setLoaderRunning(true);
-        Handler runnableHandler = editor.getLoaderHandler();
-        if (runnableHandler != null) {
-            runnableHandler.post(
+        Handler loaderHandler = editor.getLoaderHandler();
+        if (loaderHandler != null) {
+            loaderHandler.post(
                     editor.getLoaderRunnable()
             );
         }

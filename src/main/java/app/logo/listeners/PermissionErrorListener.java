@@ -18,7 +18,7 @@ public final class PermissionErrorListener implements PermissionRequestErrorList
         Toast.makeText(this.activity.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
-    public PermissionErrorListener(Logo_ChooseBGImg logo_ChooseBGImg) {
-        this.activity = logo_ChooseBGImg;
+    public PermissionErrorListener(Logo_ChooseBGImg activity) {
+        this.activity = activity;
     }
 }

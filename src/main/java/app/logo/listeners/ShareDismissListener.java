@@ -32,7 +32,7 @@ public final class ShareDismissListener implements DialogInterface.OnDismissList
         }
     }
 
-    public ShareDismissListener(Logo_Share logo_Share) {
-        this.share = logo_Share;
+    public ShareDismissListener(Logo_Share share) {
+        this.share = share;
     }
 }

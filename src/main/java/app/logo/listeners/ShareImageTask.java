@@ -86,8 +86,8 @@ public final class ShareImageTask implements Runnable {
         }
     }
 
-    public ShareImageTask(Logo_Share logo_Share, ProgressDialog progressDialog) {
-        this.share = logo_Share;
-        this.dialog = progressDialog;
+    public ShareImageTask(Logo_Share share, ProgressDialog dialog) {
+        this.share = share;
+        this.dialog = dialog;
     }
 }

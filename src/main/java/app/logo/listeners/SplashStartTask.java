@@ -14,7 +14,7 @@ public final class SplashStartTask implements Runnable {
         this.splash.finish();
     }
 
-    public SplashStartTask(Logo_Splash logo_Splash) {
-        this.splash = logo_Splash;
+    public SplashStartTask(Logo_Splash splash) {
+        this.splash = splash;
     }
 }

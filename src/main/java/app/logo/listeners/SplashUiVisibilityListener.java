@@ -7,15 +7,15 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Splash;
 public final class SplashUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
     public final Logo_Splash splash;
 
-    public SplashUiVisibilityListener(Logo_Splash logo_Splash) {
-        this.splash = logo_Splash;
+    public SplashUiVisibilityListener(Logo_Splash splash) {
+        this.splash = splash;
     }
 
     @Override
-    public final void onSystemUiVisibilityChange(int i) {
+    public final void onSystemUiVisibilityChange(int visibility) {
         // A value of 0 means the system bars came back; the immersive flags are reapplied to hide
         // them again.
-        if (i == 0) {
+        if (visibility == 0) {
             View decorView = Logo_Splash.getDecorView(this.splash);
             Logo_Splash.getImmersiveFlags(this.splash);
             // 5894: immersive sticky fullscreen with hidden navigation

@@ -21,10 +21,10 @@ public final class TemplateItemClickListener implements View.OnClickListener {
     public final Logo_InfoThumb thumb;
     public final int mode;
 
-    public TemplateItemClickListener(TemplatesHost passedObject, Logo_InfoThumb infoThumb, int templateMode) {
-        this.owner = passedObject;
-        this.thumb = infoThumb;
-        this.mode = templateMode;
+    public TemplateItemClickListener(TemplatesHost owner, Logo_InfoThumb thumb, int mode) {
+        this.owner = owner;
+        this.thumb = thumb;
+        this.mode = mode;
     }
 
     @Override
@@ -43,10 +43,10 @@ public final class TemplateItemClickListener implements View.OnClickListener {
             // For other users, mode 1 opens the premium screen whatever the network state. Every
             // other mode loads the template after the same network check.
             if (this.mode == 1) {
-                Activity outerObject = owner.activity;
+                Activity activity = owner.activity;
                 Intent intent;
                 intent = new Intent(owner.activity, Logo_Premium.class);
-                outerObject.startActivity(intent);
+                activity.startActivity(intent);
                 return;
             }
             if (!NetworkUtils.isNetworkAvailable()) {

@@ -11,13 +11,13 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Loads the template at the given indices once every requested permission is granted. On a
+ * Loads the template with the given ids once every requested permission is granted. On a
  * permanent denial it shows the templates screen's denied dialog.
  */
 public final class TemplatePermissionsListener implements MultiplePermissionsListener {
     public final Logo_AllTemplates templates;
-    public final int firstIndex;
-    public final int secondIndex;
+    public final int postId;
+    public final int categoryId;
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
@@ -41,7 +41,7 @@ public final class TemplatePermissionsListener implements MultiplePermissionsLis
                 // The loading dialog is shown before loading starts, because the response, error
                 // and download listeners dismiss it.
                 this.templates.showLoadingDialog();
-                this.templates.loadTemplate(this.firstIndex, this.secondIndex);
+                this.templates.loadTemplate(this.postId, this.categoryId);
             }
             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                 this.templates.showPermissionDeniedDialog();
@@ -53,11 +53,11 @@ public final class TemplatePermissionsListener implements MultiplePermissionsLis
     }
 
     /**
-     * i2 and i3 are passed unchanged to loadTemplate as its first and second arguments.
+     * postId and categoryId are passed unchanged to loadTemplate as its first and second arguments.
      */
-    public TemplatePermissionsListener(Logo_AllTemplates templates, int i2, int i3) {
+    public TemplatePermissionsListener(Logo_AllTemplates templates, int postId, int categoryId) {
         this.templates = templates;
-        this.firstIndex = i2;
-        this.secondIndex = i3;
+        this.postId = postId;
+        this.categoryId = categoryId;
     }
 }

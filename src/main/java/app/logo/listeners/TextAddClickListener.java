@@ -158,15 +158,15 @@ public final class TextAddClickListener implements View.OnClickListener {
                     // Applies the edited item to every bordered LogoTextView in the text layout,
                     // then leaves edit mode. The child count is read once before the loop.
                     int childCount = rl.getChildCount();
-                    for (int i2 = 0; i2 < childCount; i2++) {
+                    for (int childIndex = 0; childIndex < childCount; childIndex++) {
                         rl = Logo_Editor.getTextLayout();
                         Objects.requireNonNull(rl);
-                        View childAt = rl.getChildAt(i2);
-                        if ((childAt instanceof LogoTextView) && ((LogoTextView) childAt).isBorderVisible()) {
-                            LogoTextView ltv = ((LogoTextView) childAt);
+                        View child = rl.getChildAt(childIndex);
+                        if ((child instanceof LogoTextView) && ((LogoTextView) child).isBorderVisible()) {
+                            LogoTextView logoTextView = ((LogoTextView) child);
                             Objects.requireNonNull(this.textItem);
-                            ltv.setTextInfo(this.textItem, false);
-                            ((LogoTextView) childAt).setBorderVisibility(true);
+                            logoTextView.setTextInfo(this.textItem, false);
+                            ((LogoTextView) child).setBorderVisibility(true);
                             editor.setEditMode(false);
                         }
                     }
@@ -218,23 +218,23 @@ public final class TextAddClickListener implements View.OnClickListener {
 
                         // The view is attached to the text layout before its data and size are
                         // set. It is shown with its border visible.
-                        LogoTextView ltv = new LogoTextView(editor);
+                        LogoTextView logoTextView = new LogoTextView(editor);
                         rl = Logo_Editor.getTextLayout();
                         Objects.requireNonNull(rl);
-                        rl.addView(ltv);
-                        ltv.setTVFromAddText(true);
-                        ltv.setTextInfo(newTextItem, false);
+                        rl.addView(logoTextView);
+                        logoTextView.setTVFromAddText(true);
+                        logoTextView.setTextInfo(newTextItem, false);
                         rl = Logo_Editor.getBaseLayout(editor);
                         Objects.requireNonNull(rl);
                         float width = rl.getWidth();
                         rl = Logo_Editor.getBaseLayout(editor);
                         Objects.requireNonNull(rl);
-                        ltv.setLayoutSize(width, rl.getHeight());
-                        ltv.setId(IdGenerator.nextId() - 1);
-                        ltv.setOnTV_TouchCallbackListener(editor);
-                        ltv.setBorderVisibility(true);
-                    } catch (ArrayIndexOutOfBoundsException e_array) {
-                        e_array.printStackTrace();
+                        logoTextView.setLayoutSize(width, rl.getHeight());
+                        logoTextView.setId(IdGenerator.nextId() - 1);
+                        logoTextView.setOnTV_TouchCallbackListener(editor);
+                        logoTextView.setBorderVisibility(true);
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -258,8 +258,8 @@ public final class TextAddClickListener implements View.OnClickListener {
                 editor.onTextApplied();
                 return;
             }
-        } catch (Exception e_exac) {
-            e_exac.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         Toast.makeText(editor, "Please enter text here.", Toast.LENGTH_SHORT).show();
     }
