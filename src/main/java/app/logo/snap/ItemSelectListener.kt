@@ -8,7 +8,7 @@ import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
  * Passes a picture tapped in a row on to the callback of the rows' adapter.
  */
 class ItemSelectListener(val adapter: SnapAdapter) : LogoCallback<ArrayList<String>?, ArrayList<Logo_ImgBG>, String, Activity, String> {
-    override fun onResult(a: ArrayList<String>?, b: ArrayList<Logo_ImgBG>, c: String, d: Activity, e: String) {
-        adapter.callback?.onResult(a, b, c, d, e)
+    override fun onResult(names: ArrayList<String>?, list: ArrayList<Logo_ImgBG>, path: String, activity: Activity, title: String) {
+        adapter.callback?.onResult(names, list, path, activity, title)
     }
 }

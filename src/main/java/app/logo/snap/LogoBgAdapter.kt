@@ -27,9 +27,9 @@ class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgB
     }
 
     // a null entry is the loading row
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Only valid for positions below the count, so backgrounds is non-null here.
-        return if (backgrounds!![i] == null) 1 else 0
+        return if (backgrounds!![position] == null) 1 else 0
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -62,7 +62,7 @@ class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgB
             // the thumbnail path becomes the request's model
             requestBuilder.load(thumbPath)
             requestBuilder.thumbnail(0.1f)
-            // The request carries an IntSignatureKey built from imageIndd.
+            // The request carries an IntSignatureKey built from versionCode.
             requestBuilder.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).signature(IntSignatureKey(LogoImageUtils.versionCode)).centerCrop().override(200, 200).dontAnimate()
                 .placeholder(R.drawable.logo_no_image).error(R.drawable.logo_no_image))
             requestBuilder.into(imageView)
@@ -111,9 +111,9 @@ class LogoBgAdapter(var activity: Activity, var backgrounds: ArrayList<Logo_ImgB
 
     }
 
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
         // The id equals the position.
-        return i.toLong()
+        return position.toLong()
     }
 
 

@@ -8,11 +8,11 @@ import com.dorratra.logodesigner.logocreator.logo_builder.Logo_SnapInfo
 
 class LogoBgCallback(val presenter: SnapAdapter,val snapInfo:Logo_SnapInfo) : LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String> {
     /**
-     * Forwards snapInfo's background list in place of arrayList2, and keeps only str and str2.
+     * Forwards snapInfo's background list in place of list, and keeps only path and title.
      * presenter.context must be a FragmentActivity, or the cast throws.
      */
-    override fun onResult(arrayList: ArrayList<String>?, arrayList2: ArrayList<Logo_ImgBG>, str: String, activity: Activity, str2: String) {
-        presenter.callback?.onResult(null,snapInfo.logoImgBGS,str,presenter.context as FragmentActivity,str2)
+    override fun onResult(names: ArrayList<String>?, list: ArrayList<Logo_ImgBG>, path: String, activity: Activity, title: String) {
+        presenter.callback?.onResult(null,snapInfo.logoImgBGS,path,presenter.context as FragmentActivity,title)
     }
 
 }

@@ -32,10 +32,10 @@ class LogoThumbAdapter(var context: Context, val files: Array<File>?, type: Int)
         val holder: ThumbViewHolder
         val view: View
 
-        val li = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         if (convertView == null) {
             holder = ThumbViewHolder()
-            view = li.inflate(R.layout.logo_item_thumbnail, null)
+            view = inflater.inflate(R.layout.logo_item_thumbnail, null)
             holder.imageView = view.findViewById(R.id.image)
             holder.sharePoster=view.findViewById(R.id.imgSharePoster)
             view.tag = holder

@@ -114,8 +114,8 @@ class SnapAdapter(var context: Activity, val mSnaps: ArrayList<Any?>, recyclerVi
                     LinearSnapHelper().attachToRecyclerView(viewHolder.recyclerView)
                 } else if (snapInfo.mGravity == Gravity.CENTER) {
                     viewHolder.recyclerView?.layoutManager = LinearLayoutManager(viewHolder.recyclerView?.context, LinearLayoutManager.HORIZONTAL, false)
-                    val gravitySnapHelper1 = GravityPagerSnapHelper(Gravity.START)
-                    gravitySnapHelper1.attachToRecyclerView(viewHolder.recyclerView)
+                    val pagerSnapHelper = GravityPagerSnapHelper(Gravity.START)
+                    pagerSnapHelper.attachToRecyclerView(viewHolder.recyclerView)
                 } else {
 
                     viewHolder.recyclerView?.layoutManager = LinearLayoutManager(viewHolder.recyclerView?.context)
