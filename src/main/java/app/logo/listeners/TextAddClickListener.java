@@ -1,6 +1,7 @@
 package app.logo.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -108,13 +109,12 @@ public final class TextAddClickListener implements View.OnClickListener {
                                 this.textItem.setFontName(editor.getFontName());
                             }
                             Objects.requireNonNull(this.textItem);
-                            // These are the same defaults a new item gets; -16777216 is
-                            // 0xFF000000.
-                            this.textItem.setTextColor(-16777216);
+                            // These are the same defaults a new item gets.
+                            this.textItem.setTextColor(Color.BLACK);
                             this.textItem.setTextAlpha(100);
-                            this.textItem.setShadowColor(-16777216);
+                            this.textItem.setShadowColor(Color.BLACK);
                             this.textItem.setShadowProgress(0);
-                            this.textItem.setBgColor(-16777216);
+                            this.textItem.setBgColor(Color.BLACK);
                             this.textItem.setBgDrawable("0");
                             this.textItem.setBgAlpha(0);
                             this.textItem.setRotation(0.0F);
@@ -133,11 +133,11 @@ public final class TextAddClickListener implements View.OnClickListener {
                         ex.printStackTrace();
                         Objects.requireNonNull(this.textItem);
                         this.textItem.setFontName(editor.getFontName());
-                        this.textItem.setTextColor(-16777216);
+                        this.textItem.setTextColor(Color.BLACK);
                         this.textItem.setTextAlpha(100);
-                        this.textItem.setShadowColor(-16777216);
+                        this.textItem.setShadowColor(Color.BLACK);
                         this.textItem.setShadowProgress(0);
-                        this.textItem.setBgColor(-16777216);
+                        this.textItem.setBgColor(Color.BLACK);
                         this.textItem.setBgDrawable("0");
                         this.textItem.setBgAlpha(0);
                         this.textItem.setRotation(0.0F);
@@ -172,18 +172,18 @@ public final class TextAddClickListener implements View.OnClickListener {
                     }
                 } else {
                     // A new item always starts from fixed defaults: the editor's current font,
-                    // -16777216 for the text, shadow and background colours, text alpha 100, no
+                    // black for the text, shadow and background colours, text alpha 100, no
                     // shadow, background alpha 0 and no rotation.
                     TextItemData newTextItem = new TextItemData();
                     if (text != null && !text.isEmpty()) {
                         newTextItem.setText(text);
                     }
                     newTextItem.setFontName(editor.getFontName());
-                    newTextItem.setTextColor(-16777216);
+                    newTextItem.setTextColor(Color.BLACK);
                     newTextItem.setTextAlpha(100);
-                    newTextItem.setShadowColor(-16777216);
+                    newTextItem.setShadowColor(Color.BLACK);
                     newTextItem.setShadowProgress(0);
-                    newTextItem.setBgColor(-16777216);
+                    newTextItem.setBgColor(Color.BLACK);
                     newTextItem.setBgDrawable("0");
                     newTextItem.setBgAlpha(0);
                     newTextItem.setRotation(0.0F);
