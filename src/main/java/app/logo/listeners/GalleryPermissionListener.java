@@ -44,10 +44,7 @@ public final class GalleryPermissionListener implements MultiplePermissionsListe
                 intent.setType("image/*");
                 intent.setAction("android.intent.action.GET_CONTENT");
                 Intent chooser = Intent.createChooser(intent, activity.getString(R.string.select_picture));
-                // The value returned here is not used. The result handler must match the literal
-                // request code 9072 passed below.
-                Logo_ChooseBGImg.getGalleryRequestCode();
-                activity.startActivityForResult(chooser, 9072);
+                activity.startActivityForResult(chooser, Logo_ChooseBGImg.getGalleryRequestCode());
             }
             // This is checked separately from the grant check. After a permanent denial the system
             // no longer prompts, so the settings dialog is shown instead.

@@ -1,5 +1,6 @@
 package app.logo.listeners;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -17,11 +18,11 @@ public final class HideLayoutRunnable implements Runnable {
     public void run() {
         FrameLayout panel = Logo_Editor.getSlidingPanel();
         if (panel != null) {
-            panel.setVisibility(8);
+            panel.setVisibility(View.GONE);
         }
         ImageView toggle = Logo_Editor.getToggleImageView();
         if (toggle != null) {
-            toggle.setVisibility(0);
+            toggle.setVisibility(View.VISIBLE);
         }
 
     }
