@@ -7,8 +7,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_AllTemplates;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * On a Volley error, logs the message and closes the loading dialog if it is showing.
  */
@@ -22,26 +20,15 @@ public final class TemplateErrorListener implements Response.ErrorListener {
         // Any exception while dismissing is printed and swallowed, so this callback never throws
         // from here.
         try {
-            if (this.templates.getLoadingDialog() == null) {
+            Dialog dialog = this.templates.getLoadingDialog();
+            if (dialog == null) {
                 return;
             }
-            Dialog dialog = this.templates.getLoadingDialog();
-            if (dialog != null) {
-                if (dialog.isShowing()) {
-                    Dialog currentDialog = this.templates.getLoadingDialog();
-                    if (currentDialog != null) {
-                        currentDialog.dismiss();
-                        return;
-                    } else {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
-                } else {
-                    return;
-                }
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+                return;
             } else {
-                Intrinsics.throwNpe();
-                throw null;
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
