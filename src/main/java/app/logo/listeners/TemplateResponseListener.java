@@ -39,22 +39,22 @@ public final class TemplateResponseListener implements Response.Listener<String>
         try {
             // Gson returns null for empty input, so getData() then throws a NullPointerException.
             // That, syntax errors and an empty data list are printed, and the loading dialog closes.
-            Logo_Data logo_data = new Gson().fromJson(str2, Logo_Data.class);
+            Logo_Data parsed = new Gson().fromJson(str2, Logo_Data.class);
             this.templates.setTemplateList(new ArrayList());
-            this.templates.setTemplateList(logo_data.getData());
+            this.templates.setTemplateList(parsed.getData());
             ArrayList<Logo_Co> list = this.templates.getTemplateList();
-            Logo_Co logo_co = null;
+            Logo_Co template = null;
             if (list != null) {
                 // Only the first template is used, and its text and sticker lists become the
                 // editor's. An empty list throws IndexOutOfBoundsException, caught below.
                 this.templates.setTextList(list.get(0).getTextList());
                 Logo_AllTemplates logo_AllTemplates = this.templates;
-                Logo_Co logo_co2 = list.get(0);
-                logo_AllTemplates.setStickerList(logo_co2 != null ? logo_co2.getStickerList() : null);
-                logo_co = list.get(0);
+                Logo_Co firstTemplate = list.get(0);
+                logo_AllTemplates.setStickerList(firstTemplate != null ? firstTemplate.getStickerList() : null);
+                template = list.get(0);
             }
             Logo_AllTemplates logo_AllTemplates2 = this.templates;
-            if (logo_co == null || (str = logo_co.getRatio()) == null) {
+            if (template == null || (str = template.getRatio()) == null) {
                 str = "";
             }
             logo_AllTemplates2.setRatio(str);
@@ -63,7 +63,7 @@ public final class TemplateResponseListener implements Response.Listener<String>
             this.templates.setImageDownloadList(new ArrayList());
             ArrayList<String> listImageToDownload = this.templates.getImageDownloadList();
             if (listImageToDownload != null) {
-                if (logo_co == null || (str = logo_co.getImagePath()) == null) {
+                if (template == null || (str = template.getImagePath()) == null) {
                     str = "";
                 }
                 listImageToDownload.add(str);
