@@ -1,6 +1,7 @@
 package app.logo.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -108,13 +109,12 @@ public final class TextAddClickListener implements View.OnClickListener {
                                 this.textItem.setFontName(editor.getFontName());
                             }
                             Objects.requireNonNull(this.textItem);
-                            // These are the same defaults a new item gets; -16777216 is
-                            // 0xFF000000.
-                            this.textItem.setTextColor(-16777216);
+                            // These are the same defaults a new item gets.
+                            this.textItem.setTextColor(Color.BLACK);
                             this.textItem.setTextAlpha(100);
-                            this.textItem.setShadowColor(-16777216);
+                            this.textItem.setShadowColor(Color.BLACK);
                             this.textItem.setShadowProgress(0);
-                            this.textItem.setBgColor(-16777216);
+                            this.textItem.setBgColor(Color.BLACK);
                             this.textItem.setBgDrawable("0");
                             this.textItem.setBgAlpha(0);
                             this.textItem.setRotation(0.0F);
@@ -133,11 +133,11 @@ public final class TextAddClickListener implements View.OnClickListener {
                         ex.printStackTrace();
                         Objects.requireNonNull(this.textItem);
                         this.textItem.setFontName(editor.getFontName());
-                        this.textItem.setTextColor(-16777216);
+                        this.textItem.setTextColor(Color.BLACK);
                         this.textItem.setTextAlpha(100);
-                        this.textItem.setShadowColor(-16777216);
+                        this.textItem.setShadowColor(Color.BLACK);
                         this.textItem.setShadowProgress(0);
-                        this.textItem.setBgColor(-16777216);
+                        this.textItem.setBgColor(Color.BLACK);
                         this.textItem.setBgDrawable("0");
                         this.textItem.setBgAlpha(0);
                         this.textItem.setRotation(0.0F);
@@ -158,32 +158,32 @@ public final class TextAddClickListener implements View.OnClickListener {
                     // Applies the edited item to every bordered LogoTextView in the text layout,
                     // then leaves edit mode. The child count is read once before the loop.
                     int childCount = rl.getChildCount();
-                    for (int i2 = 0; i2 < childCount; i2++) {
+                    for (int childIndex = 0; childIndex < childCount; childIndex++) {
                         rl = Logo_Editor.getTextLayout();
                         Objects.requireNonNull(rl);
-                        View childAt = rl.getChildAt(i2);
-                        if ((childAt instanceof LogoTextView) && ((LogoTextView) childAt).isBorderVisible()) {
-                            LogoTextView ltv = ((LogoTextView) childAt);
+                        View child = rl.getChildAt(childIndex);
+                        if ((child instanceof LogoTextView) && ((LogoTextView) child).isBorderVisible()) {
+                            LogoTextView logoTextView = ((LogoTextView) child);
                             Objects.requireNonNull(this.textItem);
-                            ltv.setTextInfo(this.textItem, false);
-                            ((LogoTextView) childAt).setBorderVisibility(true);
+                            logoTextView.setTextInfo(this.textItem, false);
+                            ((LogoTextView) child).setBorderVisibility(true);
                             editor.setEditMode(false);
                         }
                     }
                 } else {
                     // A new item always starts from fixed defaults: the editor's current font,
-                    // -16777216 for the text, shadow and background colours, text alpha 100, no
+                    // black for the text, shadow and background colours, text alpha 100, no
                     // shadow, background alpha 0 and no rotation.
                     TextItemData newTextItem = new TextItemData();
                     if (text != null && !text.isEmpty()) {
                         newTextItem.setText(text);
                     }
                     newTextItem.setFontName(editor.getFontName());
-                    newTextItem.setTextColor(-16777216);
+                    newTextItem.setTextColor(Color.BLACK);
                     newTextItem.setTextAlpha(100);
-                    newTextItem.setShadowColor(-16777216);
+                    newTextItem.setShadowColor(Color.BLACK);
                     newTextItem.setShadowProgress(0);
-                    newTextItem.setBgColor(-16777216);
+                    newTextItem.setBgColor(Color.BLACK);
                     newTextItem.setBgDrawable("0");
                     newTextItem.setBgAlpha(0);
                     newTextItem.setRotation(0.0F);
@@ -218,23 +218,23 @@ public final class TextAddClickListener implements View.OnClickListener {
 
                         // The view is attached to the text layout before its data and size are
                         // set. It is shown with its border visible.
-                        LogoTextView ltv = new LogoTextView(editor);
+                        LogoTextView logoTextView = new LogoTextView(editor);
                         rl = Logo_Editor.getTextLayout();
                         Objects.requireNonNull(rl);
-                        rl.addView(ltv);
-                        ltv.setTVFromAddText(true);
-                        ltv.setTextInfo(newTextItem, false);
+                        rl.addView(logoTextView);
+                        logoTextView.setTVFromAddText(true);
+                        logoTextView.setTextInfo(newTextItem, false);
                         rl = Logo_Editor.getBaseLayout(editor);
                         Objects.requireNonNull(rl);
                         float width = rl.getWidth();
                         rl = Logo_Editor.getBaseLayout(editor);
                         Objects.requireNonNull(rl);
-                        ltv.setLayoutSize(width, rl.getHeight());
-                        ltv.setId(IdGenerator.nextId() - 1);
-                        ltv.setOnTV_TouchCallbackListener(editor);
-                        ltv.setBorderVisibility(true);
-                    } catch (ArrayIndexOutOfBoundsException e_array) {
-                        e_array.printStackTrace();
+                        logoTextView.setLayoutSize(width, rl.getHeight());
+                        logoTextView.setId(IdGenerator.nextId() - 1);
+                        logoTextView.setOnTV_TouchCallbackListener(editor);
+                        logoTextView.setBorderVisibility(true);
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -258,8 +258,8 @@ public final class TextAddClickListener implements View.OnClickListener {
                 editor.onTextApplied();
                 return;
             }
-        } catch (Exception e_exac) {
-            e_exac.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         Toast.makeText(editor, "Please enter text here.", Toast.LENGTH_SHORT).show();
     }
