@@ -17,6 +17,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // Cancels first, so the fragment's handler runs with the dialog already cancelled.
         dialog.cancel();
-        fragment.onDialogCancelled();
+        fragment.openAppSettings();
     }
 }

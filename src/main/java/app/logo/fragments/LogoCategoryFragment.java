@@ -79,7 +79,7 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
             return items;
         }
 
-        public void saveJson(String key) {
+        public void saveKey(String key) {
             new StorageHelper(Logo_App.Companion.getInstance()).sharedPreferences().edit()
                     .putString(LogoImageUtils.INSTANCE.getKeyJsonData(), key).apply();
         }
@@ -182,11 +182,11 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        requestPermissions();
+        showNoInternetDialog();
     }
 
     /** The no-internet path: tells the user a connection is needed. */
-    public void requestPermissions() {
+    public void showNoInternetDialog() {
         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getString(R.string.home_no_internet_title))
                 .setContentText(getString(R.string.home_no_internet))
@@ -200,7 +200,7 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
     }
 
     /** Forgets the template opened before. */
-    public void refreshStorage() {
+    public void forgetTemplate() {
         templateList = null;
         textList = null;
         stickerList = null;
@@ -226,7 +226,7 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
     }
 
     /** Opens the app's settings, where the permissions can be granted. */
-    public void onDialogCancelled() {
+    public void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", requireActivity().getPackageName(), null));
         startActivity(intent);
@@ -256,16 +256,16 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
 
     /** Rows of categories: a name, a "see all" and the row of its thumbs. */
     public static final class CategoryItemHolder extends RecyclerView.Adapter<CategoryItemHolder.RowHolder> {
-        public final LogoCategoryFragment this$0;
+        public final LogoCategoryFragment fragment;
         public ArrayList<String> itemList = new ArrayList<>();
 
         public CategoryItemHolder(LogoCategoryFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         /** Shows the names the search left. */
         public void notifyChanged() {
-            itemList = this$0.searchState.filtered;
+            itemList = fragment.searchState.filtered;
             notifyDataSetChanged();
         }
 
@@ -286,7 +286,7 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
                     thumbs = item.getPostThumbs();
                 }
             }
-            holder.thumbs.setAdapter(new ThumbHolder(this$0, thumbs));
+            holder.thumbs.setAdapter(new ThumbHolder(fragment, thumbs));
             holder.name.setOnClickListener(new StoragePermissionClickListener(this, position));
             holder.seeAll.setOnClickListener(new PermissionClickListener(this, position));
         }
@@ -312,11 +312,11 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
 
     /** The thumbs of one category, loaded from the server; a pro one is marked. */
     public static final class ThumbHolder extends RecyclerView.Adapter<ThumbHolder.ThumbViewHolder> {
-        public final LogoCategoryFragment this$0;
+        public final LogoCategoryFragment fragment;
         public final ArrayList<Logo_InfoThumb> thumbs;
 
         public ThumbHolder(LogoCategoryFragment fragment, ArrayList<Logo_InfoThumb> thumbs) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
             this.thumbs = thumbs;
         }
 
@@ -328,7 +328,7 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
         @Override
         public void onBindViewHolder(ThumbViewHolder holder, int position) {
             Logo_InfoThumb thumb = thumbs.get(position);
-            Glide.with(this$0).load(LogoImageUtils.INSTANCE.getImageBaseUrl() + thumb.getPostThumb()).into(holder.image);
+            Glide.with(fragment).load(LogoImageUtils.INSTANCE.getImageBaseUrl() + thumb.getPostThumb()).into(holder.image);
             holder.pro.setVisibility(thumb.getPro() == 1 ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(new ThumbClickListener(this, thumb, position, thumb.getPro()));
         }

@@ -9,10 +9,10 @@ import com.google.gson.Gson;
  * SAM of Response.Listener
  */
 public final class LogoKeyResponseListener<T> implements Response.Listener {
-    public final LogoCategoryFragment activity;
+    public final LogoCategoryFragment fragment;
 
-    public LogoKeyResponseListener(LogoCategoryFragment activity) {
-        this.activity = activity;
+    public LogoKeyResponseListener(LogoCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,12 +25,12 @@ public final class LogoKeyResponseListener<T> implements Response.Listener {
             // request does.
             Logo_Key responseModel = new Gson().fromJson(responseString, Logo_Key.class);
             String key = responseModel.getKey();
-            LogoCategoryFragment.categories.saveJson(key);
-            activity.onKeyReceived(key);
+            LogoCategoryFragment.categories.saveKey(key);
+            fragment.onKeyReceived(key);
         }
         catch (Exception e) {
             e.printStackTrace();
-            activity.onErrorReset();
+            fragment.onErrorReset();
         }
     }
 }

@@ -52,24 +52,24 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
             // A plain denial does nothing, so the user can tap again. Only a permanent denial
             // shows the dialog.
             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                owner.holder.this$0.showPermissionDeniedDialog();
+                owner.holder.fragment.showPermissionDeniedDialog();
             }
         } else if (NetworkUtils.isNetworkAvailable()) {
             ArrayList<String> itemList = owner.holder.itemList;
             if (itemList != null) {
-                Object obj = itemList.get(owner.position);
-                Intrinsics.checkExpressionValueIsNotNull(obj, "itemList!![i]");
-                String str = (String) obj;
+                Object item = itemList.get(owner.position);
+                Intrinsics.checkExpressionValueIsNotNull(item, "itemList!![i]");
+                String categoryName = (String) item;
                 // A Ref is used so that TemplateOpener can read the index after the ad.
                 Ref.IntRef indexRef = new Ref.IntRef();
                 indexRef.element = 0;
-                int curSize = LogoCategoryFragment.categories.getItems().size();
+                int categoryCount = LogoCategoryFragment.categories.getItems().size();
                 // The last matching name wins. With no match the index stays 0, so the first
                 // category opens.
-                for (int i = 0; i < curSize; i++) {
-                    Object obj2 = LogoCategoryFragment.categories.getItems().get(i);
-                    if (obj2 != null) {
-                        if (Intrinsics.areEqual((Object) str, (Object) ((Logo_List) obj2).getCategoryName())) {
+                for (int i = 0; i < categoryCount; i++) {
+                    Object category = LogoCategoryFragment.categories.getItems().get(i);
+                    if (category != null) {
+                        if (Intrinsics.areEqual((Object) categoryName, (Object) ((Logo_List) category).getCategoryName())) {
                             indexRef.element = i;
                         }
                     } else {
@@ -77,19 +77,19 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                         throw null;
                     }
                 }
-                LogoCategoryFragment fragment = owner.holder.this$0;
+                LogoCategoryFragment fragment = owner.holder.fragment;
                 // Premium users never get the interstitial.
                 if (fragment.isPremium) {
                     Intent intent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(fragment), Logo_AllTemplates.class));
                     intent.putExtra("position", indexRef.element);
-                    Object obj3 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-                    if (obj3 != null) {
-                        intent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) obj3).getCategoryId())));
-                        Object obj4 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-                        if (obj4 != null) {
-                            intent.putExtra("cateName", ((Logo_List) obj4).getCategoryName());
+                    Object category = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+                    if (category != null) {
+                        intent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) category).getCategoryId())));
+                        Object category2 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+                        if (category2 != null) {
+                            intent.putExtra("cateName", ((Logo_List) category2).getCategoryName());
                             intent.putExtra("ratio", 0);
-                            owner.holder.this$0.startActivity(intent, null);
+                            owner.holder.fragment.startActivity(intent, null);
                             return;
                         }
                         Intrinsics.throwNpe();
@@ -99,32 +99,32 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                     throw null;
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                Activity hostActivity = LogoCategoryFragment.getHostActivity(owner.holder.this$0);
+                Activity hostActivity = LogoCategoryFragment.getHostActivity(owner.holder.fragment);
                 if (hostActivity != null) {
                     // show an interstitial first once the configured interval has passed
                     if (currentTimeMillis - StorageHelper.getLastAdTime(hostActivity) > AdManager.getInterval()) {
-                        AdManager instance = AdManager.getInstance();
-                        if (instance != null) {
+                        AdManager adManager = AdManager.getInstance();
+                        if (adManager != null) {
                             // Opening is deferred to TemplateOpener. The last-shown time is not
                             // updated here.
-                            instance.show(new TemplateOpener(this, indexRef));
+                            adManager.show(new TemplateOpener(this, indexRef));
                             return;
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        Intent intent2 = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.holder.this$0), Logo_AllTemplates.class));
-                        intent2.putExtra("position", indexRef.element);
-                        Object obj5 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-                        if (obj5 != null) {
+                        Intent intent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.holder.fragment), Logo_AllTemplates.class));
+                        intent.putExtra("position", indexRef.element);
+                        Object category = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+                        if (category != null) {
                             // A non-numeric category id throws NumberFormatException.
-                            intent2.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) obj5).getCategoryId())));
-                            Object obj6 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-                            if (obj6 != null) {
-                                intent2.putExtra("cateName", ((Logo_List) obj6).getCategoryName());
-                                intent2.putExtra("ratio", 0);
-                                owner.holder.this$0.startActivity(intent2, null);
+                            intent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) category).getCategoryId())));
+                            Object category2 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+                            if (category2 != null) {
+                                intent.putExtra("cateName", ((Logo_List) category2).getCategoryName());
+                                intent.putExtra("ratio", 0);
+                                owner.holder.fragment.startActivity(intent, null);
                                 return;
                             }
                             Intrinsics.throwNpe();
@@ -142,7 +142,7 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                 throw null;
             }
         } else {
-            owner.holder.this$0.requestPermissions();
+            owner.holder.fragment.showNoInternetDialog();
         }
     }
 

@@ -15,7 +15,7 @@ public final class PermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity hostActivity = LogoCategoryFragment.getHostActivity(holder.this$0);
+        Activity hostActivity = LogoCategoryFragment.getHostActivity(holder.fragment);
         Dexter.withContext(hostActivity)
                 .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").withListener(new MultiPermissionHandler(this))

@@ -18,6 +18,6 @@ public final class PermissionErrorHandler implements PermissionRequestErrorListe
 
     @Override  // com.karumi.dexter.listener.PermissionRequestErrorListener
     public final void onError(DexterError error) {
-        Toast.makeText(LogoCategoryFragment.getHostActivity(owner.holder.this$0), "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(LogoCategoryFragment.getHostActivity(owner.holder.fragment), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 }

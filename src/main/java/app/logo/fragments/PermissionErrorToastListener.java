@@ -21,9 +21,9 @@ public final class PermissionErrorToastListener implements PermissionRequestErro
     }
 
     @Override
-    public final void onError(DexterError it) {
+    public final void onError(DexterError error) {
         // Every Dexter request error shows the same short generic toast. The error details are
         // neither shown nor logged.
-        Toast.makeText(LogoCategoryFragment.getHostActivity(parent.owner.this$0), "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(LogoCategoryFragment.getHostActivity(parent.owner.fragment), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 }

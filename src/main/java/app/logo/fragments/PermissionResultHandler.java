@@ -45,22 +45,22 @@ public final class PermissionResultHandler implements MultiplePermissionsListene
         if (!multiplePermissionsReport.areAllPermissionsGranted()) {
             // A plain denial does nothing. Only a permanent denial shows the dialog.
             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                owner.owner.this$0.showPermissionDeniedDialog();
+                owner.owner.fragment.showPermissionDeniedDialog();
             }
         } else if (NetworkUtils.isNetworkAvailable()) {
             ArrayList<String> itemList = owner.owner.itemList;
             if (itemList != null) {
-                // A buttonIndex outside itemList throws IndexOutOfBoundsException.
-                Object obj = itemList.get(owner.buttonIndex);
-                Intrinsics.checkExpressionValueIsNotNull(obj, "itemList!![i]");
-                String str = (String) obj;
+                // A position outside itemList throws IndexOutOfBoundsException.
+                Object item = itemList.get(owner.position);
+                Intrinsics.checkExpressionValueIsNotNull(item, "itemList!![i]");
+                String categoryName = (String) item;
                 int index = 0;
-                int curSize = LogoCategoryFragment.categories.getItems().size();
+                int categoryCount = LogoCategoryFragment.categories.getItems().size();
                 // The last matching name wins. With no match, index 0 opens the first category.
-                for (int i = 0; i < curSize; i++) {
-                    Object obj2 = LogoCategoryFragment.categories.getItems().get(i);
-                    if (obj2 != null) {
-                        if (Intrinsics.areEqual((Object) str, (Object) ((Logo_List) obj2).getCategoryName())) {
+                for (int i = 0; i < categoryCount; i++) {
+                    Object category = LogoCategoryFragment.categories.getItems().get(i);
+                    if (category != null) {
+                        if (Intrinsics.areEqual((Object) categoryName, (Object) ((Logo_List) category).getCategoryName())) {
                             index = i;
                         }
                     } else {
@@ -68,20 +68,20 @@ public final class PermissionResultHandler implements MultiplePermissionsListene
                         throw null;
                     }
                 }
-                Intent intent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.owner.this$0), Logo_AllTemplates.class));
+                Intent intent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.owner.fragment), Logo_AllTemplates.class));
                 intent.putExtra("position", index);
-                Object obj3 = LogoCategoryFragment.categories.getItems().get(index);
-                if (obj3 != null) {
+                Object category = LogoCategoryFragment.categories.getItems().get(index);
+                if (category != null) {
                     // A null id throws NPE. A non-numeric id throws NumberFormatException from
                     // parseInt.
-                    String categoryId = ((Logo_List) obj3).getCategoryId();
+                    String categoryId = ((Logo_List) category).getCategoryId();
                     if (categoryId != null) {
                         intent.putExtra("cat_id", Integer.parseInt(categoryId));
-                        Object obj4 = LogoCategoryFragment.categories.getItems().get(index);
-                        if (obj4 != null) {
-                            intent.putExtra("cateName", ((Logo_List) obj4).getCategoryName());
+                        Object category2 = LogoCategoryFragment.categories.getItems().get(index);
+                        if (category2 != null) {
+                            intent.putExtra("cateName", ((Logo_List) category2).getCategoryName());
                             intent.putExtra("ratio", 0);
-                            owner.owner.this$0.startActivity(intent, null);
+                            owner.owner.fragment.startActivity(intent, null);
                             return;
                         }
                         Intrinsics.throwNpe();
@@ -96,7 +96,7 @@ public final class PermissionResultHandler implements MultiplePermissionsListene
             Intrinsics.throwNpe();
             throw null;
         } else {
-            owner.owner.this$0.requestPermissions();
+            owner.owner.fragment.showNoInternetDialog();
         }
     }
 

@@ -13,9 +13,9 @@ public final class PremiumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LogoCategoryFragment outerclass = owner;
-        Intent intent = new Intent(LogoCategoryFragment.getHostActivity(outerclass), Logo_Premium.class);
-        outerclass.startActivity(intent, null);
+        LogoCategoryFragment fragment = owner;
+        Intent intent = new Intent(LogoCategoryFragment.getHostActivity(fragment), Logo_Premium.class);
+        fragment.startActivity(intent, null);
     }
 
     public PremiumClickListener(LogoCategoryFragment fragment) {

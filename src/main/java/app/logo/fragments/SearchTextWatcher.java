@@ -25,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (charSequence == null) {
             Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
             throw null;
@@ -33,7 +33,7 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         LogoCategoryFragment.SearchState searchState;
         if (charSequence == null) {
             Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
@@ -49,25 +49,25 @@ public final class SearchTextWatcher implements TextWatcher {
                     // The query is read from the search bar, not from charSequence.
                     String text = searchBar.getText();
                     Intrinsics.checkExpressionValueIsNotNull(text, "searchBar!!.text");
-                    ArrayList<String> arrayList = new ArrayList<>();
+                    ArrayList<String> filtered = new ArrayList<>();
                     // An empty query shows every entry.
                     if (text.length() == 0) {
-                        arrayList.addAll(searchList);
+                        filtered.addAll(searchList);
                     } else {
-                        for (String str : searchList) {
-                            Intrinsics.checkExpressionValueIsNotNull(str, "name");
-                            String lowerCase = str.toLowerCase();
-                            Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase()");
+                        for (String name : searchList) {
+                            Intrinsics.checkExpressionValueIsNotNull(name, "name");
+                            String lowerName = name.toLowerCase();
+                            Intrinsics.checkExpressionValueIsNotNull(lowerName, "(this as java.lang.String).toLowerCase()");
                             // Both sides are lowercased with the default locale, so the comparison
                             // ignores case.
-                            if (lowerCase.contains(text.toLowerCase())) {
-                                arrayList.add(str);
+                            if (lowerName.contains(text.toLowerCase())) {
+                                filtered.add(name);
                             }
                         }
                     }
                     // Each keystroke replaces filtered with a new list before the adapter is
                     // notified.
-                    searchState.filtered = arrayList;
+                    searchState.filtered = filtered;
                     searchState.adapter.notifyChanged();
                     return;
                 }

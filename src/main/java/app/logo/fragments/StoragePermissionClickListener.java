@@ -16,16 +16,16 @@ public final class StoragePermissionClickListener implements View.OnClickListene
     /**
      * Carried to the result handler through this listener.
      */
-    public final int buttonIndex;
+    public final int position;
 
-    public StoragePermissionClickListener(LogoCategoryFragment.CategoryItemHolder owner, int buttonIndex) {
+    public StoragePermissionClickListener(LogoCategoryFragment.CategoryItemHolder owner, int position) {
         this.owner = owner;
-        this.buttonIndex = buttonIndex;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(View it) {
-        Activity activity = LogoCategoryFragment.getHostActivity(owner.this$0);
+    public final void onClick(View view) {
+        Activity activity = LogoCategoryFragment.getHostActivity(owner.fragment);
         // Read and write storage plus camera are requested together. Results go to
         // PermissionResultHandler and request errors to a toast. onSameThread delivers callbacks
         // on the thread that called check.

@@ -13,31 +13,31 @@ import java.util.List;
  */
 public final class StoragePermissionListener implements MultiplePermissionsListener {
 
-    public final LogoCategoryFragment target;
-    public final int selectedIndex;
-    public final int selectedCount;
+    public final LogoCategoryFragment fragment;
+    public final int postId;
+    public final int position;
 
-    public StoragePermissionListener(LogoCategoryFragment target,
-                                     int selectedIndex, int selectedCount) {
-        this.target = target;
-        this.selectedIndex = selectedIndex;
-        this.selectedCount = selectedCount;
+    public StoragePermissionListener(LogoCategoryFragment fragment,
+                                     int postId, int position) {
+        this.fragment = fragment;
+        this.postId = postId;
+        this.position = position;
     }
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-        // Runs only when every requested permission is granted. Storage is set up and refreshed
-        // before the selection opens, so the selection sees current storage.
+        // Runs only when every requested permission is granted. The download folder is made and
+        // the template opened before is forgotten before the selection opens.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            target.initStorage();
-            target.refreshStorage();
-            target.openSelection(selectedIndex, selectedCount);
+            fragment.initStorage();
+            fragment.forgetTemplate();
+            fragment.openSelection(postId, position);
         }
 
         // This is checked separately from the grant branch, so any permanent denial shows the
         // denied notice.
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-            target.showPermissionDeniedDialog();
+            fragment.showPermissionDeniedDialog();
         }
     }
 

@@ -19,18 +19,18 @@ public final class TemplateOpener implements AdManager.AdCallback {
 
     @Override  // app.logo.interstitial.AdManager.AdCallback
     public void onTemplatesOpen() {
-        Intent mainIntent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.owner.holder.this$0), Logo_AllTemplates.class));
+        Intent mainIntent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.owner.holder.fragment), Logo_AllTemplates.class));
         mainIntent.putExtra("position", indexRef.element);
-        Object obj = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-        if (obj != null) {
+        Object category = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+        if (category != null) {
             // The id goes through String.valueOf and then parseInt. A non-numeric id, or a null
             // one (which becomes "null"), throws NumberFormatException.
-            mainIntent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) obj).getCategoryId())));
-            Object obj2 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-            if (obj2 != null) {
-                mainIntent.putExtra("cateName", ((Logo_List) obj2).getCategoryName());
+            mainIntent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) category).getCategoryId())));
+            Object category2 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+            if (category2 != null) {
+                mainIntent.putExtra("cateName", ((Logo_List) category2).getCategoryName());
                 mainIntent.putExtra("ratio", 0);
-                owner.owner.holder.this$0.startActivity(mainIntent, null);
+                owner.owner.holder.fragment.startActivity(mainIntent, null);
                 return;
             }
             Intrinsics.throwNpe();

@@ -19,22 +19,22 @@ public final class ThumbClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LogoCategoryFragment fragment = holder.this$0;
+        LogoCategoryFragment fragment = holder.fragment;
         if (fragment.isPremium) {
-            // Opening a template needs a network. When offline, requestPermissions is called
+            // Opening a template needs a network. When offline, showNoInternetDialog is called
             // instead.
             if (NetworkUtils.isNetworkAvailable()) {
-                LogoCategoryFragment.openTemplate(holder.this$0, thumb.getPostId(), position);
+                LogoCategoryFragment.openTemplate(holder.fragment, thumb.getPostId(), position);
             } else {
-                holder.this$0.requestPermissions();
+                holder.fragment.showNoInternetDialog();
             }
         } else if (itemPremium == 1) {
             Intent intent = new Intent(fragment.getContext(), Logo_Premium.class);
             fragment.startActivity(intent, null);
         } else if (NetworkUtils.isNetworkAvailable()) {
-            LogoCategoryFragment.openTemplate(holder.this$0, thumb.getPostId(), position);
+            LogoCategoryFragment.openTemplate(holder.fragment, thumb.getPostId(), position);
         } else {
-            holder.this$0.requestPermissions();
+            holder.fragment.showNoInternetDialog();
         }
     }
 
