@@ -18,32 +18,32 @@ import java.util.Iterator;
  *
  */
 public final class CategoryListResponseListener<T> implements Response.Listener {
-    public final LogoCategoryFragment activity;
+    public final LogoCategoryFragment fragment;
 
-    public CategoryListResponseListener(LogoCategoryFragment activity) {
-            this.activity = activity;
+    public CategoryListResponseListener(LogoCategoryFragment fragment) {
+            this.fragment = fragment;
     }
 
     /**
-     * Retrieve list of categories from the res String
+     * Retrieve list of categories from the response String
      *
-     * @param res response string of the request
+     * @param response response string of the request
      */
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Object response) {
         // The response must be a String. The cast is outside the try.
-        String str = (String) res;
-            Dialog loadingDialog = activity.progressDialog;
+        String json = (String) response;
+            Dialog loadingDialog = fragment.progressDialog;
             // The dialog may be absent or already closed, so it is dismissed only while showing.
             if (loadingDialog != null && loadingDialog.isShowing()) {
-                activity.progressDialog.dismiss();
+                fragment.progressDialog.dismiss();
             }
 
             // Cleared before parsing, so a failed parse leaves the list empty rather than holding
             // old items.
             LogoCategoryFragment.categories.getItems().clear();
             try {
-                    Logo_DataList responseModel = new Gson().fromJson(str, Logo_DataList.class);
+                    Logo_DataList responseModel = new Gson().fromJson(json, Logo_DataList.class);
                     ArrayList<Logo_List> dataList = responseModel.getData();
                     Iterator<Logo_List> iterator = dataList.iterator();
                     // Items are appended in response order.
@@ -54,7 +54,7 @@ public final class CategoryListResponseListener<T> implements Response.Listener 
                     Log.e("pos cat ArrayList", LogoCategoryFragment.categories.getItems().toString());
                     // Reached only after every item is added. A parse failure skips it, so the
                     // fragment is not notified.
-                    this.activity.onCategoriesLoaded();
+                    this.fragment.onCategoriesLoaded();
             } catch (Exception e) {
                 e.printStackTrace();
             }

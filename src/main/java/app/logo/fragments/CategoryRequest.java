@@ -11,29 +11,29 @@ import java.util.Map;
  *
  */
 public final class CategoryRequest extends StringRequest {
-    public final LogoCategoryFragment activity;
+    public final LogoCategoryFragment fragment;
     public final String key;
 
-    public CategoryRequest(LogoCategoryFragment activity, String key,
-                           StringBuilder sb, int url, String url2,
+    public CategoryRequest(LogoCategoryFragment fragment, String key,
+                           StringBuilder urlBuilder, int method, String url,
                            Response.Listener listener, Response.ErrorListener errorListener) {
-        super(url, url2, listener, errorListener);
+        super(method, url, listener, errorListener);
 
-        this.activity = activity;
+        this.fragment = fragment;
         this.key = key;
     }
 
     @Override
     public Map<String, String> getParams() {
-        HashMap<String, String> rVal = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // A null key is sent as an empty string, so the map never holds null.
-        rVal.put("key", key == null ? "" : key);
-        rVal.put("device", "1");
-        rVal.put("package", "com.dorratra.logodesigner.logocreator");
+        params.put("key", key == null ? "" : key);
+        params.put("device", "1");
+        params.put("package", "com.dorratra.logodesigner.logocreator");
         // Category id and ratio are read whenever parameters are built, not at construction, so
         // they follow the fragment's current state.
-        rVal.put("cat_id", String.valueOf(LogoCategoryFragment.getCategoryId(activity)));
-        rVal.put("ratio", LogoCategoryFragment.getRatio(activity));
-        return rVal;
+        params.put("cat_id", String.valueOf(LogoCategoryFragment.getCategoryId(fragment)));
+        params.put("ratio", LogoCategoryFragment.getRatio(fragment));
+        return params;
     }
 }

@@ -10,10 +10,10 @@ import java.util.Map;
  * Request that sends "device=1" as its parameters
  */
 public final class DeviceParamsRequest extends StringRequest {
-    public DeviceParamsRequest(LogoCategoryFragment activity, StringBuilder sb,
-                               int url, String url2,
+    public DeviceParamsRequest(LogoCategoryFragment fragment, StringBuilder urlBuilder,
+                               int method, String url,
                                Response.Listener listener, Response.ErrorListener errorListener) {
-        super(url, url2, listener, errorListener);
+        super(method, url, listener, errorListener);
     }
 
     /**
@@ -22,8 +22,8 @@ public final class DeviceParamsRequest extends StringRequest {
      */
     @Override
     public Map<String, String> getParams() {
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("device", "1");
-        return headers;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("device", "1");
+        return params;
     }
 }

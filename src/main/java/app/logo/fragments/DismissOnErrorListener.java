@@ -17,7 +17,7 @@ public final class DismissOnErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(VolleyError it) {
+    public final void onErrorResponse(VolleyError error) {
         // Any request error only dismisses the progress dialog; no message reaches the user.
         dialog.dismiss();
     }

@@ -14,16 +14,16 @@ import com.dorratra.logodesigner.logocreator.Logo_App;
  * SAM of Response.ErrorListener
  */
 public final class ErrorResetListener implements Response.ErrorListener {
-    public final LogoCategoryFragment activity;
+    public final LogoCategoryFragment fragment;
 
-    public ErrorResetListener(LogoCategoryFragment activity) {
-        this.activity = activity;
+    public ErrorResetListener(LogoCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError it) {
+    public final void onErrorResponse(VolleyError error) {
         // Logs under the same tag that is used below to cancel queued requests.
-        Log.e(LogoCategoryFragment.TAG, "Error: " + it.getMessage());
+        Log.e(LogoCategoryFragment.TAG, "Error: " + error.getMessage());
         LogoImageUtils utils = LogoImageUtils.INSTANCE;
         // The order matters because later lines read values written earlier. For example,
         // draftTitle takes the separator first, so outputPath ends with the separator's value.
@@ -43,6 +43,6 @@ public final class ErrorResetListener implements Response.ErrorListener {
         Logo_App app = Logo_App.Companion.getInstance();
         // Tagged requests are cancelled before the fragment is told to reset.
         app.cancelRequests(LogoCategoryFragment.TAG);
-        this.activity.onErrorReset();
+        this.fragment.onErrorReset();
     }
 }

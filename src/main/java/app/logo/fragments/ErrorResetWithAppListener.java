@@ -15,16 +15,16 @@ import com.dorratra.logodesigner.logocreator.Logo_App;
  *
  */
 public final class ErrorResetWithAppListener implements Response.ErrorListener {
-    public final LogoCategoryFragment activity;
+    public final LogoCategoryFragment fragment;
 
-    public ErrorResetWithAppListener(LogoCategoryFragment activity) {
-        this.activity = activity;
+    public ErrorResetWithAppListener(LogoCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError it) {
+    public final void onErrorResponse(VolleyError error) {
         // The tag logged here is also used below to cancel every tagged request.
-        Log.e(LogoCategoryFragment.TAG, "Error: " + it.getMessage());
+        Log.e(LogoCategoryFragment.TAG, "Error: " + error.getMessage());
         LogoImageUtils utils = LogoImageUtils.INSTANCE;
         // Each value is copied from another in a fixed sequence, and some sources were rewritten
         // above. For example, exportPath feeds cachePath before taking the draft note.
@@ -44,6 +44,6 @@ public final class ErrorResetWithAppListener implements Response.ErrorListener {
         Logo_App app = Logo_App.Companion.getInstance();
         // Queued requests are cancelled before the fragment's reset hook runs.
         app.cancelRequests(LogoCategoryFragment.TAG);
-        this.activity.onErrorReset();
+        this.fragment.onErrorReset();
     }
 }

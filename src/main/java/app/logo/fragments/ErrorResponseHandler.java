@@ -17,12 +17,12 @@ public final class ErrorResponseHandler implements Response.ErrorListener {
 
     @Override  // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
-        String str = LogoCategoryFragment.TAG;
+        String tag = LogoCategoryFragment.TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("Error: ");
         // A null message is appended as "null".
         sb.append(error.getMessage());
-        Log.e(str, sb.toString());
+        Log.e(tag, sb.toString());
         // Any exception while dismissing is printed rather than rethrown.
         try {
             if (owner.progressDialog == null) {

@@ -18,7 +18,7 @@ public final class FragmentErrorToastListener implements PermissionRequestErrorL
     }
 
     @Override
-    public final void onError(DexterError it) {
+    public final void onError(DexterError error) {
         // Any request error shows one generic short toast, using the fragment's owner activity as
         // context.
         Toast.makeText(LogoCategoryFragment.getHostActivity(fragment), "Error occurred! ", Toast.LENGTH_SHORT).show();

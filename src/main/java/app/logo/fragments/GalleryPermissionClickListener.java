@@ -18,7 +18,7 @@ public final class GalleryPermissionClickListener implements View.OnClickListene
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         Activity activity = host.getActivity();
         // The same three permissions as the category screen, and all must be granted before the
         // size chooser opens. Callbacks run on the calling thread.

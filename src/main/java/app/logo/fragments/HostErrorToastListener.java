@@ -10,14 +10,14 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
  * as context.
  */
 public final class HostErrorToastListener implements PermissionRequestErrorListener {
-    public final GalleryPermissionClickListener fragment;
+    public final GalleryPermissionClickListener clickListener;
 
-    public HostErrorToastListener(GalleryPermissionClickListener fragment) {
-        this.fragment = fragment;
+    public HostErrorToastListener(GalleryPermissionClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
-    public final void onError(DexterError it) {
-        Toast.makeText(fragment.host.getActivity(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+    public final void onError(DexterError error) {
+        Toast.makeText(clickListener.host.getActivity(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 }

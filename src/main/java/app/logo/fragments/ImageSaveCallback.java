@@ -21,28 +21,28 @@ import kotlin.jvm.internal.Intrinsics;
  * downloaded paths back into the fragment's template and sticker lists, then opens Logo_Editor.
  */
 public final class ImageSaveCallback implements ImageDownloader.DownloadCallback {
-    public final TemplateJsonHandler owner;
+    public final TemplateJsonHandler handler;
 
     @Override  // app.logo.image.ImageDownloader.DownloadCallback
-    public void onImageSaveFailure(ImageDownloader.SaveFailure imageSaveFailureReason) {
-        if (imageSaveFailureReason == null) {
-            Intrinsics.checkParameterIsNotNull(imageSaveFailureReason, "imageSaveFailureReason");
+    public void onImageSaveFailure(ImageDownloader.SaveFailure reason) {
+        if (reason == null) {
+            Intrinsics.checkParameterIsNotNull(reason, "imageSaveFailureReason");
             throw null;
         }
         String simpleName = ImageDownloader.class.getSimpleName();
         Intrinsics.checkExpressionValueIsNotNull(simpleName, "Logo_IvDownload::class.java.simpleName");
-        Log.d(simpleName, "Image save fail news " + imageSaveFailureReason);
+        Log.d(simpleName, "Image save fail news " + reason);
         try {
-            if (owner.owner.progressDialog == null) {
+            if (handler.owner.progressDialog == null) {
                 return;
             }
-            Dialog progressDialog = owner.owner.progressDialog;
+            Dialog progressDialog = handler.owner.progressDialog;
             if (progressDialog == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             if (progressDialog.isShowing()) {
-                Dialog dialog = owner.owner.progressDialog;
+                Dialog dialog = handler.owner.progressDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 } else {
@@ -56,26 +56,26 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
     }
 
     @Override  // app.logo.image.ImageDownloader.DownloadCallback
-    public void onImageSaveSuccess(ImageDownloader.DownloadTask imageDownloadTaskLogo, ArrayList<String> arrayList) {
-        if (imageDownloadTaskLogo == null) {
-            Intrinsics.checkParameterIsNotNull(imageDownloadTaskLogo, "imageDownloadTaskLogo");
+    public void onImageSaveSuccess(ImageDownloader.DownloadTask task, ArrayList<String> paths) {
+        if (task == null) {
+            Intrinsics.checkParameterIsNotNull(task, "imageDownloadTaskLogo");
             throw null;
         }
-        if (arrayList == null) {
-            Intrinsics.checkParameterIsNotNull(arrayList, "arrayList");
+        if (paths == null) {
+            Intrinsics.checkParameterIsNotNull(paths, "arrayList");
             throw null;
         }
         // The dialog is dismissed before the paths are applied. That way it closes even when one
         // of the early returns below leaves the editor unopened.
         try {
-            if (owner.owner.progressDialog != null) {
-                Dialog progressDialog = owner.owner.progressDialog;
+            if (handler.owner.progressDialog != null) {
+                Dialog progressDialog = handler.owner.progressDialog;
                 if (progressDialog == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 if (progressDialog.isShowing()) {
-                    Dialog dialog = owner.owner.progressDialog;
+                    Dialog dialog = handler.owner.progressDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     } else {
@@ -88,14 +88,14 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
             e.printStackTrace();
         }
         Log.d(ImageDownloader.class.getSimpleName(), "Image save success news ");
-        int arrayListSize = arrayList.size();
+        int pathCount = paths.size();
         int i = 0;
         int sticker = 0;
         // the first downloaded path belongs to the template, the rest to the stickers in order
-        while (i < arrayListSize) {
+        while (i < pathCount) {
             try {
                 if (i != 0) {
-                    ArrayList<Logo_StickerInfo> stickerList = owner.owner.stickerList;
+                    ArrayList<Logo_StickerInfo> stickerList = handler.owner.stickerList;
                     if (stickerList != null) {
                         // Position 0 is the template. A sticker with an empty path was not
                         // downloaded and is passed over: paths [t, a, b] for stickers [a, "", b]
@@ -103,17 +103,17 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
                         while ("".equals(stickerList.get(sticker).getImagePath())) {
                             sticker++;
                         }
-                        stickerList.get(sticker++).setImagePath(arrayList.get(i));
+                        stickerList.get(sticker++).setImagePath(paths.get(i));
                     }
                     i++;
                 } else {
-                    if (owner.owner.templateList != null) {
-                        ArrayList<Logo_Co> templateList = owner.owner.templateList;
+                    if (handler.owner.templateList != null) {
+                        ArrayList<Logo_Co> templateList = handler.owner.templateList;
                         if (templateList == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        templateList.get(i).setImagePath(arrayList.get(i));
+                        templateList.get(i).setImagePath(paths.get(i));
                     }
                     i++;
                 }
@@ -123,15 +123,15 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
             }
         }
         // A null templateList here throws outside any try.
-        ArrayList<Logo_Co> templateList = owner.owner.templateList;
+        ArrayList<Logo_Co> templateList = handler.owner.templateList;
         if (templateList == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         // The editor starts only if the template image file exists and is non-empty. Either failed
         // check ends with just a log line.
-        String str2 = templateList.get(0).getImagePath();
-        File file = new File(str2);
+        String imagePath = templateList.get(0).getImagePath();
+        File file = new File(imagePath);
         if (!file.exists()) {
             Log.d("not exist", "not exist");
             return;
@@ -140,27 +140,27 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
             Log.d("File Empty", "File does not have any content");
             return;
         }
-        FragmentActivity activity = owner.owner.requireActivity();
+        FragmentActivity activity = handler.owner.requireActivity();
         Intent intent = new Intent(activity, Logo_Editor.class);
-        ArrayList<Logo_Co> templateList2 = owner.owner.templateList;
+        ArrayList<Logo_Co> templateList2 = handler.owner.templateList;
         if (templateList2 == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         intent.putExtra("template", templateList2.get(0));
         // Text and sticker lists are passed as the fragment holds them and may be null.
-        intent.putParcelableArrayListExtra("mText", owner.owner.textList);
-        intent.putParcelableArrayListExtra("sticker", owner.owner.stickerList);
+        intent.putParcelableArrayListExtra("mText", handler.owner.textList);
+        intent.putParcelableArrayListExtra("sticker", handler.owner.stickerList);
         intent.putExtra("profile", "Background");
         intent.putExtra("cat_id", 1);
         intent.putExtra("loadUserFrame", false);
         intent.putExtra("sizeposition", 0);
-        intent.putExtra("ratio", LogoCategoryFragment.getRatio(owner.owner));
+        intent.putExtra("ratio", LogoCategoryFragment.getRatio(handler.owner));
         intent.putExtra("Temp_Type", "MY_TEMP");
-        owner.owner.startActivity(intent, null);
+        handler.owner.startActivity(intent, null);
     }
 
     public ImageSaveCallback(TemplateJsonHandler handler) {
-        owner = handler;
+        this.handler = handler;
     }
 }

@@ -12,7 +12,7 @@ public final class NoOpClickListener implements View.OnClickListener {
     public static final NoOpClickListener NO_OP = new NoOpClickListener();
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         //do nothing
     }
 }

@@ -30,17 +30,17 @@ public final class TemplateJsonHandler implements Response.Listener {
     @Override  // com.android.volley.Response.Listener
     public void onResponse(Object response) {
         // A non-String response throws ClassCastException, which nothing here catches.
-        String str2 = (String) response;
-        if (str2 == null) {
-            Intrinsics.checkParameterIsNotNull(str2, "str");
+        String json = (String) response;
+        if (json == null) {
+            Intrinsics.checkParameterIsNotNull(json, "str");
             throw null;
         }
         // JSON syntax, null-pointer and empty-list errors are caught. They are printed, the wait
         // dialog closes, and nothing is downloaded.
         try {
-            Logo_Data dataLogo = (Logo_Data) new Gson().fromJson(str2, Logo_Data.class);
+            Logo_Data templateData = (Logo_Data) new Gson().fromJson(json, Logo_Data.class);
             owner.templateList = new ArrayList<>();
-            owner.templateList = dataLogo.getData();
+            owner.templateList = templateData.getData();
             ArrayList<Logo_Co> templateList = owner.templateList;
             Logo_Co logoCo;
             if (templateList != null) {
@@ -107,20 +107,20 @@ public final class TemplateJsonHandler implements Response.Listener {
             }
             // This folder under public DCIM is deleted recursively and recreated on every
             // response, so it holds only this download. The result of mkdir is not checked.
-            String stringBuilder3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/.PosterResorces/";
-            Intrinsics.checkExpressionValueIsNotNull(stringBuilder3, "stringBuilder3.toString()");
-            File file = new File(stringBuilder3);
+            String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/.PosterResorces/";
+            Intrinsics.checkExpressionValueIsNotNull(folderPath, "stringBuilder3.toString()");
+            File file = new File(folderPath);
             if (file.exists()) {
                 owner.deleteRecursive(file);
             }
             file.mkdir();
-            ImageDownloader instance = ImageDownloader.instance;
+            ImageDownloader downloader = ImageDownloader.instance;
             FragmentActivity activity = owner.requireActivity();
             Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             ArrayList<String> downloadPaths;
             ImageDownloader.DownloadTask downloadTask;
             // A null pathList is replaced by an empty list.
-            ImageDownloader.getDownloader(activity).enqueue(downloadTask = new ImageDownloader.DownloadTask(this, ImageDownloader.DownloadType.DOWNLOAD, (downloadPaths = owner.pathList) == null ? new ArrayList<>() : downloadPaths, stringBuilder3, new ImageSaveCallback(this)));
+            ImageDownloader.getDownloader(activity).enqueue(downloadTask = new ImageDownloader.DownloadTask(this, ImageDownloader.DownloadType.DOWNLOAD, (downloadPaths = owner.pathList) == null ? new ArrayList<>() : downloadPaths, folderPath, new ImageSaveCallback(this)));
         } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             if (owner.progressDialog != null && owner.progressDialog.isShowing()) {

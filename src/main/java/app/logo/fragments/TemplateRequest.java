@@ -13,8 +13,8 @@ public final class TemplateRequest extends StringRequest {
     public final String key;
     public final int postId;
 
-    public TemplateRequest(LogoCategoryFragment activity, String key, int postId,
-                           StringBuilder sb, int method, String url,
+    public TemplateRequest(LogoCategoryFragment fragment, String key, int postId,
+                           StringBuilder urlBuilder, int method, String url,
                            Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.key = key;
@@ -23,10 +23,10 @@ public final class TemplateRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
-        HashMap<String, String> rVal = new HashMap<>();
-        rVal.put("key", key == null ? "" : key);
-        rVal.put("device", "1");
-        rVal.put("post_id", String.valueOf(postId));
-        return rVal;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("key", key == null ? "" : key);
+        params.put("device", "1");
+        params.put("post_id", String.valueOf(postId));
+        return params;
     }
 }
