@@ -35,21 +35,21 @@ public final class BitmapSaveListener<T> implements Response.Listener {
             dialog.dismiss();
             try {
                 // Fixed name: each save overwrites the previous file in the same directory.
-                String fName = "localFileName.png";
-                File stickersFolder = new File(directory, fName);
-                try (FileOutputStream out = new FileOutputStream(stickersFolder)) {
+                String fileName = "localFileName.png";
+                File imageFile = new File(directory, fileName);
+                try (FileOutputStream out = new FileOutputStream(imageFile)) {
                     // PNG is lossless, so the quality value 100 has no effect for this format.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                 }
 
                 try {
-                    // BackgroundFragment.instance may be null. The exception is caught here and
+                    // CategoryFragment.instance may be null. The exception is caught here and
                     // does not undo the saved file.
                     ImageResultHandler handler = CategoryFragment.instance.getResultHandler();
                     if (handler != null) {
                         handler.onImageResult(0, 104,
-                                stickersFolder.getAbsolutePath(), "");
+                                imageFile.getAbsolutePath(), "");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -40,7 +40,7 @@ public final class ImageDownloadCallback implements ItemActions.OnProceedListene
 
         // Resolved on each proceed: the external cachefolder when mounted, otherwise the app
         // cache.
-        File cacheFile = LogoBackgroundListFragment.
+        File cacheDir = LogoBackgroundListFragment.
                 getCacheFileOf(click.adapter.fragment, click.adapter.fragment.getContext());
         Logo_App app = Logo_App.Companion.getInstance();
         // The same base URL as the thumbnails. The click's stored position picks the item, so the
@@ -53,7 +53,7 @@ public final class ImageDownloadCallback implements ItemActions.OnProceedListene
                         position)).getImageUrl();
 
         // Both listeners share the dialog, so it closes on success and on error.
-        ImageRequest request = new ImageRequest(imgUrl, new BitmapSaveListener<>(dialog, cacheFile), 0, 0, null,
+        ImageRequest request = new ImageRequest(imgUrl, new BitmapSaveListener<>(dialog, cacheDir), 0, 0, null,
                 new DismissOnErrorListener(dialog));
         app.addToRequestQueue(request);
     }

@@ -50,11 +50,11 @@ public final class LogoBackgroundListFragment extends Fragment implements Billin
     public ArrayList<Logo_ImgBG> images;
     public Activity hostActivity;
     /**
-     * Index into BackgroundFragment.backgroundCategories, read once in setupRecyclerView. The
+     * Index into CategoryFragment.backgroundCategories, read once in setupRecyclerView. The
      * default is 0, the first category.
      */
     public int selectedPosition;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public final class LogoBackgroundListFragment extends Fragment implements Billin
     public void onDestroyView() {
         // The view cache may never have been created, hence the null check before clearing.
         super.onDestroyView();
-        if (_$_findViewCache != null) _$_findViewCache.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class LogoBackgroundListFragment extends Fragment implements Billin
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.logo_item_list_backgorunds, parent, false);
 

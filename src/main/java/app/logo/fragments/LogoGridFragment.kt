@@ -65,7 +65,7 @@ class LogoGridFragment : Fragment(){
         windowManager.getDefaultDisplay().getMetrics(dm)
 
         val width = dm.widthPixels
-        val hight = dm.heightPixels
+        val height = dm.heightPixels
 
         // requireArguments() throws if no arguments were set, and the !! below fails if "data" is
         // absent, so create this fragment through newInstance.
