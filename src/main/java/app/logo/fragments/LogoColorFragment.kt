@@ -122,7 +122,7 @@ class LogoColorFragment : Fragment(){
         }
     }
 
-    // ---- issue 7: the helpers the grid hands its taps, span sizes and paging to ----
+    // The helpers the grid hands its taps, span sizes and paging to.
 
     /** A tapped picture goes on the canvas as its family's sticker of that number. */
     class ColorSelectCallback(val fragment: LogoColorFragment) : LogoCallback<ArrayList<String>?, ArrayList<Logo_ImgBG?>, String, Activity, String> {

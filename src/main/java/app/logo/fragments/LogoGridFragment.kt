@@ -116,7 +116,7 @@ class LogoGridFragment : Fragment(){
         }
     }
 
-    // ---- issue 7: the helpers the grid hands its taps, span sizes and paging to ----
+    // The helpers the grid hands its taps, span sizes and paging to.
 
     /** A tapped picture is loaded from the template server and goes on the canvas as a sticker. */
     class LogoClickCallback(val fragment: LogoGridFragment) : LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String> {
