@@ -16,7 +16,6 @@ import com.dorratra.logodesigner.logocreator.logo_builder.Logo_StickerInfo;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,8 +46,7 @@ public final class TemplateJsonHandler implements Response.Listener {
                 // An empty data list throws IndexOutOfBoundsException, caught below.
                 Logo_Co firstTemplate = templateList.get(0);
                 owner.textList = firstTemplate != null ? firstTemplate.getTextList() : null;
-                Logo_Co firstTemplate2 = templateList.get(0);
-                owner.stickerList = firstTemplate2 != null ? firstTemplate2.getStickerList() : null;
+                owner.stickerList = firstTemplate != null ? firstTemplate.getStickerList() : null;
                 logoCo = templateList.get(0);
             } else {
                 logoCo = null;
@@ -73,34 +71,17 @@ public final class TemplateJsonHandler implements Response.Listener {
             stringBuilder.append("==");
             ArrayList<Logo_StickerInfo> stickerList = owner.stickerList;
             stringBuilder.append(stickerList != null ? Integer.valueOf(stickerList.size()) : null);
-            if (owner.stickerList != null) {
-                Collection<Logo_StickerInfo> stickers = owner.stickerList;
-                if (stickers == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
-                int stickerListSize = stickers.size();
+            if (stickerList != null) {
+                int stickerListSize = stickerList.size();
                 for (int i = 0; i < stickerListSize; i++) {
-                    ArrayList<Logo_StickerInfo> stickerList3 = owner.stickerList;
-                    if (stickerList3 == null) {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
-                    if (!Intrinsics.areEqual((Object) stickerList3.get(i).getImagePath(), (Object) "")) {
-                        ArrayList<String> pathList2 = owner.pathList;
+                    if (!Intrinsics.areEqual((Object) stickerList.get(i).getImagePath(), (Object) "")) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(LogoImageUtils.INSTANCE.getImageBaseUrl());
-                        ArrayList<Logo_StickerInfo> stickerList4 = owner.stickerList;
-                        if (stickerList4 == null) {
-                            Intrinsics.throwNpe();
-                            throw null;
-                        }
                         // Sticker paths get LogoImageUtils' base path prefixed. The template path
                         // is added as it is.
-                        sb.append(stickerList4.get(i).getImagePath());
-                        StringBuilder stringBuilder2 = sb;
-                        if (pathList2 != null) {
-                            pathList2.add(stringBuilder2.toString());
+                        sb.append(stickerList.get(i).getImagePath());
+                        if (pathList != null) {
+                            pathList.add(sb.toString());
                         }
                     }
                 }
