@@ -6,8 +6,6 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Volley error listener. It logs the message and dismisses the fragment's progress dialog if it is
  * showing. Nothing is shown to the user.
@@ -29,18 +27,8 @@ public final class ErrorResponseHandler implements Response.ErrorListener {
                 return;
             }
             Dialog progressDialog = owner.progressDialog;
-            if (progressDialog == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
             if (progressDialog.isShowing()) {
-                Dialog progressDialog2 = owner.progressDialog;
-                if (progressDialog2 != null) {
-                    progressDialog2.dismiss();
-                } else {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
+                progressDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,18 +37,8 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
                 return;
             }
             Dialog progressDialog = handler.owner.progressDialog;
-            if (progressDialog == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
             if (progressDialog.isShowing()) {
-                Dialog dialog = handler.owner.progressDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
-                } else {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
+                progressDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,18 +60,8 @@ public final class ImageSaveCallback implements ImageDownloader.DownloadCallback
         try {
             if (handler.owner.progressDialog != null) {
                 Dialog progressDialog = handler.owner.progressDialog;
-                if (progressDialog == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
                 if (progressDialog.isShowing()) {
-                    Dialog dialog = handler.owner.progressDialog;
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    } else {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
+                    progressDialog.dismiss();
                 }
             }
         } catch (Exception e) {
