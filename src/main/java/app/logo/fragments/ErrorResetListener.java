@@ -28,17 +28,11 @@ public final class ErrorResetListener implements Response.ErrorListener {
         // The order matters because later lines read values written earlier. For example,
         // draftTitle takes the separator first, so outputPath ends with the separator's value.
         utils.setCachePath(utils.getExportPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setCurrentFile(utils.getBackupPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setMediaPath(utils.getOutputPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setPendingText(utils.getPendingText());
-        utils = LogoImageUtils.INSTANCE;
         utils.setDraftTitle(utils.getSeparator());
-        utils = LogoImageUtils.INSTANCE;
         utils.setExportPath(utils.getDraftNote());
-        utils = LogoImageUtils.INSTANCE;
         utils.setOutputPath(utils.getDraftTitle());
         Logo_App app = Logo_App.Companion.getInstance();
         // Tagged requests are cancelled before the fragment is told to reset.

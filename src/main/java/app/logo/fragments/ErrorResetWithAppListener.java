@@ -29,17 +29,11 @@ public final class ErrorResetWithAppListener implements Response.ErrorListener {
         // Each value is copied from another in a fixed sequence, and some sources were rewritten
         // above. For example, exportPath feeds cachePath before taking the draft note.
         utils.setCachePath(utils.getExportPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setCurrentFile(utils.getBackupPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setMediaPath(utils.getOutputPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setPendingText(utils.getPendingText());
-        utils = LogoImageUtils.INSTANCE;
         utils.setDraftTitle(utils.getSeparator());
-        utils = LogoImageUtils.INSTANCE;
         utils.setExportPath(utils.getDraftNote());
-        utils = LogoImageUtils.INSTANCE;
         utils.setOutputPath(utils.getDraftTitle());
         Logo_App app = Logo_App.Companion.getInstance();
         // Queued requests are cancelled before the fragment's reset hook runs.
