@@ -85,9 +85,9 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                     Object category = LogoCategoryFragment.categories.getItems().get(indexRef.element);
                     if (category != null) {
                         intent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) category).getCategoryId())));
-                        Object category2 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-                        if (category2 != null) {
-                            intent.putExtra("cateName", ((Logo_List) category2).getCategoryName());
+                        Object sameCategory = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+                        if (sameCategory != null) {
+                            intent.putExtra("cateName", ((Logo_List) sameCategory).getCategoryName());
                             intent.putExtra("ratio", 0);
                             owner.holder.fragment.startActivity(intent, null);
                             return;
@@ -120,9 +120,9 @@ public final class MultiPermissionHandler implements MultiplePermissionsListener
                         if (category != null) {
                             // A non-numeric category id throws NumberFormatException.
                             intent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) category).getCategoryId())));
-                            Object category2 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-                            if (category2 != null) {
-                                intent.putExtra("cateName", ((Logo_List) category2).getCategoryName());
+                            Object sameCategory = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+                            if (sameCategory != null) {
+                                intent.putExtra("cateName", ((Logo_List) sameCategory).getCategoryName());
                                 intent.putExtra("ratio", 0);
                                 owner.holder.fragment.startActivity(intent, null);
                                 return;

@@ -77,9 +77,9 @@ public final class PermissionResultHandler implements MultiplePermissionsListene
                     String categoryId = ((Logo_List) category).getCategoryId();
                     if (categoryId != null) {
                         intent.putExtra("cat_id", Integer.parseInt(categoryId));
-                        Object category2 = LogoCategoryFragment.categories.getItems().get(index);
-                        if (category2 != null) {
-                            intent.putExtra("cateName", ((Logo_List) category2).getCategoryName());
+                        Object sameCategory = LogoCategoryFragment.categories.getItems().get(index);
+                        if (sameCategory != null) {
+                            intent.putExtra("cateName", ((Logo_List) sameCategory).getCategoryName());
                             intent.putExtra("ratio", 0);
                             owner.owner.fragment.startActivity(intent, null);
                             return;

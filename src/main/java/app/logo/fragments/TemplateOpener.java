@@ -26,9 +26,9 @@ public final class TemplateOpener implements AdManager.AdCallback {
             // The id goes through String.valueOf and then parseInt. A non-numeric id, or a null
             // one (which becomes "null"), throws NumberFormatException.
             mainIntent.putExtra("cat_id", Integer.parseInt(String.valueOf(((Logo_List) category).getCategoryId())));
-            Object category2 = LogoCategoryFragment.categories.getItems().get(indexRef.element);
-            if (category2 != null) {
-                mainIntent.putExtra("cateName", ((Logo_List) category2).getCategoryName());
+            Object sameCategory = LogoCategoryFragment.categories.getItems().get(indexRef.element);
+            if (sameCategory != null) {
+                mainIntent.putExtra("cateName", ((Logo_List) sameCategory).getCategoryName());
                 mainIntent.putExtra("ratio", 0);
                 owner.owner.holder.fragment.startActivity(mainIntent, null);
                 return;
