@@ -14,35 +14,29 @@ import com.dorratra.logodesigner.logocreator.Logo_App;
  * SAM of Response.ErrorListener
  */
 public final class ErrorResetListener implements Response.ErrorListener {
-    public final LogoCategoryFragment activity;
+    public final LogoCategoryFragment fragment;
 
-    public ErrorResetListener(LogoCategoryFragment activity) {
-        this.activity = activity;
+    public ErrorResetListener(LogoCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError it) {
+    public final void onErrorResponse(VolleyError error) {
         // Logs under the same tag that is used below to cancel queued requests.
-        Log.e(LogoCategoryFragment.TAG, "Error: " + it.getMessage());
+        Log.e(LogoCategoryFragment.TAG, "Error: " + error.getMessage());
         LogoImageUtils utils = LogoImageUtils.INSTANCE;
         // The order matters because later lines read values written earlier. For example,
         // draftTitle takes the separator first, so outputPath ends with the separator's value.
         utils.setCachePath(utils.getExportPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setCurrentFile(utils.getBackupPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setMediaPath(utils.getOutputPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setPendingText(utils.getPendingText());
-        utils = LogoImageUtils.INSTANCE;
         utils.setDraftTitle(utils.getSeparator());
-        utils = LogoImageUtils.INSTANCE;
         utils.setExportPath(utils.getDraftNote());
-        utils = LogoImageUtils.INSTANCE;
         utils.setOutputPath(utils.getDraftTitle());
         Logo_App app = Logo_App.Companion.getInstance();
         // Tagged requests are cancelled before the fragment is told to reset.
         app.cancelRequests(LogoCategoryFragment.TAG);
-        this.activity.onErrorReset();
+        this.fragment.onErrorReset();
     }
 }

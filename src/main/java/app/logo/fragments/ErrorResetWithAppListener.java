@@ -15,35 +15,29 @@ import com.dorratra.logodesigner.logocreator.Logo_App;
  *
  */
 public final class ErrorResetWithAppListener implements Response.ErrorListener {
-    public final LogoCategoryFragment activity;
+    public final LogoCategoryFragment fragment;
 
-    public ErrorResetWithAppListener(LogoCategoryFragment activity) {
-        this.activity = activity;
+    public ErrorResetWithAppListener(LogoCategoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError it) {
+    public final void onErrorResponse(VolleyError error) {
         // The tag logged here is also used below to cancel every tagged request.
-        Log.e(LogoCategoryFragment.TAG, "Error: " + it.getMessage());
+        Log.e(LogoCategoryFragment.TAG, "Error: " + error.getMessage());
         LogoImageUtils utils = LogoImageUtils.INSTANCE;
         // Each value is copied from another in a fixed sequence, and some sources were rewritten
         // above. For example, exportPath feeds cachePath before taking the draft note.
         utils.setCachePath(utils.getExportPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setCurrentFile(utils.getBackupPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setMediaPath(utils.getOutputPath());
-        utils = LogoImageUtils.INSTANCE;
         utils.setPendingText(utils.getPendingText());
-        utils = LogoImageUtils.INSTANCE;
         utils.setDraftTitle(utils.getSeparator());
-        utils = LogoImageUtils.INSTANCE;
         utils.setExportPath(utils.getDraftNote());
-        utils = LogoImageUtils.INSTANCE;
         utils.setOutputPath(utils.getDraftTitle());
         Logo_App app = Logo_App.Companion.getInstance();
         // Queued requests are cancelled before the fragment's reset hook runs.
         app.cancelRequests(LogoCategoryFragment.TAG);
-        this.activity.onErrorReset();
+        this.fragment.onErrorReset();
     }
 }

@@ -65,7 +65,7 @@ class LogoGridFragment : Fragment(){
         windowManager.getDefaultDisplay().getMetrics(dm)
 
         val width = dm.widthPixels
-        val hight = dm.heightPixels
+        val height = dm.heightPixels
 
         // requireArguments() throws if no arguments were set, and the !! below fails if "data" is
         // absent, so create this fragment through newInstance.
@@ -116,7 +116,7 @@ class LogoGridFragment : Fragment(){
         }
     }
 
-    // ---- issue 7: the helpers the grid hands its taps, span sizes and paging to ----
+    // The helpers the grid hands its taps, span sizes and paging to.
 
     /** A tapped picture is loaded from the template server and goes on the canvas as a sticker. */
     class LogoClickCallback(val fragment: LogoGridFragment) : LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String> {

@@ -16,7 +16,6 @@ import com.dorratra.logodesigner.logocreator.logo_builder.Logo_StickerInfo;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,25 +29,24 @@ public final class TemplateJsonHandler implements Response.Listener {
     @Override  // com.android.volley.Response.Listener
     public void onResponse(Object response) {
         // A non-String response throws ClassCastException, which nothing here catches.
-        String str2 = (String) response;
-        if (str2 == null) {
-            Intrinsics.checkParameterIsNotNull(str2, "str");
+        String json = (String) response;
+        if (json == null) {
+            Intrinsics.checkParameterIsNotNull(json, "str");
             throw null;
         }
         // JSON syntax, null-pointer and empty-list errors are caught. They are printed, the wait
         // dialog closes, and nothing is downloaded.
         try {
-            Logo_Data dataLogo = (Logo_Data) new Gson().fromJson(str2, Logo_Data.class);
+            Logo_Data templateData = (Logo_Data) new Gson().fromJson(json, Logo_Data.class);
             owner.templateList = new ArrayList<>();
-            owner.templateList = dataLogo.getData();
+            owner.templateList = templateData.getData();
             ArrayList<Logo_Co> templateList = owner.templateList;
             Logo_Co logoCo;
             if (templateList != null) {
                 // An empty data list throws IndexOutOfBoundsException, caught below.
                 Logo_Co firstTemplate = templateList.get(0);
                 owner.textList = firstTemplate != null ? firstTemplate.getTextList() : null;
-                Logo_Co firstTemplate2 = templateList.get(0);
-                owner.stickerList = firstTemplate2 != null ? firstTemplate2.getStickerList() : null;
+                owner.stickerList = firstTemplate != null ? firstTemplate.getStickerList() : null;
                 logoCo = templateList.get(0);
             } else {
                 logoCo = null;
@@ -73,54 +71,37 @@ public final class TemplateJsonHandler implements Response.Listener {
             stringBuilder.append("==");
             ArrayList<Logo_StickerInfo> stickerList = owner.stickerList;
             stringBuilder.append(stickerList != null ? Integer.valueOf(stickerList.size()) : null);
-            if (owner.stickerList != null) {
-                Collection<Logo_StickerInfo> stickers = owner.stickerList;
-                if (stickers == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
-                int stickerListSize = stickers.size();
+            if (stickerList != null) {
+                int stickerListSize = stickerList.size();
                 for (int i = 0; i < stickerListSize; i++) {
-                    ArrayList<Logo_StickerInfo> stickerList3 = owner.stickerList;
-                    if (stickerList3 == null) {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
-                    if (!Intrinsics.areEqual((Object) stickerList3.get(i).getImagePath(), (Object) "")) {
-                        ArrayList<String> pathList2 = owner.pathList;
+                    if (!Intrinsics.areEqual((Object) stickerList.get(i).getImagePath(), (Object) "")) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(LogoImageUtils.INSTANCE.getImageBaseUrl());
-                        ArrayList<Logo_StickerInfo> stickerList4 = owner.stickerList;
-                        if (stickerList4 == null) {
-                            Intrinsics.throwNpe();
-                            throw null;
-                        }
                         // Sticker paths get LogoImageUtils' base path prefixed. The template path
                         // is added as it is.
-                        sb.append(stickerList4.get(i).getImagePath());
-                        StringBuilder stringBuilder2 = sb;
-                        if (pathList2 != null) {
-                            pathList2.add(stringBuilder2.toString());
+                        sb.append(stickerList.get(i).getImagePath());
+                        if (pathList != null) {
+                            pathList.add(sb.toString());
                         }
                     }
                 }
             }
             // This folder under public DCIM is deleted recursively and recreated on every
             // response, so it holds only this download. The result of mkdir is not checked.
-            String stringBuilder3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/.PosterResorces/";
-            Intrinsics.checkExpressionValueIsNotNull(stringBuilder3, "stringBuilder3.toString()");
-            File file = new File(stringBuilder3);
+            String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/.PosterResorces/";
+            Intrinsics.checkExpressionValueIsNotNull(folderPath, "stringBuilder3.toString()");
+            File file = new File(folderPath);
             if (file.exists()) {
                 owner.deleteRecursive(file);
             }
             file.mkdir();
-            ImageDownloader instance = ImageDownloader.instance;
+            ImageDownloader downloader = ImageDownloader.instance;
             FragmentActivity activity = owner.requireActivity();
             Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             ArrayList<String> downloadPaths;
             ImageDownloader.DownloadTask downloadTask;
             // A null pathList is replaced by an empty list.
-            ImageDownloader.getDownloader(activity).enqueue(downloadTask = new ImageDownloader.DownloadTask(this, ImageDownloader.DownloadType.DOWNLOAD, (downloadPaths = owner.pathList) == null ? new ArrayList<>() : downloadPaths, stringBuilder3, new ImageSaveCallback(this)));
+            ImageDownloader.getDownloader(activity).enqueue(downloadTask = new ImageDownloader.DownloadTask(this, ImageDownloader.DownloadType.DOWNLOAD, (downloadPaths = owner.pathList) == null ? new ArrayList<>() : downloadPaths, folderPath, new ImageSaveCallback(this)));
         } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
