@@ -60,7 +60,7 @@ public final class Logo_Creation extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.logo_activity_creation);
+        setContentView(R.layout.logo_activity_creation);
         this.gridView = (GridView) findViewById(R.id.gridCreations);
         this.emptyLayout = (RelativeLayout) findViewById(R.id.layEmpty);
         findViewById(R.id.btnBack).setOnClickListener(new CreationBackClickListener(this));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -115,10 +116,8 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, used as both the value and the mask, so the status bar is
-        // hidden.
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.logo_activity_pro);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.logo_activity_pro);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.cancelButton = (ImageButton) findViewById(R.id.actionCancel);
         this.continueButton = (Button) findViewById(R.id.actionContinue);
@@ -128,9 +127,9 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.adapter = new SkuAdapter();
         RecyclerView recyclerView = this.recyclerView;
-        // Orientation 0 is horizontal, and the true argument reverses the layout so items start
+        // The true argument reverses the layout so items start
         // from the end.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setAdapter(this.adapter);
         Button button = this.continueButton;

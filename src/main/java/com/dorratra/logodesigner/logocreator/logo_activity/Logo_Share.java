@@ -35,7 +35,7 @@ public final class Logo_Share extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.logo_activity_share);
+        setContentView(R.layout.logo_activity_share);
         this.previewView = (ImageView) findViewById(R.id.imgPreview);
         this.shareUri = Uri.parse(getIntent().getStringExtra("uri"));
         this.way = getIntent().getStringExtra("way");
