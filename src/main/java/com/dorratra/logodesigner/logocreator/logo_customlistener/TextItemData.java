@@ -1,5 +1,7 @@
 package com.dorratra.logodesigner.logocreator.logo_customlistener;
 
+import android.graphics.Color;
+
 /**
  * Saved state of one text item on the canvas. The constructor takes the values in the column
  * order of the text table. A few values are also reached under a second name that callers use.
@@ -8,12 +10,12 @@ public final class TextItemData {
     private int templateId;
     private String text = "";
     private String fontName = "";
-    private int textColor = -16777216;
+    private int textColor = Color.BLACK;
     private int textAlpha = 100;
-    private int shadowColor = -16777216;
+    private int shadowColor = Color.BLACK;
     private int shadowProg;
     private String bgDrawable = "0";
-    private int bgColor = -16777216;
+    private int bgColor = Color.BLACK;
     private int bgAlpha;
     private float posX;
     private float posY;
