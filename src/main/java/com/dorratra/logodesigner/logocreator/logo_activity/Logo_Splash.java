@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,17 +46,13 @@ public final class Logo_Splash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.logo_activity_splash);
         new StorageHelper(this);
-        View findViewById = findViewById(R.id.tvTagline);
-        this.taglineView = (TextView) findViewById;
+        this.taglineView = (TextView) findViewById(R.id.tvTagline);
         // The font must exist in assets at font/cabin.ttf, or createFromAsset throws and onCreate
         // fails.
-        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "font/cabin.ttf");
-        TextView textView = this.taglineView;
-        textView.setTypeface(createFromAsset);
-        View findViewById2 = findViewById(R.id.imgLogo);
-        ImageView imageView = (ImageView) findViewById2;
-        Window window = getWindow();
-        this.decorView = window.getDecorView();
+        Typeface cabin = Typeface.createFromAsset(getAssets(), "font/cabin.ttf");
+        this.taglineView.setTypeface(cabin);
+        ImageView logoView = (ImageView) findViewById(R.id.imgLogo);
+        this.decorView = getWindow().getDecorView();
         try {
             MediaPlayer player = MediaPlayer.create(this, R.raw.logo_intro);
             if (player != null) {
@@ -69,8 +64,7 @@ public final class Logo_Splash extends AppCompatActivity {
         }
         // SplashStartTask runs after 2000 ms on the looper of the thread calling onCreate.
         new Handler().postDelayed(new SplashStartTask(this), 2000);
-        View view = this.decorView;
-        view.setOnSystemUiVisibilityChangeListener(new SplashUiVisibilityListener(this));
+        this.decorView.setOnSystemUiVisibilityChangeListener(new SplashUiVisibilityListener(this));
     }
 
     @Override
@@ -79,8 +73,7 @@ public final class Logo_Splash extends AppCompatActivity {
         // The flags are reapplied every time the window regains focus, so immersive mode returns
         // after dialogs or other windows.
         if (hasFocus) {
-            View view = this.decorView;
-            view.setSystemUiVisibility(getImmersiveFlags());
+            this.decorView.setSystemUiVisibility(getImmersiveFlags());
         }
     }
 }
