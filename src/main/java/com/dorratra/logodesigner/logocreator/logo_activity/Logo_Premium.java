@@ -122,26 +122,22 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
         this.cancelButton = (ImageButton) findViewById(R.id.actionCancel);
         this.continueButton = (Button) findViewById(R.id.actionContinue);
         this.errorText = (TextView) findViewById(R.id.error);
-        ImageButton imageButton = this.cancelButton;
-        imageButton.setOnClickListener(new PremiumCloseListener(this));
+        this.cancelButton.setOnClickListener(new PremiumCloseListener(this));
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.adapter = new SkuAdapter();
-        RecyclerView recyclerView = this.recyclerView;
-        // The true argument reverses the layout so items start
-        // from the end.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setAdapter(this.adapter);
+        // The true argument reverses the layout so items start from the end.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
+        this.recyclerView.setAdapter(this.adapter);
         Button button = this.continueButton;
         button.setOnClickListener(new PremiumPurchaseClickListener(this));
         this.logoManager = new BillingConnection(this, this);
         try {
             // MediaPlayer.create returns null when the sound cannot be prepared. Any exception is
             // only logged, so the screen opens without audio.
-            MediaPlayer create = MediaPlayer.create(this, R.raw.logo_pro);
-            mediaPlayer = create;
+            MediaPlayer player = MediaPlayer.create(this, R.raw.logo_pro);
+            mediaPlayer = player;
             if (mediaPlayer != null) {
-                create.start();
+                player.start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,8 +176,7 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
     }
 
     public final void setProgressVisible(boolean visible) {
-        ProgressBar progressBar2 = this.progressBar;
-        progressBar2.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
