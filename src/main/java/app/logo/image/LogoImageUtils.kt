@@ -38,12 +38,12 @@ object LogoImageUtils{
     var cachePath: String = ""
 
     fun saveThumbnail(activity: Activity, bitmap: Bitmap): String? {
-        val imgFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/Mydesigns")
-        imgFile.mkdirs()
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/Mydesigns")
+        folder.mkdirs()
         val tstamp = System.currentTimeMillis()
         // A millisecond timestamp keeps names apart; the delete only matters if two saves land in
         // the same millisecond.
-        val newFile = File(imgFile, "thumb-$tstamp.png")
+        val newFile = File(folder, "thumb-$tstamp.png")
         if (newFile.exists()) {
             newFile.delete()
         }
@@ -64,11 +64,11 @@ object LogoImageUtils{
     fun saveRawSticker(bitmap: Bitmap): String {
         val sdDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val subDir = ".Poster Maker Stickers/" + "category1"
-        val imgFile = File(sdDir, subDir)
-        imgFile.mkdirs()
+        val folder = File(sdDir, subDir)
+        folder.mkdirs()
 
         val tstamp = System.currentTimeMillis()
-        val newFile = File(imgFile, "raw1-$tstamp.png")
+        val newFile = File(folder, "raw1-$tstamp.png")
         val rawPath = newFile.absolutePath
         if (newFile.exists()) {
             newFile.delete()
@@ -207,11 +207,11 @@ object LogoImageUtils{
      */
     fun showMoreOptionsHint(view: View, activity: Activity) {
         val layoutInflater = activity.layoutInflater
-        val ll = layoutInflater.inflate(R.layout.logo_more_option,null)
-        val textView = ll.findViewById<View>(R.id.txthint) as TextView
+        val hintView = layoutInflater.inflate(R.layout.logo_more_option,null)
+        val textView = hintView.findViewById<View>(R.id.txthint) as TextView
         textView.setTypeface(loadMediumFont(activity))
         val builder = OverlayBuilder(activity)
-        builder.contentView = ll
+        builder.contentView = hintView
         builder.setBackgroundColor(activity.resources.getColor(R.color.titlecolor))
         builder.setTarget(view)
         builder.setPosition(0)
@@ -226,11 +226,11 @@ object LogoImageUtils{
 
     fun showScrollLayerHint(view: View, activity: Activity) {
         val layoutInflater = activity.layoutInflater
-        val ll = layoutInflater.inflate(R.layout.logo_scroll_layer, null)
-        val textView = ll.findViewById<View>(R.id.txthint) as TextView
+        val hintView = layoutInflater.inflate(R.layout.logo_scroll_layer, null)
+        val textView = hintView.findViewById<View>(R.id.txthint) as TextView
         textView.setTypeface(loadMediumFont(activity))
         val builder = OverlayBuilder(activity)
-        builder.contentView = ll
+        builder.contentView = hintView
         builder.setBackgroundColor(activity.resources.getColor(R.color.titlecolor))
         builder.setTarget(view)
         builder.setPosition(3)
@@ -245,11 +245,11 @@ object LogoImageUtils{
 
     fun showViewLayer(view: View, activity: Activity) {
         val layoutInflater = activity.layoutInflater
-        val ll = layoutInflater.inflate(R.layout.logo_view_layer, null)
-        val textView = ll.findViewById<View>(R.id.txthint) as TextView
+        val hintView = layoutInflater.inflate(R.layout.logo_view_layer, null)
+        val textView = hintView.findViewById<View>(R.id.txthint) as TextView
         textView.setTypeface(loadMediumFont(activity))
         val builder = OverlayBuilder(activity)
-        builder.contentView = ll
+        builder.contentView = hintView
         builder.setBackgroundColor(activity.resources.getColor(R.color.titlecolor))
         builder.setTarget(view)
         builder.setPosition(3)
@@ -262,12 +262,12 @@ object LogoImageUtils{
         builder.show()
     }
 
-    fun saveBitmapAndScan(activity: Activity, bitmap: Bitmap, str: String): Boolean {
+    fun saveBitmapAndScan(activity: Activity, bitmap: Bitmap, path: String): Boolean {
         // This works on a mutable copy, so the recycle below frees only the copy and the caller's
         // bitmap stays usable.
         val bmp: Bitmap = bitmap.copy(bitmap.config, true)
         var isSaved = false
-        val newFile = File(str)
+        val newFile = File(path)
         try {
             if (!newFile.exists()) newFile.createNewFile()
             val out = FileOutputStream(newFile)
@@ -469,22 +469,22 @@ object LogoImageUtils{
             return versioncode
         }
 
-    /**
-     * The template server's image folder, under the app's one server address (string server_url).
-     */
     // The first opening of the editor plays its intro and opens the layers panel once.
     fun firstEditorLaunchKey(): String = keyIsFirstTimeIntro
 
     // Where the new-logo screen leaves the picture it cropped for the editor.
     fun croppedImagePath(): String = File(Logo_App.getApplication()!!.cacheDir, "croppedImage.png").absolutePath
 
+    /**
+     * The template server's image folder, under the app's one server address (string server_url).
+     */
     fun getImageBaseUrl(): String = Logo_App.getApplication()!!.getString(R.string.server_url) + "uploads/"
 
 
 
     fun applyTiledPattern(
         activity: Activity,
-        iresource: Int,
+        patternResId: Int,
         bitmap: Bitmap,
         seekBar: SeekBar
     ): Bitmap {
@@ -494,17 +494,17 @@ object LogoImageUtils{
         val myPaint = Paint()
         // Tile side in pixels is the seek bar value plus 10; progress 0 gives 10 by 10 tiles and
         // progress 40 gives 50 by 50.
-        val progress = seekBar.progress + 10
+        val tileSize = seekBar.progress + 10
         val options = BitmapFactory.Options()
         // Density scaling is turned off so the pattern decodes at its stored pixel size before
         // being resized to the tile side.
         options.inScaled = false
         val patternBitmap =
-            BitmapFactory.decodeResource(activity.resources, iresource, options)
-        val pBitmap = Bitmap.createScaledBitmap(patternBitmap, progress, progress, true)
+            BitmapFactory.decodeResource(activity.resources, patternResId, options)
+        val tileBitmap = Bitmap.createScaledBitmap(patternBitmap, tileSize, tileSize, true)
         // REPEAT on both axes tiles the scaled pattern across the whole rect, starting at the
         // top-left corner.
-        myPaint.shader = BitmapShader(pBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
+        myPaint.shader = BitmapShader(tileBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
 
         //draw the tiled pattern onto a new bitmap of the original size
         val canvasBitmap =
