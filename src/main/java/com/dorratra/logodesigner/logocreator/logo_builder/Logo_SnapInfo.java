@@ -20,10 +20,10 @@ public final class Logo_SnapInfo {
     /**
      * Keeps the given list reference as is; getLogoImgBGS returns that same list.
      */
-    public Logo_SnapInfo(int gravity, String str, ArrayList<Logo_ImgBG> arrayList) {
+    public Logo_SnapInfo(int gravity, String text, ArrayList<Logo_ImgBG> images) {
         this.mGravity = gravity;
-        this.mText = str;
-        this.logoImgBGS = arrayList;
+        this.mText = text;
+        this.logoImgBGS = images;
     }
 
     public final ArrayList<Logo_ImgBG> getLogoImgBGS() {

@@ -69,14 +69,14 @@ public final class TextItemData {
     }
 
     /** Copies every value of another item into this one. */
-    public void copyFrom(TextItemData o) {
-        templateId = o.templateId; text = o.text; fontName = o.fontName; textColor = o.textColor;
-        textAlpha = o.textAlpha; shadowColor = o.shadowColor; shadowProg = o.shadowProg;
-        bgDrawable = o.bgDrawable; bgColor = o.bgColor; bgAlpha = o.bgAlpha; posX = o.posX; posY = o.posY;
-        width = o.width; height = o.height; rotation = o.rotation; type = o.type; order = o.order;
-        xRotateProg = o.xRotateProg; yRotateProg = o.yRotateProg; zRotateProg = o.zRotateProg;
-        curveProg = o.curveProg; fieldOne = o.fieldOne; fieldTwo = o.fieldTwo; fieldThree = o.fieldThree;
-        fieldFour = o.fieldFour;
+    public void copyFrom(TextItemData other) {
+        templateId = other.templateId; text = other.text; fontName = other.fontName; textColor = other.textColor;
+        textAlpha = other.textAlpha; shadowColor = other.shadowColor; shadowProg = other.shadowProg;
+        bgDrawable = other.bgDrawable; bgColor = other.bgColor; bgAlpha = other.bgAlpha; posX = other.posX; posY = other.posY;
+        width = other.width; height = other.height; rotation = other.rotation; type = other.type; order = other.order;
+        xRotateProg = other.xRotateProg; yRotateProg = other.yRotateProg; zRotateProg = other.zRotateProg;
+        curveProg = other.curveProg; fieldOne = other.fieldOne; fieldTwo = other.fieldTwo; fieldThree = other.fieldThree;
+        fieldFour = other.fieldFour;
     }
 
     public int getTemplateId() { return templateId; }
