@@ -37,8 +37,7 @@ public final class Logo_CategoryList {
 		stringBuilder.append(", data = ");
 		stringBuilder.append(this.data);
 		stringBuilder.append("]");
-		String sb = stringBuilder.toString();
-		return sb;
+		return stringBuilder.toString();
 	}
 
 

@@ -39,8 +39,7 @@ public final class Logo_Data {
         stringBuilder.append(", data = ");
         stringBuilder.append(this.data);
         stringBuilder.append("]");
-        String sb = stringBuilder.toString();
-        return sb;
+        return stringBuilder.toString();
     }
 
 

@@ -35,8 +35,7 @@ public final class Logo_DataList {
         stringBuilder.append(", data = ");
         stringBuilder.append(this.data);
         stringBuilder.append("]");
-        String sb = stringBuilder.toString();
-        return sb;
+        return stringBuilder.toString();
     }
 
 

@@ -27,8 +27,7 @@ public final class Logo_Key {
 		stringBuilder.append("ClassPojo [key = ");
 		stringBuilder.append(this.key);
 		stringBuilder.append("]");
-		String sb = stringBuilder.toString();
-		return sb;
+		return stringBuilder.toString();
 	}
 
 
