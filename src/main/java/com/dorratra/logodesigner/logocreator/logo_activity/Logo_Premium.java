@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -115,34 +116,28 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, used as both the value and the mask, so the status bar is
-        // hidden.
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.logo_activity_pro);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.logo_activity_pro);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.cancelButton = (ImageButton) findViewById(R.id.actionCancel);
         this.continueButton = (Button) findViewById(R.id.actionContinue);
         this.errorText = (TextView) findViewById(R.id.error);
-        ImageButton imageButton = this.cancelButton;
-        imageButton.setOnClickListener(new PremiumCloseListener(this));
+        this.cancelButton.setOnClickListener(new PremiumCloseListener(this));
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.adapter = new SkuAdapter();
-        RecyclerView recyclerView = this.recyclerView;
-        // Orientation 0 is horizontal, and the true argument reverses the layout so items start
-        // from the end.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setAdapter(this.adapter);
+        // The true argument reverses the layout so items start from the end.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
+        this.recyclerView.setAdapter(this.adapter);
         Button button = this.continueButton;
         button.setOnClickListener(new PremiumPurchaseClickListener(this));
         this.logoManager = new BillingConnection(this, this);
         try {
             // MediaPlayer.create returns null when the sound cannot be prepared. Any exception is
             // only logged, so the screen opens without audio.
-            MediaPlayer create = MediaPlayer.create(this, R.raw.logo_pro);
-            mediaPlayer = create;
+            MediaPlayer player = MediaPlayer.create(this, R.raw.logo_pro);
+            mediaPlayer = player;
             if (mediaPlayer != null) {
-                create.start();
+                player.start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,8 +176,7 @@ public final class Logo_Premium extends AppCompatActivity implements BillingList
     }
 
     public final void setProgressVisible(boolean visible) {
-        ProgressBar progressBar2 = this.progressBar;
-        progressBar2.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

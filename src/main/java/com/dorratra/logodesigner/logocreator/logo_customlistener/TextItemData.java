@@ -1,5 +1,7 @@
 package com.dorratra.logodesigner.logocreator.logo_customlistener;
 
+import android.graphics.Color;
+
 /**
  * Saved state of one text item on the canvas. The constructor takes the values in the column
  * order of the text table. A few values are also reached under a second name that callers use.
@@ -8,12 +10,12 @@ public final class TextItemData {
     private int templateId;
     private String text = "";
     private String fontName = "";
-    private int textColor = -16777216;
+    private int textColor = Color.BLACK;
     private int textAlpha = 100;
-    private int shadowColor = -16777216;
+    private int shadowColor = Color.BLACK;
     private int shadowProg;
     private String bgDrawable = "0";
-    private int bgColor = -16777216;
+    private int bgColor = Color.BLACK;
     private int bgAlpha;
     private float posX;
     private float posY;
@@ -67,14 +69,14 @@ public final class TextItemData {
     }
 
     /** Copies every value of another item into this one. */
-    public void copyFrom(TextItemData o) {
-        templateId = o.templateId; text = o.text; fontName = o.fontName; textColor = o.textColor;
-        textAlpha = o.textAlpha; shadowColor = o.shadowColor; shadowProg = o.shadowProg;
-        bgDrawable = o.bgDrawable; bgColor = o.bgColor; bgAlpha = o.bgAlpha; posX = o.posX; posY = o.posY;
-        width = o.width; height = o.height; rotation = o.rotation; type = o.type; order = o.order;
-        xRotateProg = o.xRotateProg; yRotateProg = o.yRotateProg; zRotateProg = o.zRotateProg;
-        curveProg = o.curveProg; fieldOne = o.fieldOne; fieldTwo = o.fieldTwo; fieldThree = o.fieldThree;
-        fieldFour = o.fieldFour;
+    public void copyFrom(TextItemData other) {
+        templateId = other.templateId; text = other.text; fontName = other.fontName; textColor = other.textColor;
+        textAlpha = other.textAlpha; shadowColor = other.shadowColor; shadowProg = other.shadowProg;
+        bgDrawable = other.bgDrawable; bgColor = other.bgColor; bgAlpha = other.bgAlpha; posX = other.posX; posY = other.posY;
+        width = other.width; height = other.height; rotation = other.rotation; type = other.type; order = other.order;
+        xRotateProg = other.xRotateProg; yRotateProg = other.yRotateProg; zRotateProg = other.zRotateProg;
+        curveProg = other.curveProg; fieldOne = other.fieldOne; fieldTwo = other.fieldTwo; fieldThree = other.fieldThree;
+        fieldFour = other.fieldFour;
     }
 
     public int getTemplateId() { return templateId; }
