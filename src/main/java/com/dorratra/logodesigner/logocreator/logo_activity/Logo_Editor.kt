@@ -295,7 +295,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         fun getRepeatDelay(e: Logo_Editor): Long = 100L
     }
 
-    // ---- Logo_Editor.kt ----
     var deleteIcon: ImageView? = null
     var itemMap: HashMap<Int, Any>? = null
     var rotationValue = 0
@@ -405,7 +404,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // A null item opens an empty field for new text. Otherwise the field starts with the
         // item's text, and the same item is handed to the submit listener.
         textField.setText(if (e != null) e.text else "")
-        // An item opens the dialog in edit mode: its submit changes the selected text (issue 6).
+        // An item opens the dialog in edit mode: its submit changes the selected text.
         fontSpacingEnabled = e != null
         titleText.typeface = primaryTypeface
         textField.typeface = secondaryTypeface
@@ -567,7 +566,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.2.kt ----
     // Handles the results of text editing, image picking and cropping
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // super is called first, before any of the request codes are dispatched.
@@ -860,7 +858,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
 
-    // ---- Logo_Editor.3.kt ----
     var isMoveModeEnabled = false
 
     var colorsChanged = false
@@ -1324,7 +1321,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.4.kt ----
     var cameraStickerButton: ImageView? = null
     var colorBackgroundButton: ImageView? = null
     var dragButton: ImageButton? = null
@@ -1700,7 +1696,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // The panel transition starts 2000 ms after the first launch, and only on that launch.
             previewImage?.postDelayed(EditorPanelTransitionRunnable(this), 2000)
         }
-        // The first-run hint on the bottom tabs, shown once (issue 9).
+        // The first-run hint on the bottom tabs, shown once.
         showIntroOnce()
         // Turning off inScaled makes BitmapFactory keep the file's pixel size instead of
         // scaling it to the screen density.
@@ -1917,7 +1913,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
 
-    // ---- Logo_Editor.5.kt ----
     override fun onMidY(v: View) {
         guideLines!!.showGuideLines(
             false,
@@ -2157,7 +2152,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     override fun onTouchUp(v: View, event: MotionEvent) {
         applySelectedView(v, "hideboder")
-        // A cancelled touch ends the drag too: the scroll poll stops (issue 9).
+        // A cancelled touch ends the drag too: the scroll poll stops.
         moveEnabled = false
         uiHandler?.removeCallbacks(hideRunnable)
         // The post to stickerLayout runs only while moveEnabled is set. The border is hidden on
@@ -2202,7 +2197,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.6.kt ----
     var backgroundMode: String? = null
     var tempPath: String? = null
 
@@ -2405,7 +2399,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * A touch down and a touch up both reselect the touched view with the same border mode.
      */
     override fun onViewTouchUp(view: View, motionEvent: MotionEvent) {
-        // The drag has ended: the scroll poll stops (issue 9).
+        // The drag has ended: the scroll poll stops.
         moveEnabled = false
         uiHandler?.removeCallbacks(hideRunnable)
         applySelectedView(view, "viewboder")
@@ -2415,7 +2409,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     override fun onViewTouchDown(view: View, motionEvent: MotionEvent) {
         applySelectedView(view, "viewboder")
-        // While the sticker is held the scroll poll keeps it in view (issue 9).
+        // While the sticker is held the scroll poll keeps it in view.
         LoaderPostRunnable(this).run()
     }
 
@@ -2583,7 +2577,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.7.kt ----
     var currentMode2 = 0
     /**
      * Returns without showing anything only if a call throws. A non-empty ratio requires a
@@ -2958,7 +2951,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
 
-    // ---- Logo_Editor.8.kt ----
     var ibtnCancelMotion: ImageView? = null
     var btnRedo: ImageButton? = null
     var btnUndo: ImageButton? = null
@@ -3317,7 +3309,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.9.kt ----
     var scrollTopLimit: Float = 0.0f
     var scrollScreenTop: Float = 0.0f
     var scrollBaseY: Float = 0.0f
@@ -3515,7 +3506,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Handler() binds to the calling thread's looper, so this must be called from a looper
             // thread.
             Handler().postDelayed(EditorLayoutResetTask.INSTANCE, 200)
-            // The layers toggle shows again: its first-run hint tells how to reopen the panel (issue 9).
+            // The layers toggle shows again: its first-run hint tells how to reopen the panel.
             showGifHint()
         }
     }
@@ -3594,8 +3585,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-
-    // ---- Logo_Editor.10.kt ----
 
 
 
@@ -3914,8 +3903,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-
-    // ---- Logo_Editor.11.kt ----
 
     var fillEnabled = false
     var mainLayout: RelativeLayout? = null
@@ -4286,7 +4273,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         get() = profilePath
 
 
-    // ---- Logo_Editor.12.kt ----
     var zoomEnabled = false
     var fontValue: String? = null
     /**
@@ -4493,11 +4479,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.13.kt ----
     var canvasContainer: RelativeLayout? = null
     var controlsHideLayout: LinearLayout? = null
 
-    // ---- Logo_Editor.14.kt ----
     lateinit var contentLayout: RelativeLayout
     // The template or saved design being placed on the canvas: editMode is 0 for a saved design,
     // whose texts and stickers are rows of logoId, and 1 for a template, whose texts and stickers
@@ -4530,7 +4514,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    // btnCapitalFont's toggle is piece 8's toggleSelectedStrike (the one style function no button reached).
+    // btnCapitalFont toggles capitals through toggleSelectedStrike.
     fun toggleCapital() = toggleSelectedStrike()
 
     fun shadowTop() = forActiveTexts { it.shadowTop() }
@@ -4684,7 +4668,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getCanvasWidth(): Float = bitmapLayout!!.width.toFloat()
 
-    // ---- class BitmapLoadTask from Logo_Editor.13.kt ----
     inner class BitmapLoadTask : AsyncTask<String, Void, String> {
 
         /**
@@ -4732,7 +4715,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     }
 
-    // ---- class LogoTemplateLoadTask from Logo_Editor.13.kt ----
     inner class LogoTemplateLoadTask : AsyncTask<String, Void, Boolean>() {
         var position: Int = 0
         var imgUri: String = "1"
@@ -4791,7 +4773,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    // ---- class ElementLoaderTask from Logo_Editor.13.kt ----
     private inner class ElementLoaderTask : AsyncTask<String, Void, Boolean>() {
         override fun doInBackground(vararg strArr: String): Boolean {
             val c = DbHelper.getInstance(applicationContext)
@@ -4917,7 +4898,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             return true
         }
 
-        // ---- onPreExecute and onPostExecute from Logo_Editor.14.kt ----
         override fun onPreExecute() {
             super.onPreExecute()
         }
@@ -5080,7 +5060,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    // ---- class ElementImageLoadTask from Logo_Editor.13.kt ----
     private inner class ElementImageLoadTask(objk: Any) : AsyncTask<String, Void, Boolean>() {
         var name: String? = null
 
