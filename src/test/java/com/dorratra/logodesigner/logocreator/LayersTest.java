@@ -162,7 +162,7 @@ public class LayersTest {
         tap(R.id.btn_layControls);
         // The effects panel closes first, then the layers panel (a press may first close the
         // sticker panel's hidden seek bar row), and no press before asks anything.
-        for (View panel : new View[]{editor.getColorPanel2(), Logo_Editor.frameLayoutSidebar}) {
+        for (View panel : new View[]{editor.getEffectsPanel(), Logo_Editor.frameLayoutSidebar}) {
             assertEquals(View.VISIBLE, panel.getVisibility());
             for (int i = 0; i < 2 && panel.getVisibility() == View.VISIBLE; i++) {
                 tap(R.id.btn_bckprass);

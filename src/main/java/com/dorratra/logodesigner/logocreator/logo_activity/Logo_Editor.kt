@@ -279,13 +279,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         fun getSubOptionsLayout(e: Logo_Editor): RelativeLayout? = e.stickerLayout
 
         @JvmStatic
-        fun getBottomLayout(e: Logo_Editor): LinearLayout? = e.footerLayout2
+        fun getBottomLayout(e: Logo_Editor): LinearLayout? = e.bottomTabBar
 
         @JvmStatic
-        fun getFirstLayout(e: Logo_Editor): RelativeLayout? = e.shadowLayout1
+        fun getFirstLayout(e: Logo_Editor): RelativeLayout? = e.shadowStyleLayout
 
         @JvmStatic
-        fun getSecondLayout(e: Logo_Editor): RelativeLayout? = e.shadowLayout2
+        fun getSecondLayout(e: Logo_Editor): RelativeLayout? = e.shadowDirectionLayout
 
         @JvmStatic
         fun resetTools(e: Logo_Editor) = e.resetTabs()
@@ -433,9 +433,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun handleCropResult(intent: Intent) {
         // These visibility changes run for every result, even one without an output URI.
-        colorPanel!!.visibility = View.GONE
+        backgroundPanel!!.visibility = View.GONE
 
-        backLabel!!.visibility = View.VISIBLE
+        doneButton!!.visibility = View.VISIBLE
 
         if (supportFragmentManager.backStackEntryCount >= 1) {
             supportFragmentManager.popBackStack()
@@ -457,9 +457,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     try {
                         // The show animation runs only when the layout goes from GONE to VISIBLE,
                         // so a layout already on screen is not animated again.
-                        if (bottomLayout!!.visibility == View.GONE) {
-                            bottomLayout!!.visibility = View.VISIBLE
-                            bottomLayout!!.startAnimation(showAnimation)
+                        if (selectBackgroundLayout!!.visibility == View.GONE) {
+                            selectBackgroundLayout!!.visibility = View.VISIBLE
+                            selectBackgroundLayout!!.startAnimation(showAnimation)
                         }
 
                         // The decode is bounded by the longer screen side, whatever the
@@ -659,7 +659,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 }
                 if (requestCode == RESULT_LOAD_IMAGE_app) {
                     try {
-                        backLabel!!.visibility = View.VISIBLE
+                        doneButton!!.visibility = View.VISIBLE
                         // The timestamp makes each crop write its own cache file, so a new crop
                         // never overwrites an earlier output.
                         val timeStamp = System.currentTimeMillis()
@@ -727,7 +727,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                 if (requestCode == RESULT_LOAD_IMAGE) {
                     try {
-                        backLabel!!.visibility = View.VISIBLE
+                        doneButton!!.visibility = View.VISIBLE
                         val timeStamp = System.currentTimeMillis()
                         val destinationUri = Uri.fromFile(File(cacheDir, "SampleCropImage$timeStamp.png"))
                         Log.e("downaload", "====" + destinationUri.path)
@@ -787,13 +787,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                 if (requestCode == REQUEST_External_Storage) {
                     try {
-                        // The colour panel is closed before the picked image replaces the
+                        // The background panel is closed before the picked image replaces the
                         // background.
-                        if (colorPanel!!.visibility == View.VISIBLE) {
-                            colorPanel!!.startAnimation(hideAnimation)
-                            colorPanel!!.visibility = View.GONE
+                        if (backgroundPanel!!.visibility == View.VISIBLE) {
+                            backgroundPanel!!.startAnimation(hideAnimation)
+                            backgroundPanel!!.visibility = View.GONE
                         }
-                        backLabel!!.visibility = View.VISIBLE
+                        doneButton!!.visibility = View.VISIBLE
                         screenWidth = logoImageView!!.width.toFloat()
                         screenHeight = logoImageView!!.height.toFloat()
 
@@ -861,7 +861,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var isMoveModeEnabled = false
 
     var colorsChanged = false
-    var bottomPanelTopBar: LinearLayout? = null
     var headerLayout: RelativeLayout? = null
     var toolbarLayout: RelativeLayout? = null
 
@@ -874,15 +873,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     override fun onClick(view: View) {
         when (view.id) {
 
-            // The seven font sub-panels (fontsShow, fontsSpacing, colorLayout3, bottomBar,
+            // The seven font sub-panels (fontsShow, fontsSpacing, fontsCurve, colorsShow,
             // shadowShow, backgroundShow, controlsShow) are mutually exclusive. Each tab branch
             // shows at most one and hides the rest, then highlights its own tab. A new sub-panel
             // has to be hidden in every one of these branches.
             id.lay_colors_control -> {
                 fontsShowLayout!!.visibility = View.GONE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.VISIBLE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.VISIBLE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
@@ -892,9 +891,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
             id.lay_fonts_Spacing -> {
                 fontsSpacingLayout!!.visibility = View.VISIBLE
-                colorLayout3!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
                 fontsShowLayout!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
@@ -904,25 +903,25 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Same steps as center_rel. Both close the side panels and guide lines, then call
             // showBottomPanel2().
             id.lay_remove -> {
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
                 guideLines!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 showMainPanel()
             }
 
             // This branch and lay_colorOpacity swap the same two layouts and the same two label
             // colours in opposite directions.
             id.lay_controlStkr -> {
-                colorBar!!.visibility = View.GONE
+                colorShowLayout!!.visibility = View.GONE
                 controlsShowStickerLayout!!.visibility = View.VISIBLE
                 controlTextLabel!!.setTextColor(resources.getColor(color.crop_selected_color))
                 colorOpacityTextView!!.setTextColor(resources.getColor(color.titlecolorbtn))
             }
 
             id.lay_colorOpacity -> {
-                colorBar!!.visibility = View.VISIBLE
+                colorShowLayout!!.visibility = View.VISIBLE
                 controlsShowStickerLayout!!.visibility = View.GONE
                 controlTextLabel!!.setTextColor(resources.getColor(color.titlecolorbtn))
                 colorOpacityTextView!!.setTextColor(resources.getColor(color.crop_selected_color))
@@ -980,9 +979,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // none, leaving only the tab highlight.
             id.lay_fonts_style -> {
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
                 fontsShowLayout!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
@@ -990,9 +989,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
             id.lay_fonts_Curve -> {
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.VISIBLE
+                fontsCurveLayout!!.visibility = View.VISIBLE
                 fontsShowLayout!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
@@ -1001,8 +1000,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.lay_backgnd_control -> {
                 fontsShowLayout!!.visibility = View.GONE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.VISIBLE
                 controlsShowLayout!!.visibility = View.GONE
@@ -1011,8 +1010,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.lay_fonts_control -> {
                 fontsShowLayout!!.visibility = View.VISIBLE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
@@ -1021,8 +1020,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.lay_controls_control -> {
                 fontsShowLayout!!.visibility = View.GONE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.VISIBLE
@@ -1031,8 +1030,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.lay_shadow_control -> {
                 fontsShowLayout!!.visibility = View.GONE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.VISIBLE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
@@ -1046,35 +1045,35 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 centerScrollView()
                 clearViewSelection()
                 slideOutSidebar()
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 requestCameraAndStorageAlt2()
                 resetTabs()
                 imageTab!!.setTextColor(resources.getColor(color.color_add_btn))
             }
 
-            // Toggles colorPanel with the matching animation. backLabel always ends in the
-            // opposite state to colorPanel.
+            // Toggles backgroundPanel with the matching animation. doneButton always ends in the
+            // opposite state to backgroundPanel.
             id.select_backgnd -> {
                 slideOutSidebar()
-                if (colorPanel!!.visibility != View.VISIBLE) {
-                    colorPanel!!.visibility = View.VISIBLE
-                    backLabel!!.visibility = View.GONE
-                    colorPanel!!.startAnimation(showAnimation)
+                if (backgroundPanel!!.visibility != View.VISIBLE) {
+                    backgroundPanel!!.visibility = View.VISIBLE
+                    doneButton!!.visibility = View.GONE
+                    backgroundPanel!!.startAnimation(showAnimation)
                 } else {
-                    colorPanel!!.visibility = View.GONE
-                    backLabel!!.visibility = View.VISIBLE
-                    colorPanel!!.startAnimation(hideAnimation)
+                    backgroundPanel!!.visibility = View.GONE
+                    doneButton!!.visibility = View.VISIBLE
+                    backgroundPanel!!.startAnimation(hideAnimation)
                 }
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 resetTabs()
-                bgTabText!!.setTextColor(resources.getColor(color.color_add_btn))
+                backgroundTab!!.setTextColor(resources.getColor(color.color_add_btn))
             }
 
             // Each panel runs its hide animation only when it is currently visible, so an already
@@ -1119,17 +1118,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 slideOutSidebar()
                 // Toggles the effect panel, using the show or hide animation to match the new
                 // state.
-                if (colorPanel2!!.visibility != View.VISIBLE) {
-                    colorPanel2!!.visibility = View.VISIBLE
-                    colorPanel2!!.startAnimation(showAnimation)
+                if (effectsPanel!!.visibility != View.VISIBLE) {
+                    effectsPanel!!.visibility = View.VISIBLE
+                    effectsPanel!!.startAnimation(showAnimation)
                 } else {
-                    colorPanel2!!.visibility = View.GONE
-                    colorPanel2!!.startAnimation(hideAnimation)
+                    effectsPanel!!.visibility = View.GONE
+                    effectsPanel!!.startAnimation(hideAnimation)
                 }
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 resetTabs()
                 effectTab!!.setTextColor(resources.getColor(color.color_add_btn))
             }
@@ -1142,13 +1141,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     bottomPanelContainer!!.startAnimation(hideAnimation)
                     bottomPanelContainer!!.visibility = View.GONE
                 }
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 resetTabs()
-                controlTextView!!.setTextColor(resources.getColor(color.color_add_btn))
+                textTab!!.setTextColor(resources.getColor(color.color_add_btn))
                 // Selection is cleared first, so the new text item is added while no other view is
                 // selected.
                 addTextItem(null)
@@ -1159,26 +1158,26 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 clearViewSelection()
                 slideOutSidebar()
                 // Two checks run in sequence. If the bottom panel was open, the first check hides
-                // it and the top bar. The second check then finds the top bar GONE and shows it
-                // again. backLabel stays visible only when the top bar was already showing at the
+                // it and the sticker panel. The second check then finds the sticker panel GONE and shows it
+                // again. doneButton stays visible only when the sticker panel was already showing at the
                 // second check.
                 if (bottomPanelContainer!!.visibility == View.VISIBLE) {
                     bottomPanelContainer!!.startAnimation(hideAnimation)
                     bottomPanelContainer!!.visibility = View.GONE
-                    bottomPanelTopBar!!.visibility = View.GONE
-                    backLabel!!.visibility = View.GONE
+                    stickerPanel!!.visibility = View.GONE
+                    doneButton!!.visibility = View.GONE
                 } else {
-                    backLabel!!.visibility = View.VISIBLE
+                    doneButton!!.visibility = View.VISIBLE
                 }
-                if (bottomPanelTopBar!!.visibility == View.GONE) {
-                    bottomPanelTopBar!!.visibility = View.VISIBLE
-                    backLabel!!.visibility = View.GONE
+                if (stickerPanel!!.visibility == View.GONE) {
+                    stickerPanel!!.visibility = View.VISIBLE
+                    doneButton!!.visibility = View.GONE
                 } else {
-                    backLabel!!.visibility = View.VISIBLE
+                    doneButton!!.visibility = View.VISIBLE
                 }
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
                 resetTabs()
                 stickerTab!!.setTextColor(resources.getColor(color.color_add_btn))
@@ -1187,11 +1186,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.btn_done -> {
                 slideOutSidebar()
                 centerScrollView()
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 clearViewSelection()
 
                 if (bottomPanelContainer!!.visibility == View.VISIBLE) {
@@ -1237,11 +1236,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
 
             id.center_rel -> {
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
                 guideLines!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 showMainPanel()
             }
 
@@ -1307,15 +1306,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // selected and normal tab text colours.
             id.btnLayoutEffect -> {
                 filterPanelLayout!!.visibility = View.GONE
-                controlLayout!!.visibility = View.VISIBLE
+                effectViewLayout!!.visibility = View.VISIBLE
                 effectTextView!!.setTextColor(resources.getColor(color.tabtextcolor_selected))
-                colorText!!.setTextColor(resources.getColor(color.tabtextcolor_normal))
+                filterTextView!!.setTextColor(resources.getColor(color.tabtextcolor_normal))
             }
             id.btnLayoutFilter -> {
-                controlLayout!!.visibility = View.GONE
+                effectViewLayout!!.visibility = View.GONE
                 filterPanelLayout!!.visibility = View.VISIBLE
                 effectTextView!!.setTextColor(resources.getColor(color.tabtextcolor_normal))
-                colorText!!.setTextColor(resources.getColor(color.tabtextcolor_selected))
+                filterTextView!!.setTextColor(resources.getColor(color.tabtextcolor_selected))
             }
         }
     }
@@ -1323,74 +1322,73 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     var cameraStickerButton: ImageView? = null
     var colorBackgroundButton: ImageView? = null
-    var dragButton: ImageButton? = null
-    var actionButton: ImageButton? = null
+    var textToolsToggle: ImageButton? = null
+    var stickerToolsToggle: ImageButton? = null
     var progressDialog: ProgressDialog? = null
     var backButton: ImageButton? = null
-    var alphaImage: ImageView? = null
+    var overlayImage: ImageView? = null
     var animationDrawable: AnimationDrawable? = null
     var selectEffectLayout: RelativeLayout? = null
     var primaryTypeface: Typeface? = null
     var alphaSeekBar: SeekBar? = null
-    var bottomLayout: RelativeLayout? = null
+    var selectBackgroundLayout: RelativeLayout? = null
     var secondaryTypeface: Typeface? = null
     var rotationSeekBar: SeekBar? = null
     var bitmapLayout: RelativeLayout? = null
-    var spacingSeekBar: SeekBar? = null
-    var colorLayout: RelativeLayout? = null
-    var sizeSeekBar: SeekBar? = null
+    var overlayAlphaSeekBar: SeekBar? = null
+    var stickerColorLayout: RelativeLayout? = null
+    var blurSeekBar: SeekBar? = null
     var filterLayout: RelativeLayout? = null
     var adView: AdView? = null
-    var opacitySeekBar: SeekBar? = null
+    var textLetterSpacingSeekBar: SeekBar? = null
     var stickerControlLayout: RelativeLayout? = null
     var colorHex: String? = null
-    var strokeSeekBar: SeekBar? = null
+    var lineSpacingSeekBar: SeekBar? = null
     var colorOpacityLayout: RelativeLayout? = null
-    var blurSeekBar: SeekBar? = null
+    var shadowBlurSeekBar: SeekBar? = null
     var handleTailsLayout: RelativeLayout? = null
-    var alphaSeekBar2: SeekBar? = null
-    var colorLayout2: RelativeLayout? = null
+    var textCurveSeekBar: SeekBar? = null
+    var stickerHueLayout: RelativeLayout? = null
     var guideLines: Logo_SaparateLine? = null
-    var filterSeekBar: SeekBar? = null
-    var effectLayout: RelativeLayout? = null
+    var textureSeekBar: SeekBar? = null
+    var removeSelectionLayout: RelativeLayout? = null
     var textColorPicker: LineColorPicker? = null
     var letterSpacingSeekBar: SeekBar? = null
     var stickerLayout: RelativeLayout? = null
-    var strokeColorPicker: LineColorPicker? = null
+    var stickerColorPicker: LineColorPicker? = null
     var bgAlphaSeekBar: SeekBar? = null
     var panelLayout: RelativeLayout? = null
     var centerLayout: RelativeLayout? = null
     var hueSeekBar: SeekBar? = null
-    var backgroundLayout: RelativeLayout? = null
+    var addStickerLayout: RelativeLayout? = null
     var optionsLayout: RelativeLayout? = null
-    var frameLayout: RelativeLayout? = null
+    var addTextLayout: RelativeLayout? = null
     var backgroundShowLayout: LinearLayout? = null
-    var backLabel: TextView? = null
-    var effectToolsLayout: RelativeLayout? = null
-    var colorBar: LinearLayout? = null
+    var doneButton: TextView? = null
+    var selectArtworkLayout: RelativeLayout? = null
+    var colorShowLayout: LinearLayout? = null
     var controlsShowStickerLayout: LinearLayout? = null
-    var undoButton: ImageButton? = null
+    var resetButton: ImageButton? = null
     var controlsShowLayout: LinearLayout? = null
-    var closeIcon: ImageView? = null
+    var editTextButton: ImageView? = null
     var redoButton: ImageButton? = null
     var fontsCurveLayout: LinearLayout? = null
     var duplicateTextImageView: ImageView? = null
     var fontsShowLayout: LinearLayout? = null
     var fontsSpacingLayout: LinearLayout? = null
-    var bottomBar: LinearLayout? = null
-    var colorPanel: LinearLayout? = null
+    var colorsShowLayout: LinearLayout? = null
+    var backgroundPanel: LinearLayout? = null
     var logoManager: LogoManager? = null
     var bottomPanelContainer: LinearLayout? = null
-    var footerLayout2: LinearLayout? = null
-    var controlTextView: TextView? = null
+    var bottomTabBar: LinearLayout? = null
     var shadowShowLayout: LinearLayout? = null
     var uiHandler: Handler? = null
     var controlsLayout: LinearLayout? = null
-    var colorLayout3: LinearLayout? = null
+    var duplicateStickerLayout: LinearLayout? = null
     var hideRunnable: Runnable? = null
     var controlTextLabel: TextView? = null
-    var colorPanel2: LinearLayout? = null
-    var bottomBar2: LinearLayout? = null
+    var effectsPanel: LinearLayout? = null
+    var stickerPanel: LinearLayout? = null
     var positionId: Int = 0
     var toolPanel: LinearLayout? = null
     var categoryId: Int = 0
@@ -1407,14 +1405,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var logoImageView: ImageView? = null
     var imagePath: String? = null
     var canvasHeight: Int = 0
-    var editorHelper: EditorCallback? = null
+    var fontAdapter: EditorCallback? = null
     var overlayAdapter: OverlayAdapter? = null
     var screenWidth: Float = 0f
     var screenHeight: Float = 0f
     var backgroundButton: ImageView? = null
     var scrollView: ScrollView? = null
     var footerLayout: LinearLayout? = null
-    var iconImage: ImageView? = null
+    var takePictureButton: ImageView? = null
     var shadowColorPicker: LineColorPicker? = null
     /**
      * "#ffffff" parses to opaque white (0xFFFFFFFF). It is the colour first selected on the text
@@ -1429,8 +1427,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     val fragmentRefs: ArrayList<WeakReference<Fragment>> = ArrayList()
     var textInfoList: ArrayList<Logo_TextInfo> = ArrayList()
     /**
-     * 80 out of 255 is about 31% opacity. It is applied to alphaImage and matches the starting
-     * progress of spacingSeekBar.
+     * 80 out of 255 is about 31% opacity. It is applied to overlayImage and matches the starting
+     * progress of overlayAlphaSeekBar.
      */
     var defaultImageAlpha: Int = 80
     var bottomTextValue: String = ""
@@ -1466,101 +1464,100 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         animationDrawable = footerLayout?.background as AnimationDrawable
         animationDrawable!!.setEnterFadeDuration(1500)
         animationDrawable!!.setExitFadeDuration(1000)
-        undoButton = findViewById(R.id.edit_reset)
+        resetButton = findViewById(R.id.edit_reset)
         redoButton = findViewById(R.id.edit_video_tutorial)
         centerLayout = findViewById(R.id.center_rel)
         cameraStickerButton = findViewById(R.id.btnImgCameraSticker)
         backgroundButton = findViewById(R.id.btnImgBackground)
-        iconImage = findViewById(R.id.btnTakePicture)
+        takePictureButton = findViewById(R.id.btnTakePicture)
         colorBackgroundButton = findViewById(R.id.btnColorBackgroundPic)
-        effectLayout = findViewById(R.id.lay_remove)
+        removeSelectionLayout = findViewById(R.id.lay_remove)
         panelLayout = findViewById(R.id.lay_TextMain)
         stickerLayout = findViewById(R.id.lay_StkrMain)
-        actionButton = findViewById(R.id.btn_up_down)
-        dragButton = findViewById(R.id.btn_up_down1)
+        stickerToolsToggle = findViewById(R.id.btn_up_down)
+        textToolsToggle = findViewById(R.id.btn_up_down1)
         bitmapLayout = findViewById(R.id.main_rel)
         logoImageView = findViewById(R.id.background_img)
         blurImage = findViewById(R.id.background_blur)
         canvasLayout = findViewById(R.id.txt_stkr_rel)
-        effectToolsLayout = findViewById(R.id.select_artwork)
-        bottomLayout = findViewById(R.id.select_backgnd)
+        selectArtworkLayout = findViewById(R.id.select_artwork)
+        selectBackgroundLayout = findViewById(R.id.select_backgnd)
         selectEffectLayout = findViewById(R.id.select_effect)
-        backgroundLayout = findViewById(R.id.add_sticker)
-        frameLayout = findViewById(R.id.add_text)
-        colorPanel2 = findViewById(R.id.lay_effects)
-        bottomBar2 = findViewById(R.id.lay_sticker)
-        bottomPanelTopBar = findViewById(R.id.lay_sticker)
-        colorPanel = findViewById(R.id.lay_background)
+        addStickerLayout = findViewById(R.id.add_sticker)
+        addTextLayout = findViewById(R.id.add_text)
+        effectsPanel = findViewById(R.id.lay_effects)
+        stickerPanel = findViewById(R.id.lay_sticker)
+        backgroundPanel = findViewById(R.id.lay_background)
         handleTailsLayout = findViewById(R.id.lay_handletails)
         bottomPanelContainer = findViewById(R.id.seekbar_container)
         controlsLayout = findViewById(R.id.seekbar_handle)
         val relativeLayout3 = findViewById<RelativeLayout>(R.id.shape_rel)
-        filterSeekBar = findViewById(R.id.seek_tailys)
+        textureSeekBar = findViewById(R.id.seek_tailys)
         alphaSeekBar = findViewById(R.id.alpha_seekBar)
         bgAlphaSeekBar = findViewById(R.id.seekBar3)
         letterSpacingSeekBar = findViewById(R.id.seekBar_shadow)
-        alphaSeekBar2 = findViewById(R.id.seekTextCurve)
+        textCurveSeekBar = findViewById(R.id.seekTextCurve)
         hueSeekBar = findViewById(R.id.hue_seekBar)
-        blurSeekBar = findViewById(R.id.seekShadowBlur)
-        alphaImage = findViewById(R.id.trans_img)
+        shadowBlurSeekBar = findViewById(R.id.seekShadowBlur)
+        overlayImage = findViewById(R.id.trans_img)
         alphaSeekBar?.setOnSeekBarChangeListener(this)
         bgAlphaSeekBar?.setOnSeekBarChangeListener(this)
         letterSpacingSeekBar?.setOnSeekBarChangeListener(this)
         hueSeekBar?.setOnSeekBarChangeListener(this)
-        filterSeekBar?.setOnSeekBarChangeListener(this)
-        spacingSeekBar = findViewById(R.id.seek)
+        textureSeekBar?.setOnSeekBarChangeListener(this)
+        overlayAlphaSeekBar = findViewById(R.id.seek)
         filterLayout = findViewById(R.id.lay_filter)
         duplicateTextImageView = findViewById(R.id.lay_dupliText)
-        colorLayout3 = findViewById(R.id.lay_dupliStkr)
-        closeIcon = findViewById(R.id.lay_edit)
+        duplicateStickerLayout = findViewById(R.id.lay_dupliStkr)
+        editTextButton = findViewById(R.id.lay_edit)
         duplicateTextImageView?.setOnClickListener(this)
-        colorLayout3?.setOnClickListener(this)
-        closeIcon?.setOnClickListener(this)
-        sizeSeekBar = findViewById(R.id.seek_blur)
-        footerLayout2 = findViewById(R.id.logo_ll)
-        backLabel = findViewById(R.id.btn_done)
+        duplicateStickerLayout?.setOnClickListener(this)
+        editTextButton?.setOnClickListener(this)
+        blurSeekBar = findViewById(R.id.seek_blur)
+        bottomTabBar = findViewById(R.id.logo_ll)
+        doneButton = findViewById(R.id.btn_done)
         previewImage = findViewById(R.id.btn_layControls)
         YoYo.with(Techniques.Shake).duration(1200).repeat(2).playOn(previewImage)
         toolPanel = findViewById(R.id.lay_textEdit)
         rotationSeekBar = findViewById(R.id.seekBar2)
         textColorPicker = findViewById(R.id.picker)
-        strokeColorPicker = findViewById(R.id.picker1)
+        stickerColorPicker = findViewById(R.id.picker1)
         shadowColorPicker = findViewById(R.id.pickerShadow)
         backgroundColorPicker = findViewById(R.id.pickerBg)
-        colorLayout = findViewById(R.id.lay_color)
-        colorLayout2 = findViewById(R.id.lay_hue)
+        stickerColorLayout = findViewById(R.id.lay_color)
+        stickerHueLayout = findViewById(R.id.lay_hue)
         controlTextLabel = findViewById(R.id.txtControlText)
         colorOpacityTextView = findViewById(R.id.txtColorOpacity)
-        opacitySeekBar = findViewById(R.id.seekLetterSpacing)
-        strokeSeekBar = findViewById(R.id.seekLineSpacing)
-        // alpha, bgAlpha, letterSpacing, hue and filter already have this activity as listener.
+        textLetterSpacingSeekBar = findViewById(R.id.seekLetterSpacing)
+        lineSpacingSeekBar = findViewById(R.id.seekLineSpacing)
+        // alpha, bgAlpha, letterSpacing, hue and texture already have this activity as listener.
         // Setting their progress here calls onProgressChanged with fromUser false whenever the
-        // value changes. spacing and size get their listener only after their values are set, so
+        // value changes. overlayAlpha and blur get their listener only after their values are set, so
         // their starting values arrive silently.
         hueSeekBar!!.progress = 1
-        // spacing and size both run 0..255. Spacing starts at 80 to match defaultImageAlpha, and
-        // size starts at blurProgress, which is 0 at this point.
-        spacingSeekBar?.max = 255
-        spacingSeekBar?.progress = 80
-        sizeSeekBar!!.max = 255
+        // overlayAlpha and blur both run 0..255. OverlayAlpha starts at 80 to match defaultImageAlpha, and
+        // blur starts at blurProgress, which is 0 at this point.
+        overlayAlphaSeekBar?.max = 255
+        overlayAlphaSeekBar?.progress = 80
+        blurSeekBar!!.max = 255
         letterSpacingSeekBar!!.progress = 0
         bgAlphaSeekBar!!.progress = 255
-        sizeSeekBar!!.progress = blurProgress
+        blurSeekBar!!.progress = blurProgress
         val sdkVersion = Build.VERSION.SDK_INT
-        alphaImage!!.imageAlpha = defaultImageAlpha
-        // The filter bar runs 0..290 and starts at 90.
-        filterSeekBar?.max = 290
-        filterSeekBar?.progress = 90
-        spacingSeekBar?.setOnSeekBarChangeListener(this)
-        sizeSeekBar!!.setOnSeekBarChangeListener(this)
-        backLabel!!.setOnClickListener(this)
+        overlayImage!!.imageAlpha = defaultImageAlpha
+        // The texture bar runs 0..290 and starts at 90.
+        textureSeekBar?.max = 290
+        textureSeekBar?.progress = 90
+        overlayAlphaSeekBar?.setOnSeekBarChangeListener(this)
+        blurSeekBar!!.setOnSeekBarChangeListener(this)
+        doneButton!!.setOnClickListener(this)
         previewImage?.setOnClickListener(this)
-        effectToolsLayout!!.setOnClickListener(this)
-        bottomLayout!!.setOnClickListener(this)
+        selectArtworkLayout!!.setOnClickListener(this)
+        selectBackgroundLayout!!.setOnClickListener(this)
         selectEffectLayout!!.setOnClickListener(this)
-        backgroundLayout!!.setOnClickListener(this)
-        frameLayout!!.setOnClickListener(this)
-        effectLayout!!.setOnClickListener(this)
+        addStickerLayout!!.setOnClickListener(this)
+        addTextLayout!!.setOnClickListener(this)
+        removeSelectionLayout!!.setOnClickListener(this)
         centerLayout!!.setOnClickListener(this)
         hideAnimation = LogoImageUtils.loadSlideDownAnimation(this)
         showAnimation = LogoImageUtils.loadSlideUpAnimation(this)
@@ -1568,7 +1565,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         cameraStickerButton!!.setOnClickListener(this)
         backgroundButton!!.setOnClickListener(this)
         colorBackgroundButton!!.setOnClickListener(this)
-        iconImage!!.setOnClickListener(this)
+        takePictureButton!!.setOnClickListener(this)
 
         overlayAdapter = OverlayAdapter(this, LogoImageUtils.filterIds)
         val recyclerView = findViewById<RecyclerView>(R.id.overlay_recylr)
@@ -1623,42 +1620,40 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
         // Setting any click listener makes the view clickable. These no-op listeners consume taps
         // on the panels and seek bars so the taps do not fall through to views underneath.
-        this.colorPanel2!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
+        this.effectsPanel!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
         this.toolPanel!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
         bottomPanelContainer!!.setOnClickListener(NoOpClickListener1.INSTANCE)
         controlsLayout!!.setOnClickListener(NoOpClickListener2.INSTANCE)
-        opacitySeekBar!!.setOnClickListener(NoOpClickListener3.INSTANCE)
-        strokeSeekBar!!.setOnClickListener(NoOpClickListener4.INSTANCE)
+        textLetterSpacingSeekBar!!.setOnClickListener(NoOpClickListener3.INSTANCE)
+        lineSpacingSeekBar!!.setOnClickListener(NoOpClickListener4.INSTANCE)
         rotationSeekBar?.setOnClickListener(NoOpClickListener5.INSTANCE)
         letterSpacingSeekBar!!.setOnClickListener(NoOpClickListener6.INSTANCE)
-        blurSeekBar!!.setOnClickListener(NoOpClickListener7.INSTANCE)
+        shadowBlurSeekBar!!.setOnClickListener(NoOpClickListener7.INSTANCE)
         bgAlphaSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
-        sizeSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
-        spacingSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
-        opacitySeekBar!!.setOnSeekBarChangeListener(this)
-        strokeSeekBar!!.setOnSeekBarChangeListener(this)
-        alphaSeekBar2!!.setOnSeekBarChangeListener(this)
-        blurSeekBar!!.setOnSeekBarChangeListener(this)
+        blurSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
+        overlayAlphaSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
+        textLetterSpacingSeekBar!!.setOnSeekBarChangeListener(this)
+        lineSpacingSeekBar!!.setOnSeekBarChangeListener(this)
+        textCurveSeekBar!!.setOnSeekBarChangeListener(this)
+        shadowBlurSeekBar!!.setOnSeekBarChangeListener(this)
         fontsShowLayout = findViewById(R.id.fontsShow)
         fontsSpacingLayout = findViewById(R.id.fontsSpacing)
         fontsCurveLayout = findViewById(R.id.fontsCurve)
-        // The text tabs show and hide the curve sub-panel as colorLayout3 (lay_dupliStkr has its listener).
-        colorLayout3 = fontsCurveLayout
-        colorBar = findViewById(R.id.colorShow)
+        colorShowLayout = findViewById(R.id.colorShow)
         shadowShowLayout = findViewById(R.id.sadowShow)
         backgroundShowLayout = findViewById(R.id.bgShow)
         controlsShowLayout = findViewById(R.id.controlsShow)
         val fonts = resources.getStringArray(R.array.fonts_array)
-        editorHelper = EditorCallback(this, fonts)
-        editorHelper!!.notifyDataSetChanged()
+        fontAdapter = EditorCallback(this, fonts)
+        fontAdapter!!.notifyDataSetChanged()
         val gridView = findViewById<View>(R.id.font_gridview) as GridView
-        gridView.adapter = editorHelper
-        editorHelper?.itemClickListener = EditorSelectionListener(this)
-        shadowHelper = ShadowAdapter(this, LogoImageUtils.tvIds)
+        gridView.adapter = fontAdapter
+        fontAdapter?.itemClickListener = EditorSelectionListener(this)
+        textBackgroundAdapter = ShadowAdapter(this, LogoImageUtils.tvIds)
         val shadowRecyclerView = findViewById<View>(R.id.txtBg_recylr) as RecyclerView
         shadowRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
         shadowRecyclerView.setHasFixedSize(true)
-        shadowRecyclerView.adapter = shadowHelper
+        shadowRecyclerView.adapter = textBackgroundAdapter
         shadowRecyclerView.addOnItemTouchListener(
             RecyclerTouchListener(
                 this,
@@ -1667,7 +1662,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         )
         colorOpacityLayout = findViewById(R.id.lay_colorOpacity)
         stickerControlLayout = findViewById(R.id.lay_controlStkr)
-        bottomBar = findViewById(R.id.lay_colorOacity)
+        colorsShowLayout = findViewById(R.id.lay_colorOacity)
         controlsShowStickerLayout = findViewById(R.id.controlsShowStkr)
         colorOpacityLayout!!.setOnClickListener(this)
         stickerControlLayout!!.setOnClickListener(this)
@@ -1678,7 +1673,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         supportFragmentTransaction = fragmentManager.beginTransaction()
         supportFragmentTransaction.replace(R.id.lay_container, logoManager!!, "fragment")
         supportFragmentTransaction.commit()
-        undoButton?.setOnClickListener(EditorClickListener(this))
+        resetButton?.setOnClickListener(EditorClickListener(this))
         redoButton?.setOnClickListener(EditorRedoClickListener(this))
         initViews()
 
@@ -1783,24 +1778,24 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             colorArray[i] = Color.parseColor(choiceItems!![i])
         }
         textColorPicker!!.setColors(colorArray)
-        strokeColorPicker!!.setColors(colorArray)
+        stickerColorPicker!!.setColors(colorArray)
         shadowColorPicker!!.setColors(colorArray)
         backgroundColorPicker!!.setColors(colorArray)
         textColorPicker!!.setSelectedColor(textColor)
-        strokeColorPicker!!.setSelectedColor(selectedColorIndex)
+        stickerColorPicker!!.setSelectedColor(selectedColorIndex)
         // Shadow and background start on the sixth palette colour.
         shadowColorPicker!!.setSelectedColor(colorArray[5])
         backgroundColorPicker!!.setSelectedColor(colorArray[5])
         val selectedColor = textColorPicker!!.color
-        val selectedColor2 = strokeColorPicker!!.color
+        val selectedColor2 = stickerColorPicker!!.color
         val selectedColor3 = shadowColorPicker!!.color
         val selectedColor4 = backgroundColorPicker!!.color
         applyColor(selectedColor)
         applyColor(selectedColor2)
         applyToStickerViews(selectedColor3)
         applyBackgroundToStickers(selectedColor4)
-        strokeColorPicker!!.setOnColorChangedListener { color ->
-            val currentColor = strokeColorPicker!!.color
+        stickerColorPicker!!.setOnColorChangedListener { color ->
+            val currentColor = stickerColorPicker!!.color
             applyColor(currentColor)
         }
         textColorPicker!!.setOnColorChangedListener { color ->
@@ -1995,7 +1990,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         when (seekBar.id) {
             R.id.seek -> {
                 defaultImageAlpha = progress
-                alphaImage!!.imageAlpha = defaultImageAlpha
+                overlayImage!!.imageAlpha = defaultImageAlpha
                 return
             }
             R.id.seek_tailys -> {
@@ -2003,7 +1998,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 defaultQuality = progress
                 // With filterType 0 only the quality value is stored and the image is left alone.
                 if (filterType != 0) {
-                    val bitmap = LogoImageUtils.applyTiledPattern(this, filterType, currentBitmap!!, filterSeekBar!!)
+                    val bitmap = LogoImageUtils.applyTiledPattern(this, filterType, currentBitmap!!, textureSeekBar!!)
                     // The container is resized to the new bitmap so the image view is not scaled
                     // inside the old bounds.
                     bitmapLayout!!.layoutParams.width = bitmap.width
@@ -2165,7 +2160,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
         Log.e("##", str22)
 
-        bottomBar2!!.visibility = View.GONE
+        stickerPanel!!.visibility = View.GONE
         // A local file is decoded directly. Otherwise the image is requested through the request
         // builder. profilePath must be non-null here or this line throws.
         if (File(profilePath!!).exists())
@@ -2237,11 +2232,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             stickerLayout!!.startAnimation(showAnimation)
         }
         if (backgroundMode == "white") {
-            colorLayout!!.visibility = View.VISIBLE
-            colorLayout2!!.visibility = View.GONE
+            stickerColorLayout!!.visibility = View.VISIBLE
+            stickerHueLayout!!.visibility = View.GONE
         } else {
-            colorLayout!!.visibility = View.GONE
-            colorLayout2!!.visibility = View.VISIBLE
+            stickerColorLayout!!.visibility = View.GONE
+            stickerHueLayout!!.visibility = View.VISIBLE
         }
         // The hue is reset to 1 before it is copied into mSticker.hue, so every new sticker starts
         // at hue 1.
@@ -2414,9 +2409,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun loadTempBitmap(str: String?, str2: String?, str3: String?, str4: String) {
-        bottomBar2!!.visibility = View.GONE
+        stickerPanel!!.visibility = View.GONE
         tempPath = str3
-        // File(null) throws, so str3 must be a path. The bottom bar is hidden
+        // File(null) throws, so str3 must be a path. The sticker panel is hidden
         // even when the file does not exist.
         if (File(tempPath).exists()) {
             val crossFade =
@@ -2620,13 +2615,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (Type3 == "created") {
             if (color == "Texture") {
                 finalBitmap = LogoImageUtils.applyTiledPattern(
-                        this, filterType, bmap!!, filterSeekBar!!)
+                        this, filterType, bmap!!, textureSeekBar!!)
             }
         } else {
             type = "nonCreated"
             if (color == "Texture") {
                 finalBitmap = LogoImageUtils.applyTiledPattern(
-                        this, filterType, bmap!!, filterSeekBar!!)
+                        this, filterType, bmap!!, textureSeekBar!!)
             }
         }
         showBitmap(finalBitmap, type)
@@ -2644,7 +2639,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     override fun onEditorItemSelected(value: Int, itemId: Int, name: String, path: String) {
-        bottomBar2!!.visibility = View.GONE
+        stickerPanel!!.visibility = View.GONE
         previewImage?.visibility = View.VISIBLE
         if (panelLayout!!.visibility == View.VISIBLE) {
             panelLayout!!.startAnimation(hideAnimation)
@@ -2695,7 +2690,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // A non-empty name is treated as a sticker file and added as a sticker. Otherwise
             // itemId picks a built-in asset family.
             if (name != "") {
-                backLabel!!.visibility = View.VISIBLE
+                doneButton!!.visibility = View.VISIBLE
                 if (supportFragmentManager.backStackEntryCount >= 1) {
                     supportFragmentManager.popBackStack()
                 }
@@ -2846,11 +2841,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // The controls are loaded from the selected sticker's own values, so the pickers and seek
         // bars show that sticker's state rather than the last one edited.
         if (view is ImageStickerView) {
-            colorPanel2!!.visibility = View.GONE
+            effectsPanel!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
             selectedColorIndex = view.getStColor()
-            strokeColorPicker!!.setSelectedColor(selectedColorIndex)
+            stickerColorPicker!!.setSelectedColor(selectedColorIndex)
             alphaSeekBar!!.progress = view.getStAlphaProg()
             hueSeekBar!!.progress = view.get_sticker_HueProg()
         }
@@ -2858,7 +2853,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // For text, the color, font, shadow, alpha and background values are copied into the
         // editor fields before the seek bars are set from them.
         if (view is LogoTextView) {
-            colorPanel2!!.visibility = View.GONE
+            effectsPanel!!.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
             textColor = view.getTvTextColor()
@@ -2873,7 +2868,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             view.getRotation()
             view.getTvBgColor()
 
-            val shadowProperties = shadowHelper
+            val shadowProperties = textBackgroundAdapter
 
             // "0" or zero alpha means no text background is selected
             if (bgDrawable == "0" || bgAlpha == 0) {
@@ -2986,19 +2981,19 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var bitmap_height = 0
     var colorChoicePanel: LinearLayout? = null
     var leftShowLayout: LinearLayout? = null
-    var tvBackgroundTitle: TextView? = null
+    var backgroundTab: TextView? = null
     var rightHideLayout: LinearLayout? = null
     var bgColorChoicePanel: LinearLayout? = null
     var colorMenuLayout: LinearLayout? = null
-    var tvStickerTitle: TextView? = null
+    var stickerTab: TextView? = null
     var backColorPanel: LinearLayout? = null
-    var tvImageTitle: TextView? = null
-    var tvEditorTitle: TextView? = null
+    var imageTab: TextView? = null
+    var textTab: TextView? = null
     var colorScrollView: LinearLayout? = null
     var mainUndoRedoLayout: LinearLayout? = null
     var RA_SA_ButtonsLinear: LinearLayout? = null
     var position = 0
-    var tvEffectTitle: TextView? = null
+    var effectTab: TextView? = null
     var mLetterSpacingValue = 0
     var select_index = 0
     var scrollY = 0f
@@ -3067,11 +3062,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     // Resets all tab titles to white
     fun resetTabs() {
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        tvEditorTitle!!.setTextColor(-1)
-        tvStickerTitle!!.setTextColor(-1)
-        tvImageTitle!!.setTextColor(-1)
-        tvEffectTitle!!.setTextColor(-1)
-        tvBackgroundTitle!!.setTextColor(-1)
+        textTab!!.setTextColor(-1)
+        stickerTab!!.setTextColor(-1)
+        imageTab!!.setTextColor(-1)
+        effectTab!!.setTextColor(-1)
+        backgroundTab!!.setTextColor(-1)
     }
 
     fun increaseLetterSpacing() {
@@ -3338,15 +3333,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun applyBackground(bgType: String?, bgPath: String) {
         backgroundMode = bgType
-        // Any value other than "white", null included, shows the second colour layout.
+        // Any value other than "white", null included, shows the sticker hue layout.
         if (bgType == "white") {
-            colorLayout!!.setVisibility(View.VISIBLE)
-            colorLayout2!!.setVisibility(View.GONE)
+            stickerColorLayout!!.setVisibility(View.VISIBLE)
+            stickerHueLayout!!.setVisibility(View.GONE)
         } else {
-            colorLayout!!.setVisibility(View.GONE)
-            colorLayout2!!.setVisibility(View.VISIBLE)
+            stickerColorLayout!!.setVisibility(View.GONE)
+            stickerHueLayout!!.setVisibility(View.VISIBLE)
         }
-        colorPanel2!!.setVisibility(View.GONE)
+        effectsPanel!!.setVisibility(View.GONE)
         panelLayout!!.setVisibility(View.GONE)
         this.addSticker(bgPath, "", null)
     }
@@ -3398,8 +3393,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun showBottomPanel() {
-        actionButton!!.animate().setDuration(500).start()
-        actionButton!!.setBackgroundResource(R.drawable.logo_text_drag_down)
+        stickerToolsToggle!!.animate().setDuration(500).start()
+        stickerToolsToggle!!.setBackgroundResource(R.drawable.logo_text_drag_down)
         bottomPanelContainer!!.visibility = View.VISIBLE
         stickerLayout!!.startAnimation(showAnimation)
         stickerLayout!!.requestLayout()
@@ -3408,8 +3403,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun hideBottomPanel() {
-        actionButton!!.animate().setDuration(500).start()
-        actionButton!!.setBackgroundResource(R.drawable.logo_text_drag_up)
+        stickerToolsToggle!!.animate().setDuration(500).start()
+        stickerToolsToggle!!.setBackgroundResource(R.drawable.logo_text_drag_up)
         bottomPanelContainer!!.visibility = View.GONE
         stickerLayout!!.startAnimation(hideAnimation)
         stickerLayout!!.requestLayout()
@@ -3458,13 +3453,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun showImageResource(resId: Int) {
         filterLayout!!.visibility = View.VISIBLE
-        alphaImage!!.visibility = View.VISIBLE
+        overlayImage!!.visibility = View.VISIBLE
         // The picked overlay is also the texture that seek_tailys tiles, and its bar is offered
         filterType = resId
         isNewLogo = true
 
         try {
-            alphaImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId))
+            overlayImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId))
         } catch (OOM: OutOfMemoryError) {
             OOM.printStackTrace()
             // Retry with a sample size that fits the smaller side of the canvas
@@ -3481,13 +3476,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 )
                 options.inJustDecodeBounds = false
             }
-            alphaImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId, options2))
+            overlayImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId, options2))
         }
     }
 
     fun showTopPanel() {
-        dragButton!!.animate().setDuration(500).start()
-        dragButton!!.setBackgroundResource(R.drawable.logo_text_drag_down)
+        textToolsToggle!!.animate().setDuration(500).start()
+        textToolsToggle!!.setBackgroundResource(R.drawable.logo_text_drag_down)
         toolPanel!!.visibility = View.VISIBLE
         panelLayout!!.startAnimation(showAnimation)
         panelLayout!!.requestLayout()
@@ -3590,35 +3585,31 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     var isNewLogo = false
     var colorPicked = false
-    var leftImageView: ImageView? = null
+    var shadowTabChangeButton: ImageView? = null
     var visibleFlag = true
 
-    var shadowLayout1: RelativeLayout? = null
-    var shadowLayout2: RelativeLayout? = null
+    var shadowStyleLayout: RelativeLayout? = null
+    var shadowDirectionLayout: RelativeLayout? = null
     var moveEnabled = false
     var selectedIndex2 = 0
     var dialogLayout: LinearLayout? = null
     var colorChanged = false
-    var tabLabel1: TextView? = null
+    var controlsTabLabel: TextView? = null
     var fontsControlLabel: TextView? = null
     var fontStyleLabel: TextView? = null
     var curveLabel: TextView? = null
 
-    var alignText: TextView? = null
+    var colorsTabLabel: TextView? = null
     var shadowTab: TextView? = null
-    var bgTabText: TextView? = null
     var bgControlLabel: TextView? = null
 
     var effectTextView: TextView? = null
     var spacingLabel: TextView? = null
-    var colorText: TextView? = null
+    var filterTextView: TextView? = null
     var spacingLayout: LinearLayout? = null
 
-    var controlLayout: LinearLayout? = null
+    var effectViewLayout: LinearLayout? = null
     var filterPanelLayout: LinearLayout? = null
-    var stickerTab: TextView? = null
-    var imageTab: TextView? = null
-    var effectTab: TextView? = null
     var titleLabel: TextView? = null
     /**
      * A sticker's own alpha and hue are copied into the seek bars before the panels are hidden, so
@@ -3633,13 +3624,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         } else stickerLayout!!.visibility = View.GONE
 
         if (isStickerView) {
-            colorPanel2!!.visibility = View.GONE
+            effectsPanel!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
         }
 
         if (view is LogoTextView) {
-            colorPanel2!!.visibility = View.GONE
+            effectsPanel!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
         }
@@ -3649,7 +3640,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         backButton = findViewById(R.id.btn_bck1)
         backButton!!.setOnClickListener(this)
 
-        tabLabel1 = findViewById(R.id.txt_text_controls)
+        controlsTabLabel = findViewById(R.id.txt_text_controls)
 
         fontsControlLabel = findViewById(R.id.txt_fonts_control)
         fontStyleLabel = findViewById(R.id.txt_fonts_Style)
@@ -3657,33 +3648,27 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         spacingLabel = findViewById(R.id.txt_fonts_Spacing)
         curveLabel = findViewById(R.id.txt_fonts_curve)
 
-        alignText = findViewById(R.id.txt_colors_control)
+        colorsTabLabel = findViewById(R.id.txt_colors_control)
         shadowTab = findViewById(R.id.txt_shadow_control)
         bgControlLabel = findViewById(R.id.txt_bg_control)
 
         effectTextView = findViewById(R.id.txtEffectText)
-        colorText = findViewById(R.id.txtFilterText)
-        controlLayout = findViewById(R.id.layoutEffectView)
+        filterTextView = findViewById(R.id.txtFilterText)
+        effectViewLayout = findViewById(R.id.layoutEffectView)
         filterPanelLayout = findViewById(R.id.layoutFilterView)
 
-        leftImageView = findViewById(R.id.btnShadowTabChange)
-        shadowLayout1 = findViewById(R.id.layoutShadow1)
-        shadowLayout2 = findViewById(R.id.layoutShadow2)
+        shadowTabChangeButton = findViewById(R.id.btnShadowTabChange)
+        shadowStyleLayout = findViewById(R.id.layoutShadow1)
+        shadowDirectionLayout = findViewById(R.id.layoutShadow2)
 
-        controlTextView = findViewById(R.id.bt_text)
+        textTab = findViewById(R.id.bt_text)
 
         stickerTab = findViewById(R.id.bt_sticker)
         imageTab = findViewById(R.id.bt_image)
         effectTab = findViewById(R.id.bt_effect)
-        bgTabText = findViewById(R.id.bt_bg)
-        // The same five tabs, as resetTabs names them
-        tvEditorTitle = controlTextView
-        tvStickerTitle = stickerTab
-        tvImageTitle = imageTab
-        tvEffectTitle = effectTab
-        tvBackgroundTitle = bgTabText
+        backgroundTab = findViewById(R.id.bt_bg)
 
-        leftImageView!!.setOnClickListener(EditorLayoutToggleListener(this))
+        shadowTabChangeButton!!.setOnClickListener(EditorLayoutToggleListener(this))
     }
 
     fun updateBackgroundPath(path: String) {
@@ -3725,7 +3710,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         get() = backgroundBitmap
 
     val currentEditorHelper: EditorCallback?
-        get() = editorHelper
+        get() = fontAdapter
 
     val slideOutAnimation: Animation?
         get() = hideAnimation
@@ -3736,15 +3721,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     /**
      * Always paints a 720x1280 bitmap and lets DensityUtils.resizeBitmap scale it to the logo
-     * view's current size, so the result follows the view's measured bounds. The colour panel is
+     * view's current size, so the result follows the view's measured bounds. The background panel is
      * hidden before the try block, so it closes even when the bitmap step throws.
      */
     fun applyBackgroundColor(color: Int) {
-        if (colorPanel!!.visibility == View.VISIBLE) {
-            colorPanel!!.startAnimation(hideAnimation)
-            colorPanel!!.visibility = View.GONE
+        if (backgroundPanel!!.visibility == View.VISIBLE) {
+            backgroundPanel!!.startAnimation(hideAnimation)
+            backgroundPanel!!.visibility = View.GONE
         }
-        backLabel!!.visibility = View.VISIBLE
+        doneButton!!.visibility = View.VISIBLE
         val bitmap =
             Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(color)
@@ -3941,7 +3926,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     /**
      * Back handling undoes one layer per press, in order. The fragment back stack comes first,
-     * then the open editing panel, then the colour and bottom panels. The unsaved-work prompt
+     * then the open editing panel, then the background and bottom panels. The unsaved-work prompt
      * appears only when nothing else was closed.
      */
     override fun onBackPressed() {
@@ -3966,10 +3951,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             } else {
                 // Each check returns after closing one panel, so several open panels need several
                 // presses.
-                if (this.bottomBar2!!.visibility == View.VISIBLE) {
-                    this.bottomBar2!!.visibility = View.GONE
-                    this.backLabel!!.visibility = View.VISIBLE
-                    this.backgroundLayout!!.setBackgroundResource(R.drawable.logo_trans_bg)
+                if (this.stickerPanel!!.visibility == View.VISIBLE) {
+                    this.stickerPanel!!.visibility = View.GONE
+                    this.doneButton!!.visibility = View.VISIBLE
+                    this.addStickerLayout!!.setBackgroundResource(R.drawable.logo_trans_bg)
                     previewImage?.visibility = View.VISIBLE
                     return
                 }
@@ -3979,22 +3964,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     this.bottomPanelContainer!!.visibility = View.GONE
                     return
                 }
-                if (this.colorPanel2!!.visibility == View.VISIBLE) {
+                if (this.effectsPanel!!.visibility == View.VISIBLE) {
                     Log.e("onBackPressed", "==2==")
-                    this.colorPanel2!!.startAnimation(hideAnimation)
-                    this.colorPanel2!!.visibility = View.GONE
+                    this.effectsPanel!!.startAnimation(hideAnimation)
+                    this.effectsPanel!!.visibility = View.GONE
                     return
                 }
-                if (this.colorPanel!!.visibility == View.VISIBLE) {
+                if (this.backgroundPanel!!.visibility == View.VISIBLE) {
                     Log.e("onBackPressed", "==3==")
-                    this.backLabel!!.visibility = View.VISIBLE
-                    this.colorPanel!!.startAnimation(hideAnimation)
-                    this.colorPanel!!.visibility = View.GONE
+                    this.doneButton!!.visibility = View.VISIBLE
+                    this.backgroundPanel!!.startAnimation(hideAnimation)
+                    this.backgroundPanel!!.visibility = View.GONE
                     return
                 }
                 val bg = frameLayoutSidebar
                 if (bg != null && bg.visibility == View.VISIBLE) {
-                    this.backLabel!!.visibility = View.VISIBLE
+                    this.doneButton!!.visibility = View.VISIBLE
                     // Slides the frame left by its own right edge, which takes it just off screen.
                     // The reset task is posted with the same 200 ms as the slide, so it runs once
                     // the frame has left view.
@@ -4029,20 +4014,20 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             if (this.logoMediaPlayer != null) {
                 this.logoMediaPlayer?.pause()
             }
-            this.editorHelper = null
-            this.effectToolsLayout = null
-            this.bottomLayout = null
+            this.fontAdapter = null
+            this.selectArtworkLayout = null
+            this.selectBackgroundLayout = null
             this.selectEffectLayout = null
-            this.backgroundLayout = null
+            this.addStickerLayout = null
             this.footerLayout = null
-            this.frameLayout = null
-            this.controlLayout = null
+            this.addTextLayout = null
+            this.effectViewLayout = null
             this.filterPanelLayout = null
             this.mainLayout = null
-            this.effectLayout = null
+            this.removeSelectionLayout = null
             this.effectTab = null
-            this.colorPanel2 = null
-            this.bottomBar2 = null
+            this.effectsPanel = null
+            this.stickerPanel = null
             this.handleTailsLayout = null
             this.panelLayout = null
             this.stickerLayout = null
@@ -4052,22 +4037,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             this.hueSeekBar = null
             this.backgroundSeekBar = null
             this.backgroundSeekBar2 = null
-            this.strokeSeekBar = null
-            this.blurSeekBar = null
+            this.lineSpacingSeekBar = null
+            this.shadowBlurSeekBar = null
             this.letterSpacingSeekBar = null
-            this.opacitySeekBar = null
+            this.textLetterSpacingSeekBar = null
             this.toolPanel = null
             this.bottomPanelContainer = null
-            this.sizeSeekBar = null
-            this.colorPanel = null
-            this.alphaImage = null
+            this.blurSeekBar = null
+            this.backgroundPanel = null
+            this.overlayImage = null
             this.guideLines = null
             this.primaryTypeface = null
             this.secondaryTypeface = null
             this.selectedView = null
             this.lastClickedView = null
             this.choiceItems = null
-            this.backLabel = null
+            this.doneButton = null
             this.scrollView = null
             // The collections are emptied rather than dropped, which also releases the items they
             // hold.
@@ -4084,18 +4069,18 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 this.filterList!!.clear()
             }
             this.fontsShowLayout = null
-            this.bottomBar = null
+            this.colorsShowLayout = null
             this.textShowLayout = null
             this.backgroundShowLayout = null
             this.controlsShowLayout = null
-            this.colorLayout = null
+            this.stickerColorLayout = null
             this.dialogLayout = null
-            this.colorBar = null
+            this.colorShowLayout = null
             this.toolsLayout = null
-            this.colorLayout3 = null
-            this.closeIcon = null
+            this.fontsCurveLayout = null
+            this.editTextButton = null
             this.duplicateTextImageView = null
-            this.editorHelper = null
+            this.fontAdapter = null
             this.backButton = null
             this.logoManager = null
             Thread(EditorSleepRunnable(this)).start()
@@ -4181,13 +4166,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
         if (logoTextView is ImageStickerView && this.stickerLayout!!.visibility == View.GONE) {
             // The colour type goes through a string template, so a null stColorType becomes "null"
-            // and takes the else branch, showing colorLayout2.
+            // and takes the else branch, showing stickerHueLayout.
             if ("${logoTextView.stColorType}" == "white") {
-                this.colorLayout!!.visibility = View.VISIBLE
-                this.colorLayout2!!.visibility = View.GONE
+                this.stickerColorLayout!!.visibility = View.VISIBLE
+                this.stickerHueLayout!!.visibility = View.GONE
             } else {
-                this.colorLayout!!.visibility = View.GONE
-                this.colorLayout2!!.visibility = View.VISIBLE
+                this.stickerColorLayout!!.visibility = View.GONE
+                this.stickerHueLayout!!.visibility = View.VISIBLE
             }
             this.stickerLayout!!.visibility = View.VISIBLE
             this.stickerLayout!!.startAnimation(this.showAnimation)
@@ -4287,7 +4272,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var middleImageView: ImageView? = null
     var rightImageView: ImageView? = null
 
-    var shadowHelper: ShadowHelper? = null
+    var textBackgroundAdapter: ShadowHelper? = null
     var editorCallback: EditorCallback? = null
 
     var filterList: MutableList<FilterItem> = ArrayList()
@@ -4318,8 +4303,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (sticker.isItemSelected()) {
                     sticker.setStColor(color)
                     selectedColorIndex = color
-                    // Likewise, the stroke picker must be set before any sticker can be selected.
-                    strokeColorPicker!!.setSelectedColor(color)
+                    // Likewise, the sticker picker must be set before any sticker can be selected.
+                    stickerColorPicker!!.setSelectedColor(color)
                 }
             }
         }
@@ -4332,8 +4317,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         get() = logoManager
 
     fun hideToolsPanel() {
-        dragButton!!.animate().setDuration(500).start()
-        dragButton!!.setBackgroundResource(R.drawable.logo_text_drag_up)
+        textToolsToggle!!.animate().setDuration(500).start()
+        textToolsToggle!!.setBackgroundResource(R.drawable.logo_text_drag_up)
         panelLayout!!.startAnimation(hideAnimation)
         // GONE, unlike INVISIBLE, frees the panel's space so the rest of the layout can reflow.
         toolPanel!!.visibility = View.GONE
@@ -4350,34 +4335,34 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * A new label has to be added to every one of these methods, or it keeps a stale colour.
      */
     fun highlightTab1() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
 
     fun highlightTab2() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
 
     fun highlightTab3() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
@@ -4398,12 +4383,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun highlightTab4() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
@@ -4413,12 +4398,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun highlightTab5() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
@@ -4432,12 +4417,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun highlightTab6() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
@@ -4450,10 +4435,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun highlightTab7() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
@@ -4468,10 +4453,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun highlightTab8() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4582,7 +4567,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     // A touch on the canvas outside its items.
     fun handleTouch() = onDeselect()
 
-    fun getCallback(): EditorCallback? = editorHelper
+    fun getCallback(): EditorCallback? = fontAdapter
 
     fun getEditorPanel(): LogoManager? = logoManager
 
