@@ -232,9 +232,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
          */
         private const val RESULT_LOAD_IMAGE = 805
         private const val RESULT_LOAD_IMAGE_app = 807
-        private const val RESULT_APP_Storage = 808
+        private const val REQUEST_TEXT_EDIT = 808
         private const val REQUEST_STORAGE_PERMISSION = 4
-        private const val REQUEST_External_Storage = 809
+        private const val REQUEST_BACKGROUND_IMAGE = 809
 
         @JvmStatic
         fun setSharedBitmap(bitmap: Bitmap?) {
@@ -319,7 +319,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var iconSize = 0
     var pivotX = 0f
     var pivotY = 0f
-    var adRequest: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
     var textCurve = 0
     var shadowPanel: LinearLayout? = null
     var filterType = 0
@@ -356,7 +356,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * The three camera-and-storage requests differ only in the listener pair that receives the
      * result. onSameThread makes Dexter deliver the callbacks on the thread that calls check.
      */
-    fun requestCameraAndStorage() {
+    fun requestBackgroundPickPermissions() {
         Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
@@ -368,7 +368,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             .check()
     }
 
-    fun requestCameraAndStorageAlt() {
+    fun requestExportPermissions() {
         Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
@@ -380,7 +380,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             .check()
     }
 
-    fun requestCameraAndStorageAlt2() {
+    fun requestPicturePickPermissions() {
         Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
@@ -405,7 +405,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // item's text, and the same item is handed to the submit listener.
         textField.setText(if (e != null) e.text else "")
         // An item opens the dialog in edit mode: its submit changes the selected text.
-        fontSpacingEnabled = e != null
+        editingSelectedText = e != null
         titleText.typeface = primaryTypeface
         textField.typeface = secondaryTypeface
         cancelButton.typeface = secondaryTypeface
@@ -515,7 +515,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun showColorPickerDialog(varaible: Boolean) {
+    fun showTextBackgroundColorPicker(varaible: Boolean) {
         AmbilWarnaDialog(this, accentColor, varaible, ColorPickerListener(this)).show()
     }
 
@@ -578,10 +578,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // cameraImageFile. Other request codes need the intent, and when it is missing they
             // fall through to the dialog below.
             if (intent != null || requestCode == RESULT_LOAD_IMAGE
-                || requestCode == REQUEST_STORAGE_PERMISSION || requestCode == RESULT_APP_Storage) {
+                || requestCode == REQUEST_STORAGE_PERMISSION || requestCode == REQUEST_TEXT_EDIT) {
                 var extras: Bundle? = null
 
-                if (requestCode == RESULT_APP_Storage) {
+                if (requestCode == REQUEST_TEXT_EDIT) {
                     extras = intent!!.extras
                     // Defaults apply when a key is absent. For example, colours fall back to fixed
                     // hex values, background alpha to 255 (opaque) and rotation to 0.
@@ -617,7 +617,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // When the flag is set, the result edits the last child of canvasLayout, which
                     // must be a LogoTextView or the cast throws. New text views are appended, so
                     // the newest one is the one edited.
-                    if (fontSpacingEnabled) { //true = doubleTab on text
+                    if (editingSelectedText) { //true = doubleTab on text
 
                         canvasLayout!!.getChildAt(canvasLayout!!.childCount - 1)
                             .let { it as LogoTextView }
@@ -627,7 +627,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                         // Cleared after one edit, so the next text result adds a new view unless
                         // another double tap sets the flag again.
-                        fontSpacingEnabled = false
+                        editingSelectedText = false
 
                     } else {//on canvas
                         // Seek bars are reset for the new text so they do not show the values of
@@ -785,7 +785,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
 
-                if (requestCode == REQUEST_External_Storage) {
+                if (requestCode == REQUEST_BACKGROUND_IMAGE) {
                     try {
                         // The background panel is closed before the picked image replaces the
                         // background.
@@ -828,7 +828,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (requestCode == REQUEST_STORAGE_PERMISSION) {
 
                     // On this path extras is still null, because it is only assigned in the
-                    // RESULT_APP_Storage branch, so the values come from the intent.
+                    // REQUEST_TEXT_EDIT branch, so the values come from the intent.
                     readIntentExtras(extras, intent!!)
                 }
             } else {
@@ -841,10 +841,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         R.string.ok)) { dialog, _ -> dialog.cancel() }
                     .create().show()
             }
-        } else if (requestCode == RESULT_APP_Storage) {
+        } else if (requestCode == REQUEST_TEXT_EDIT) {
             // A cancelled text edit also clears the double-tap flag, so a stale flag cannot
             // redirect the next added text onto an existing view.
-            fontSpacingEnabled = false
+            editingSelectedText = false
         }
     }
 
@@ -852,7 +852,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
     var bgDrawable = "0"
-    var fontSpacingEnabled = false //true = doubleTab on text false = on canvas
+    var editingSelectedText = false //true = doubleTab on text false = on canvas
     var textAlpha = 100
     var extraLayout: RelativeLayout? = null
 
@@ -886,7 +886,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
 
-                highlightTab6()
+                highlightColorsTab()
             }
 
             id.lay_fonts_Spacing -> {
@@ -897,7 +897,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab4()
+                highlightSpacingTab()
             }
 
             // Same steps as center_rel. Both close the side panels and guide lines, then call
@@ -973,7 +973,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 }
             }
 
-            id.btnTakePicture -> requestCameraAndStorageAlt2()
+            id.btnTakePicture -> requestPicturePickPermissions()
 
             // Unlike the other sub-tab branches, this one hides all seven sub-panels and shows
             // none, leaving only the tab highlight.
@@ -985,7 +985,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab3()
+                highlightStyleTab()
             }
             id.lay_fonts_Curve -> {
                 fontsSpacingLayout!!.visibility = View.GONE
@@ -995,7 +995,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab5()
+                highlightCurveTab()
             }
             id.lay_backgnd_control -> {
                 fontsShowLayout!!.visibility = View.GONE
@@ -1005,7 +1005,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.VISIBLE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab8()
+                highlightBackgroundTab()
             }
             id.lay_fonts_control -> {
                 fontsShowLayout!!.visibility = View.VISIBLE
@@ -1015,7 +1015,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab2()
+                highlightFontsTab()
             }
             id.lay_controls_control -> {
                 fontsShowLayout!!.visibility = View.GONE
@@ -1025,7 +1025,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.VISIBLE
-                highlightTab1()
+                highlightControlsTab()
             }
             id.lay_shadow_control -> {
                 fontsShowLayout!!.visibility = View.GONE
@@ -1035,9 +1035,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 shadowShowLayout!!.visibility = View.VISIBLE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab7()
+                highlightShadowTab()
             }
-            id.btnColorBackgroundPic -> showColorDialog(false)
+            id.btnColorBackgroundPic -> showBackgroundColorPicker(false)
 
             id.lay_edit -> showEditPanel()
 
@@ -1050,7 +1050,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
                 stickerPanel!!.visibility = View.GONE
-                requestCameraAndStorageAlt2()
+                requestPicturePickPermissions()
                 resetTabs()
                 imageTab!!.setTextColor(resources.getColor(color.color_add_btn))
             }
@@ -1279,7 +1279,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
 
             id.btnEditControlColor -> showTextColorPicker(false)
-            id.btnEditControlBg -> showColorPickerDialog(false)
+            id.btnEditControlBg -> showTextBackgroundColorPicker(false)
             id.btnEditControlShadowColor -> showShadowColorPicker(false)
 
             id.btnShadowTop -> shadowTop()
@@ -1288,7 +1288,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.btnShadowRight -> shadowRight()
 
             id.btnAlignMentFont -> {
-                toggleAlignment()
+                alignLeft()
             }
 
             id.btnItalicFont -> toggleItalic()
@@ -1299,8 +1299,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.btnCenterFont -> alignCenter()
             id.btnRightFont -> alignRight()
 
-            id.btnImgBackground -> requestCameraAndStorage()
-            id.btnImgCameraSticker -> requestCameraAndStorageAlt2()
+            id.btnImgBackground -> requestBackgroundPickPermissions()
+            id.btnImgCameraSticker -> requestPicturePickPermissions()
 
             // Effect and filter are exclusive tabs. Each branch shows its own layout and swaps the
             // selected and normal tab text colours.
@@ -1770,12 +1770,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // been attached and laid out.
             centerLayout!!.post(EditorTaskRunnable(this, position))
         }
-        // choiceItems must be set before this point and hold at least six parseable colour
+        // paletteColors must be set before this point and hold at least six parseable colour
         // strings. Index 5 is read below, and Color.parseColor throws IllegalArgumentException on
         // a malformed entry.
-        val colorArray = IntArray(choiceItems!!.size)
+        val colorArray = IntArray(paletteColors!!.size)
         for (i in colorArray.indices) {
-            colorArray[i] = Color.parseColor(choiceItems!![i])
+            colorArray[i] = Color.parseColor(paletteColors!![i])
         }
         textColorPicker!!.setColors(colorArray)
         stickerColorPicker!!.setColors(colorArray)
@@ -1903,7 +1903,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // hideRunnable is only created here, not posted.
         uiHandler = Handler()
         hideRunnable = EditorScrollPollRunnable(this)
-        highlightTab2()
+        highlightFontsTab()
     }
 
 
@@ -2303,7 +2303,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    fun showColorDialog(isTextColor: Boolean) {
+    fun showBackgroundColorPicker(isTextColor: Boolean) {
         val colorDialog1 = AmbilWarnaDialog(
             this,
             accentColor,
@@ -2572,7 +2572,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    var currentMode2 = 0
+    var selectionMode = 0
     /**
      * Returns without showing anything only if a call throws. A non-empty ratio requires a
      * non-null bitmap, or the bitmap!! below throws.
@@ -2834,8 +2834,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
 
         // Each selection resets both modes to 0 before the panels are reconfigured.
-        currentMode2 = 0
-        selectedIndex = currentMode2
+        selectionMode = 0
+        selectedIndex = selectionMode
         selectedView = view
         slideOutSidebar()
         // The controls are loaded from the selected sticker's own values, so the pickers and seek
@@ -3007,9 +3007,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     /**
      * Each entry is a "#rrggbb" string of the form Color.parseColor accepts.
      */
-    var choiceItems: Array<String>? = arrayOf("#ffffff", "#cccccc", "#999999", "#666666", "#333333", "#000000", "#ffee90", "#ffd700", "#daa520", "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32", "#3cb371", "#99cccc", "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999", "#ff6666", "#ff3333", "#ff0033", "#cc0033")
+    var paletteColors: Array<String>? = arrayOf("#ffffff", "#cccccc", "#999999", "#666666", "#333333", "#000000", "#ffee90", "#ffd700", "#daa520", "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32", "#3cb371", "#99cccc", "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999", "#ff6666", "#ff3333", "#ff0033", "#cc0033")
     /**
-     * Holds a parsed ARGB color, -1 for white, not a position in choiceItems.
+     * Holds a parsed ARGB color, -1 for white, not a position in paletteColors.
      */
     var mBackgroundColorIndex = Color.parseColor("#ffffff")
     var mShowText: String = ""
@@ -3201,7 +3201,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun toggleAlignment() {
+    fun alignLeft() {
         val layout = canvasLayout
         if (layout != null) {
             val childCount = layout.childCount
@@ -3591,7 +3591,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var shadowStyleLayout: RelativeLayout? = null
     var shadowDirectionLayout: RelativeLayout? = null
     var moveEnabled = false
-    var selectedIndex2 = 0
+    var shadowPanelMode = 0
     var dialogLayout: LinearLayout? = null
     var colorChanged = false
     var controlsTabLabel: TextView? = null
@@ -3902,7 +3902,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * Cancelable, so back or an outside tap closes it without running the confirm listener. The
      * same typeface is applied to the title, body and button.
      */
-    fun showErrorDialog2() {
+    fun showExitDialog() {
         val dialog = Dialog(this, R.style.ThemeWithCorners)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.logo_errorr_dialog)
@@ -4051,7 +4051,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             this.secondaryTypeface = null
             this.selectedView = null
             this.lastClickedView = null
-            this.choiceItems = null
+            this.paletteColors = null
             this.doneButton = null
             this.scrollView = null
             // The collections are emptied rather than dropped, which also releases the items they
@@ -4334,7 +4334,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * Each highlightTab method marks one label with the selected colour and the others as normal.
      * A new label has to be added to every one of these methods, or it keeps a stale colour.
      */
-    fun highlightTab1() {
+    fun highlightControlsTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4345,7 +4345,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
 
-    fun highlightTab2() {
+    fun highlightFontsTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4356,7 +4356,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
 
-    fun highlightTab3() {
+    fun highlightStyleTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
@@ -4382,7 +4382,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return textScale
     }
 
-    fun highlightTab4() {
+    fun highlightSpacingTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4397,7 +4397,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return currentBitmap
     }
 
-    fun highlightTab5() {
+    fun highlightCurveTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4416,7 +4416,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return stickerList
     }
 
-    fun highlightTab6() {
+    fun highlightColorsTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4434,7 +4434,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return filterList
     }
 
-    fun highlightTab7() {
+    fun highlightShadowTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4452,7 +4452,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return textInfoList
     }
 
-    fun highlightTab8() {
+    fun highlightBackgroundTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4602,20 +4602,20 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         moveEnabled = running
     }
 
-    fun isEditMode(): Boolean = fontSpacingEnabled
+    fun isEditMode(): Boolean = editingSelectedText
 
     fun setEditMode(editing: Boolean) {
-        fontSpacingEnabled = editing
+        editingSelectedText = editing
     }
 
     fun setSaved(saved: Boolean) {
-        fontSpacingEnabled = saved
+        editingSelectedText = saved
     }
 
-    fun getPanelMode(): Int = selectedIndex2
+    fun getPanelMode(): Int = shadowPanelMode
 
     fun setPanelMode(mode: Int) {
-        selectedIndex2 = mode
+        shadowPanelMode = mode
     }
 
     // The first-launch slide of the layers panel (EditorPanelTransitionRunnable).
@@ -4625,7 +4625,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun isPremium(): Boolean = colorPicked
 
-    fun getAdManager(): InterstitialAd? = adRequest
+    fun getAdManager(): InterstitialAd? = interstitialAd
 
     fun getSharedPrefs(): SharedPreferences? = preferences
 
@@ -4734,7 +4734,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             ratio = logoItem.ratio
             val rotateData = logoItem.rotationText
             backgroundPath = logoItem.imageUrl
-            selectedIndex2 = logoItem.optionIndex
+            shadowPanelMode = logoItem.optionIndex
             logoFontSize = logoItem.fontSize
             logoAlignment = logoItem.alignment
             // rotationText must hold an integer string, or toInt() throws.
