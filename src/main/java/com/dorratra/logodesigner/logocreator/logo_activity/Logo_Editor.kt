@@ -117,13 +117,6 @@ import app.logo.listeners.LayoutApplyRunnable
 import app.logo.listeners.LoaderPostRunnable
 import app.logo.listeners.LogoBackgroundSaveListener
 import app.logo.listeners.LogoImageSaveListener
-import app.logo.listeners.NoOpViewClickReceiver as NoOpClickListener1
-import app.logo.listeners.NoOpViewClickSink as NoOpClickListener2
-import app.logo.listeners.NoOpViewClickListener as NoOpClickListener3
-import app.logo.listeners.NoOpViewClickHandler as NoOpClickListener4
-import app.logo.listeners.NoOpViewClickAction as NoOpClickListener5
-import app.logo.listeners.NoOpViewClickReceiver as NoOpClickListener6
-import app.logo.listeners.NoOpViewClickSink as NoOpClickListener7
 import app.logo.listeners.NoOpViewClickAction
 import app.logo.listeners.NoOpViewClickHandler
 import app.logo.listeners.NoOpViewClickListener
@@ -144,14 +137,11 @@ import app.logo.recycler.RecyclerTouchListener
 import app.logo.snap.EditorCallback
 import app.logo.snap.OverlayAdapter
 import app.logo.snap.ShadowHelper
-import app.logo.snap.ShadowHelper as ShadowAdapter
 import app.logo.sticker.ImageStickerView
-import app.logo.sticker.ImageStickerView as Logo_AutoFitSV
 import app.logo.storage.StorageHelper
 import app.logo.text.LogoTextView
-import app.logo.text.LogoTextView as Logo_TVAutoFit
 import app.logo.utils.DensityUtils
-import app.logo.utils.DensityUtils.decodeScaledBitmap as decodeToSize
+import app.logo.utils.DensityUtils.decodeScaledBitmap
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
@@ -1622,13 +1612,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // on the panels and seek bars so the taps do not fall through to views underneath.
         this.effectsPanel!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
         this.toolPanel!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
-        bottomPanelContainer!!.setOnClickListener(NoOpClickListener1.INSTANCE)
-        controlsLayout!!.setOnClickListener(NoOpClickListener2.INSTANCE)
-        textLetterSpacingSeekBar!!.setOnClickListener(NoOpClickListener3.INSTANCE)
-        lineSpacingSeekBar!!.setOnClickListener(NoOpClickListener4.INSTANCE)
-        rotationSeekBar?.setOnClickListener(NoOpClickListener5.INSTANCE)
-        letterSpacingSeekBar!!.setOnClickListener(NoOpClickListener6.INSTANCE)
-        shadowBlurSeekBar!!.setOnClickListener(NoOpClickListener7.INSTANCE)
+        bottomPanelContainer!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
+        controlsLayout!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
+        textLetterSpacingSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
+        lineSpacingSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
+        rotationSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
+        letterSpacingSeekBar!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
+        shadowBlurSeekBar!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
         bgAlphaSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
         blurSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
         overlayAlphaSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
@@ -1649,7 +1639,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val gridView = findViewById<View>(R.id.font_gridview) as GridView
         gridView.adapter = fontAdapter
         fontAdapter?.itemClickListener = EditorSelectionListener(this)
-        textBackgroundAdapter = ShadowAdapter(this, LogoImageUtils.tvIds)
+        textBackgroundAdapter = ShadowHelper(this, LogoImageUtils.tvIds)
         val shadowRecyclerView = findViewById<View>(R.id.txtBg_recylr) as RecyclerView
         shadowRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
         shadowRecyclerView.setHasFixedSize(true)
@@ -2165,7 +2155,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // builder. profilePath must be non-null here or this line throws.
         if (File(profilePath!!).exists())
             try {
-                prepareBitmap( str!!, str22, decodeToSize(Uri.parse(profilePath), this,
+                prepareBitmap( str!!, str22, decodeScaledBitmap(Uri.parse(profilePath), this,
                     (if (screenWidth > screenHeight) screenWidth else screenHeight).toInt()), str3)
                 // Returns on success and after a logged IOException alike, so the remote request
                 // runs only when the file is absent.
@@ -2265,7 +2255,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         mSticker.stickerPath = stickerDirName
         mSticker.hue = hueSeekBar!!.progress
         mSticker.fieldTwo = "0,0"
-        val mStickerView = Logo_AutoFitSV(this)
+        val mStickerView = ImageStickerView(this)
         mStickerView.setScreenSize(screenWidth, screenHeight)
         mStickerView.setLayoutSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
         mStickerView.setFromAddText(true)
@@ -2285,14 +2275,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = canvasLayout!!.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
-                    val logoTvTextView: Logo_TVAutoFit = childAt
+                if (childAt is LogoTextView) {
+                    val logoTvTextView: LogoTextView = childAt
                     // The background is applied to every bordered text. bgDrawable and bgAlpha end
                     // up holding the values of the last bordered text in child order.
                     if (logoTvTextView.isBorderVisible()) {
                         logoTvTextView.setTvBgDrawable(str)
                         logoTvTextView.setTvBgAlpha(bgAlphaSeekBar!!.progress)
-                        (canvasLayout!!.getChildAt(i) as Logo_TVAutoFit).let { it.logoTvTextInfo.bgDrawable = str }
+                        (canvasLayout!!.getChildAt(i) as LogoTextView).let { it.logoTvTextInfo.bgDrawable = str }
                         bgDrawable = logoTvTextView.getTvBgDrawable()
                         bgAlpha = bgAlphaSeekBar!!.progress
                     }
@@ -2327,8 +2317,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
         for (i in 0 until canvasLayout!!.childCount) {
             val childAt = canvasLayout!!.getChildAt(i)
-            if (childAt is Logo_TVAutoFit) {
-                val logoTvTextView = childAt as Logo_TVAutoFit
+            if (childAt is LogoTextView) {
+                val logoTvTextView = childAt as LogoTextView
                 if (logoTvTextView.isBorderVisible()) {
                     if (str == "incrX") {
                         logoTvTextView.incrX()
@@ -2344,8 +2334,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     }
                 }
             }
-            if (childAt is Logo_AutoFitSV) {
-                val imageStickerView = childAt as Logo_AutoFitSV
+            if (childAt is ImageStickerView) {
+                val imageStickerView = childAt as ImageStickerView
                 if (imageStickerView.isBorderVisible()) {
                     if (str == "incrX") {
                         imageStickerView.incrX()
@@ -2451,7 +2441,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val childCount = canvasLayout!!.childCount
         for (i in 0 until childCount) {
             val childAt: View = canvasLayout!!.getChildAt(i)
-            if (childAt is Logo_TVAutoFit) {
+            if (childAt is LogoTextView) {
                 val textItemData: TextItemData = childAt.getLogoTvTextInfo()
                 // The Long id is narrowed to Int, so ids above Int.MAX_VALUE wrap around.
                 textItemData.templateId = img_id.toInt()
@@ -2502,8 +2492,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                 writableDatabase.close()
             } else {
-                // Every child that is not a Logo_TVAutoFit is written as a sticker, and
-                // saveStickerInfo casts it to Logo_AutoFitSV. Any other view type added to
+                // Every child that is not a LogoTextView is written as a sticker, and
+                // saveStickerInfo casts it to ImageStickerView. Any other view type added to
                 // canvasLayout makes this save throw a ClassCastException.
                 saveStickerInfo(
                     img_id,
@@ -2521,7 +2511,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         position: Int,
         logoDBHelper: DbHelper
     ) {
-        val childAt = canvasLayout!!.getChildAt(i) as Logo_AutoFitSV
+        val childAt = canvasLayout!!.getChildAt(i) as ImageStickerView
         val stickerInfo: StickerInfo = childAt.get_ST_ComponentInfo()
         stickerInfo.templateId = getcover.toInt()
         stickerInfo.type = "STICKER"
@@ -3041,11 +3031,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val layout = canvasLayout
         // The selected text (its border shown) is edited. With no selected text nothing is
         // hidden or applied.
-        val selected = layout?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.lastOrNull { it is Logo_TVAutoFit && it.isBorderVisible() } }
+        val selected = layout?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.lastOrNull { it is LogoTextView && it.isBorderVisible() } }
         if (selected != null) {
             val canvas = canvasLayout!!
             val childAt = selected
-            val textInfo = (childAt as Logo_TVAutoFit).logoTvTextInfo
+            val textInfo = (childAt as LogoTextView).logoTvTextInfo
             colorScrollView?.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
@@ -3080,7 +3070,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // spacing end up equal.
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.updateLetterSpacing(mLetterSpacingValue)
                     }
@@ -3095,7 +3085,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.toggleBold()
                     }
@@ -3110,7 +3100,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.toggleItalic()
                     }
@@ -3127,7 +3117,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.updateLineSpacing(mLineSpaceValue.toFloat())
                     }
@@ -3145,7 +3135,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.updateLineSpacing(mLineSpaceValue.toFloat())
                     }
@@ -3162,7 +3152,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.updateLetterSpacing(mLetterSpacingValue)
                     }
@@ -3177,7 +3167,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.toggleUnderline()
                     }
@@ -3192,7 +3182,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.toggleStrike()
                     }
@@ -3207,7 +3197,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.alignLeft()
                     }
@@ -3222,7 +3212,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.alignCenter()
                     }
@@ -3237,7 +3227,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.alignRight()
                     }
@@ -3293,7 +3283,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     childAt.setItemSize(width, height)
                 }
                 if (childAt is ImageStickerView) {
