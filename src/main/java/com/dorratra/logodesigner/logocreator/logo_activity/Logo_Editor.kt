@@ -382,7 +382,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             .check()
     }
 
-    fun addTextItem(e: TextItemData?) {
+    fun addTextItem(textItem: TextItemData?) {
         val dialog = Dialog(this, R.style.ThemeWithCorners)
         dialog.setContentView(R.layout.logo_dialog_add_text)
         // Not cancelable, so the back key does not close the dialog; only its two buttons do.
@@ -393,15 +393,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val submitButton = dialog.findViewById<Button>(R.id.btnAddTextSDialog)
         // A null item opens an empty field for new text. Otherwise the field starts with the
         // item's text, and the same item is handed to the submit listener.
-        textField.setText(if (e != null) e.text else "")
+        textField.setText(if (textItem != null) textItem.text else "")
         // An item opens the dialog in edit mode: its submit changes the selected text.
-        editingSelectedText = e != null
+        editingSelectedText = textItem != null
         titleText.typeface = primaryTypeface
         textField.typeface = secondaryTypeface
         cancelButton.typeface = secondaryTypeface
         submitButton.typeface = secondaryTypeface
         cancelButton.setOnClickListener(DialogDismissClickListener(this, dialog))
-        submitButton.setOnClickListener(TextAddClickListener(this, textField, e, dialog))
+        submitButton.setOnClickListener(TextAddClickListener(this, textField, textItem, dialog))
         dialog.show()
     }
 
@@ -505,8 +505,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun showTextBackgroundColorPicker(varaible: Boolean) {
-        AmbilWarnaDialog(this, accentColor, varaible, ColorPickerListener(this)).show()
+    fun showTextBackgroundColorPicker(supportsAlpha: Boolean) {
+        AmbilWarnaDialog(this, accentColor, supportsAlpha, ColorPickerListener(this)).show()
     }
 
     /**
@@ -657,10 +657,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         Log.e("downaload", "====" + intent!!.data!!.path)
                         Log.e("downaload", "====" + destinationUri.path)
 
-                        val Bo = Bundle()
+                        val cropOptions = Bundle()
                         // uCrop options are set directly by their extra keys and merged into the
                         // crop intent below.
-                        Bo.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
+                        cropOptions.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
 
                         val aspectRatioList = arrayOf(
                             AspectRatio("1:1", 1f, 1f),
@@ -679,34 +679,34 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 "Index [selectedByDefault = %d] cannot be higher than aspect ratio options count [count = %d].",
                                 selectedByDefault,
                                 aspectRatioList.size))
-                        }else{ Bo.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)}
+                        }else{ cropOptions.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)}
 
-                        Bo.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
+                        cropOptions.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
                         // Free-style crop lets the frame be dragged to any shape as well as to the
                         // listed ratios.
-                        Bo.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
+                        cropOptions.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
                         // PNG keeps transparency and matches the ".png" destination name.
-                        Bo.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
+                        cropOptions.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
 
 
-                        val imageUri1 = intent!!.data
+                        val sourceUri = intent!!.data
                         // If the picker returns no data URI, no crop is started and nothing is
                         // shown.
-                        if (imageUri1 != null) {
-                            val uCrop_intent = Intent()
+                        if (sourceUri != null) {
+                            val cropIntent = Intent()
 
                             val bundle = Bundle().apply {
-                               putParcelable("com.yalantis.ucrop.InputUri", imageUri1)
+                               putParcelable("com.yalantis.ucrop.InputUri", sourceUri)
                                 putParcelable("com.yalantis.ucrop.OutputUri", destinationUri)
-                                putAll(Bo)
+                                putAll(cropOptions)
                             }
-                            uCrop_intent.setClass(this, UCropActivity::class.java)
-                            uCrop_intent.putExtras(bundle)
+                            cropIntent.setClass(this, UCropActivity::class.java)
+                            cropIntent.putExtras(bundle)
 
 
                             // The request code 69 has to match the check that routes the crop
                             // result to handleCropResult.
-                            startActivityForResult(uCrop_intent, 69)
+                            startActivityForResult(cropIntent, 69)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -722,8 +722,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         val destinationUri = Uri.fromFile(File(cacheDir, "SampleCropImage$timeStamp.png"))
                         Log.e("downaload", "====" + destinationUri.path)
 
-                        val Bo = Bundle()
-                        Bo.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
+                        val cropOptions = Bundle()
+                        cropOptions.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
 
                         val aspectRatioList = arrayOf(
                             AspectRatio("1:1", 1f, 1f),
@@ -742,31 +742,31 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 selectedByDefault,
                                 aspectRatioList.size))
                         }else{
-                            Bo.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)
+                            cropOptions.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)
                         }
 
-                        Bo.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
-                        Bo.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
-                        Bo.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
+                        cropOptions.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
+                        cropOptions.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
+                        cropOptions.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
 
                         // The camera image is read back from cameraImageFile through a
                         // FileProvider. The authority is the package name plus ".provider" and has
                         // to match the provider the app declares. If cameraImageFile is null, the
                         // exception is only printed and no crop starts.
-                        val imageUri1 = FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", cameraImageFile!!)
+                        val sourceUri = FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", cameraImageFile!!)
 
-                        val uCrop_intent = Intent()
+                        val cropIntent = Intent()
                         val bundle = Bundle().apply {
-                            putParcelable("com.yalantis.ucrop.InputUri", imageUri1)
+                            putParcelable("com.yalantis.ucrop.InputUri", sourceUri)
                             putParcelable("com.yalantis.ucrop.OutputUri", destinationUri)
-                            putAll(Bo)
+                            putAll(cropOptions)
                         }
-                        uCrop_intent.setClass(this, UCropActivity::class.java)
-                        uCrop_intent.putExtras(bundle)
+                        cropIntent.setClass(this, UCropActivity::class.java)
+                        cropIntent.putExtras(bundle)
 
 
 
-                        startActivityForResult(uCrop_intent, 69)
+                        startActivityForResult(cropIntent, 69)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1481,7 +1481,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         handleTailsLayout = findViewById(R.id.lay_handletails)
         bottomPanelContainer = findViewById(R.id.seekbar_container)
         controlsLayout = findViewById(R.id.seekbar_handle)
-        val relativeLayout3 = findViewById<RelativeLayout>(R.id.shape_rel)
+        val shapeLayout = findViewById<RelativeLayout>(R.id.shape_rel)
         textureSeekBar = findViewById(R.id.seek_tailys)
         alphaSeekBar = findViewById(R.id.alpha_seekBar)
         bgAlphaSeekBar = findViewById(R.id.seekBar3)
@@ -1587,8 +1587,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // of the screen.
         try {
             supportFragmentTransaction.commit()
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         fragmentManager = supportFragmentManager
@@ -1604,8 +1604,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             .add(R.id.frameContainerBackground, newBackgroundFragment, "inback_category_frgm")
         try {
             supportFragmentTransaction.commit()
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         // Setting any click listener makes the view clickable. These no-op listeners consume taps
@@ -1672,8 +1672,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             try {
                 logoMediaPlayer = MediaPlayer.create(this, R.raw.logo_editor)
                 logoMediaPlayer?.start()
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
 
             logoPreference!!.putInt(LogoImageUtils.firstEditorLaunchKey(), 1)
@@ -1776,14 +1776,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // Shadow and background start on the sixth palette colour.
         shadowColorPicker!!.setSelectedColor(colorArray[5])
         backgroundColorPicker!!.setSelectedColor(colorArray[5])
-        val selectedColor = textColorPicker!!.color
-        val selectedColor2 = stickerColorPicker!!.color
-        val selectedColor3 = shadowColorPicker!!.color
-        val selectedColor4 = backgroundColorPicker!!.color
-        applyColor(selectedColor)
-        applyColor(selectedColor2)
-        applyToStickerViews(selectedColor3)
-        applyBackgroundToStickers(selectedColor4)
+        val textPickerColor = textColorPicker!!.color
+        val stickerPickerColor = stickerColorPicker!!.color
+        val shadowPickerColor = shadowColorPicker!!.color
+        val backgroundPickerColor = backgroundColorPicker!!.color
+        applyColor(textPickerColor)
+        applyColor(stickerPickerColor)
+        applyToStickerViews(shadowPickerColor)
+        applyBackgroundToStickers(backgroundPickerColor)
         stickerColorPicker!!.setOnColorChangedListener { color ->
             val currentColor = stickerColorPicker!!.color
             applyColor(currentColor)
@@ -1800,7 +1800,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val currentColor = backgroundColorPicker!!.color
             applyBackgroundToStickers(currentColor)
         }
-        val canvasView = findViewById<View>(R.id.viewall_layout) as FrameLayout
+        val viewAllLayout = findViewById<View>(R.id.viewall_layout) as FrameLayout
         guideLines = findViewById<View>(R.id.guidelines) as Logo_SaparateLine
         val contentLayout = findViewById<View>(R.id.rellative) as RelativeLayout
         scrollView = findViewById<View>(R.id.lay_scroll) as ScrollView
@@ -1937,7 +1937,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // Converts the view's y into screen coordinates: the scroll view's top on screen is added
         // and the stored scrollOffset is taken away.
         val viewY = v.y + scrollViewY - scrollOffset
-        val isTextView = v is ImageStickerView
+        val isSticker = v is ImageStickerView
         val rotation = v.rotation
         val rect = RectF(viewX, viewY, viewX + viewWidth, viewY + viewHeight)
         val matrix = Matrix()
@@ -1950,14 +1950,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (scrollViewY > Math.min(rect.top, rect.bottom)) {
             val amount = (scrollViewY - Math.min(rect.top, rect.bottom)).toInt()
             try {
-                val fy = scrollView!!.scrollY.toFloat()
+                val currentScrollY = scrollView!!.scrollY.toFloat()
                 // Nothing happens when the scroll view is already at the top.
-                if (fy > 0.0f) {
+                if (currentScrollY > 0.0f) {
                     // Scrolls up by a quarter of the overshoot, e.g. scrollViewY 200 and bounds
                     // top 120 give amount 80, so scrollY drops by 20.
-                    val f2 = fy - (amount / 4).toFloat()
-                    if (f2 >= 0.0f) {
-                        scrollView!!.smoothScrollTo(0, f2.toInt())
+                    val newScrollY = currentScrollY - (amount / 4).toFloat()
+                    if (newScrollY >= 0.0f) {
+                        scrollView!!.smoothScrollTo(0, newScrollY.toInt())
                         val scrollViewParams = scrollView!!.layoutParams
                         // The scroll view grows by a quarter of the view's screen y on each step.
                         scrollViewParams.height = (((viewY / 4.0f).toFloat()) + scrollView!!.height).toInt()
@@ -2146,17 +2146,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             stickerLayout!!.post(LoaderPostRunnable(this))
     }
 
-    fun loadProfileImage(str: String?, str2: String?, str22: String?, str3: String) {
+    fun loadProfileImage(ratio: String?, position: String?, imageUrl: String?, bgType: String) {
 
-        Log.e("##", str22)
+        Log.e("##", imageUrl)
 
         stickerPanel!!.visibility = View.GONE
         // A local file is decoded directly. Otherwise the image is requested through the request
         // builder. profilePath must be non-null here or this line throws.
         if (File(profilePath!!).exists())
             try {
-                prepareBitmap( str!!, str22, decodeScaledBitmap(Uri.parse(profilePath), this,
-                    (if (screenWidth > screenHeight) screenWidth else screenHeight).toInt()), str3)
+                prepareBitmap( ratio!!, imageUrl, decodeScaledBitmap(Uri.parse(profilePath), this,
+                    (if (screenWidth > screenHeight) screenWidth else screenHeight).toInt()), bgType)
                 // Returns on success and after a logged IOException alike, so the remote request
                 // runs only when the file is absent.
                 return
@@ -2167,18 +2167,18 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
         try {
             val requestBuilder = Glide.with(applicationContext).asBitmap()
-            requestBuilder.load(str22)
+            requestBuilder.load(imageUrl)
             requestBuilder.apply(RequestOptions().skipMemoryCache(true))
-            requestBuilder.listener(LogoBackgroundSaveListener(this, str, str3))
+            requestBuilder.listener(LogoBackgroundSaveListener(this, ratio, bgType))
             requestBuilder.submit()
-        } catch (e2: NullPointerException) {
-            e2.printStackTrace()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
         }
 
     }
 
-    fun showShadowColorPicker(z: Boolean) {
-        AmbilWarnaDialog(this, accentColor, z, EditorColorPickerListener(this)).show()
+    fun showShadowColorPicker(supportsAlpha: Boolean) {
+        AmbilWarnaDialog(this, accentColor, supportsAlpha, EditorColorPickerListener(this)).show()
     }
 
 
@@ -2192,28 +2192,28 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     lateinit var showpopupLayoutRotation: RelativeLayout
     lateinit var showpopupLayoutSpacing: RelativeLayout
     var alphaprogeress = 100
-    // Center-crops the bitmap to the aspect ratio f2 : f3.
-    fun cropBitmap(bitmap: Bitmap, f2: Int, f3: Int): Bitmap? {
+    // Center-crops the bitmap to the aspect ratio ratioX : ratioY.
+    fun cropBitmap(bitmap: Bitmap, ratioX: Int, ratioY: Int): Bitmap? {
         val width = bitmap.getWidth().toFloat()
         val height = bitmap.getHeight().toFloat()
-        val f3f = f3.toFloat()
-        val width2 = width * f3f / f2.toFloat()
-        val height2 = height * f2.toFloat() / f3f
-        val horizontalCrop = if (!(height2 >= width)) Bitmap.createBitmap(
+        val ratioYFloat = ratioY.toFloat()
+        val croppedHeight = width * ratioYFloat / ratioX.toFloat()
+        val croppedWidth = height * ratioX.toFloat() / ratioYFloat
+        val horizontalCrop = if (!(croppedWidth >= width)) Bitmap.createBitmap(
             bitmap,
-            ((width - height2) / 2.0f).toInt(),
+            ((width - croppedWidth) / 2.0f).toInt(),
             0,
-            height2.toInt(),
+            croppedWidth.toInt(),
             height.toInt()
         ) else null
-        val verticalCrop = if (!(width2 >= height)) Bitmap.createBitmap(
+        val verticalCrop = if (!(croppedHeight >= height)) Bitmap.createBitmap(
             bitmap,
             0,
-            ((height - width2) / 2.0f).toInt(),
+            ((height - croppedHeight) / 2.0f).toInt(),
             width.toInt(),
-            width2.toInt()
+            croppedHeight.toInt()
         ) else horizontalCrop
-        return if (height2 != width || width2 != height) verticalCrop else bitmap
+        return if (croppedWidth != width || croppedHeight != height) verticalCrop else bitmap
     }
 
     fun addSticker(stickerName: String, stickerDirName: String, bitmap: Bitmap?) {
@@ -2268,10 +2268,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     }
 
-    fun applyTextBackground(str: String) {
+    fun applyTextBackground(drawableName: String) {
 
         if (canvasLayout != null) {
-            resources.getIdentifier(str, "drawable", packageName)
+            resources.getIdentifier(drawableName, "drawable", packageName)
             val childCount = canvasLayout!!.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
@@ -2280,9 +2280,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // The background is applied to every bordered text. bgDrawable and bgAlpha end
                     // up holding the values of the last bordered text in child order.
                     if (logoTvTextView.isBorderVisible()) {
-                        logoTvTextView.setTvBgDrawable(str)
+                        logoTvTextView.setTvBgDrawable(drawableName)
                         logoTvTextView.setTvBgAlpha(bgAlphaSeekBar!!.progress)
-                        (canvasLayout!!.getChildAt(i) as LogoTextView).let { it.logoTvTextInfo.bgDrawable = str }
+                        (canvasLayout!!.getChildAt(i) as LogoTextView).let { it.logoTvTextInfo.bgDrawable = drawableName }
                         bgDrawable = logoTvTextView.getTvBgDrawable()
                         bgAlpha = bgAlphaSeekBar!!.progress
                     }
@@ -2293,43 +2293,43 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    fun showBackgroundColorPicker(isTextColor: Boolean) {
-        val colorDialog1 = AmbilWarnaDialog(
-            this,
-            accentColor,
-            isTextColor,
-            EditorColorDialogListener(this)
-        )
-        colorDialog1.show()
-    }
-
-    fun showTextColorPicker(isTextColor: Boolean) {
+    fun showBackgroundColorPicker(supportsAlpha: Boolean) {
         val colorDialog = AmbilWarnaDialog(
             this,
-            accentColor, isTextColor, EditorTextColorListener(this)
+            accentColor,
+            supportsAlpha,
+            EditorColorDialogListener(this)
+        )
+        colorDialog.show()
+    }
+
+    fun showTextColorPicker(supportsAlpha: Boolean) {
+        val colorDialog = AmbilWarnaDialog(
+            this,
+            accentColor, supportsAlpha, EditorTextColorListener(this)
         )
         colorDialog.show()
     }
 
 
     // Nudges the selected text or sticker and shows the center guide lines when it sits on a center axis.
-    fun moveSelectedSticker(str: String) {
+    fun moveSelectedSticker(direction: String) {
 
         for (i in 0 until canvasLayout!!.childCount) {
             val childAt = canvasLayout!!.getChildAt(i)
             if (childAt is LogoTextView) {
                 val logoTvTextView = childAt as LogoTextView
                 if (logoTvTextView.isBorderVisible()) {
-                    if (str == "incrX") {
+                    if (direction == "incrX") {
                         logoTvTextView.incrX()
                     }
-                    if (str == "decX") {
+                    if (direction == "decX") {
                         logoTvTextView.decX()
                     }
-                    if (str == "incrY") {
+                    if (direction == "incrY") {
                         logoTvTextView.incrY()
                     }
-                    if (str == "decY") {
+                    if (direction == "decY") {
                         logoTvTextView.decY()
                     }
                 }
@@ -2337,16 +2337,16 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             if (childAt is ImageStickerView) {
                 val imageStickerView = childAt as ImageStickerView
                 if (imageStickerView.isBorderVisible()) {
-                    if (str == "incrX") {
+                    if (direction == "incrX") {
                         imageStickerView.incrX()
                     }
-                    if (str == "decX") {
+                    if (direction == "decX") {
                         imageStickerView.decX()
                     }
-                    if (str == "incrY") {
+                    if (direction == "incrY") {
                         imageStickerView.incrY()
                     }
-                    if (str == "decY") {
+                    if (direction == "decY") {
                         imageStickerView.decY()
 
                     }
@@ -2364,13 +2364,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Each value is either true or null. A center counts as aligned only when it lies
             // strictly within 1px of the layout center; "- -1.0f" adds 1. Example: a width of 1080
             // accepts only a truncated center x of 540.
-            val verticalAlighed =
+            val verticalAligned =
                 if (currentX > bitmapLayout!!.width / 2.0f - 1.0f && currentX < bitmapLayout!!.width / 2.0f - -1.0f) true else null
             val horizontalAligned =
                 if (currentY > height / 2.0f - 1.0f && currentY < height / 2.0f - -1.0f) true else null
-            if (verticalAlighed != null && horizontalAligned != null) {
+            if (verticalAligned != null && horizontalAligned != null) {
                 guideLines!!.showCenterLines(true, true)
-            } else if (verticalAlighed != null) {
+            } else if (verticalAligned != null) {
                 guideLines!!.showCenterLines(true, false)
             } else if (horizontalAligned != null) {
                 guideLines!!.showCenterLines(false, true)
@@ -2398,15 +2398,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         LoaderPostRunnable(this).run()
     }
 
-    fun loadTempBitmap(str: String?, str2: String?, str3: String?, str4: String) {
+    fun loadTempBitmap(ratio: String?, position: String?, filePath: String?, bgType: String) {
         stickerPanel!!.visibility = View.GONE
-        tempPath = str3
-        // File(null) throws, so str3 must be a path. The sticker panel is hidden
+        tempPath = filePath
+        // File(null) throws, so filePath must be a path. The sticker panel is hidden
         // even when the file does not exist.
         if (File(tempPath).exists()) {
-            val crossFade =
+            val requestBuilder =
                 Glide.with(applicationContext).asBitmap()
-            crossFade.load(tempPath)
+            requestBuilder.load(tempPath)
             // Both override sizes take the larger screen side. Example: 1080x1920 gives a
             // 1920x1920 bound.
             val size = (if (screenWidth <= screenHeight) screenHeight else screenWidth).toInt()
@@ -2415,36 +2415,36 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     .skipMemoryCache(
                         true
                     )
-            crossFade.apply(requestOptions)
-            crossFade.listener(LogoImageSaveListener(this, str, str3, str4))
-            crossFade.submit()
+            requestBuilder.apply(requestOptions)
+            requestBuilder.listener(LogoImageSaveListener(this, ratio, filePath, bgType))
+            requestBuilder.submit()
         }
 
     }
 
     fun runSaveTask(shareImage: Boolean) {
-        var progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
-        val progressHelper = progressDialog.progressHelper
+        var saveDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
+        val progressHelper = saveDialog.progressHelper
         progressHelper.barColor =
             Color.parseColor("#D81B60")
-        progressDialog.setTitleText(resources.getString(R.string.plzwait))
+        saveDialog.setTitleText(resources.getString(R.string.plzwait))
         // The dialog cannot be cancelled, so it stays up until SaveImageTask finishes on its own
         // thread.
-        progressDialog.setCancelable(false)
-        progressDialog.show()
-        Thread(SaveImageTask(this, shareImage, progressDialog)).start()
-        progressDialog.setOnDismissListener(EditorDismissListener(this))
+        saveDialog.setCancelable(false)
+        saveDialog.show()
+        Thread(SaveImageTask(this, shareImage, saveDialog)).start()
+        saveDialog.setOnDismissListener(EditorDismissListener(this))
     }
 
 
-    fun saveTextInfos(img_id: Long, dbHelper: DbHelper?) {
+    fun saveTextInfos(templateId: Long, dbHelper: DbHelper?) {
         val childCount = canvasLayout!!.childCount
         for (i in 0 until childCount) {
             val childAt: View = canvasLayout!!.getChildAt(i)
             if (childAt is LogoTextView) {
                 val textItemData: TextItemData = childAt.getLogoTvTextInfo()
                 // The Long id is narrowed to Int, so ids above Int.MAX_VALUE wrap around.
-                textItemData.templateId = img_id.toInt()
+                textItemData.templateId = templateId.toInt()
                 // The order column stores the child index. Children added later draw on top, so
                 // this index keeps the stacking order of texts and stickers in one shared
                 // sequence.
@@ -2496,7 +2496,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 // saveStickerInfo casts it to ImageStickerView. Any other view type added to
                 // canvasLayout makes this save throw a ClassCastException.
                 saveStickerInfo(
-                    img_id,
+                    templateId,
                     i,
                     8072,
                     dbHelper!!
@@ -2506,17 +2506,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun saveStickerInfo(
-        getcover: Long,
+        templateId: Long,
         i: Int,
         position: Int,
-        logoDBHelper: DbHelper
+        dbHelper: DbHelper
     ) {
         val childAt = canvasLayout!!.getChildAt(i) as ImageStickerView
         val stickerInfo: StickerInfo = childAt.get_ST_ComponentInfo()
-        stickerInfo.templateId = getcover.toInt()
+        stickerInfo.templateId = templateId.toInt()
         stickerInfo.type = "STICKER"
         stickerInfo.order = i
-        val writableDatabase: SQLiteDatabase = logoDBHelper.getWritableDatabase()
+        val writableDatabase: SQLiteDatabase = dbHelper.getWritableDatabase()
         val contentValues = ContentValues()
         contentValues.put(DbHelper.TEMPLATE_ID, Integer.valueOf(stickerInfo.templateId))
         contentValues.put(DbHelper.POS_X, java.lang.Float.valueOf(stickerInfo.posX))
@@ -2569,7 +2569,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      */
     fun prepareBitmap(
             ratio: String, color: String?,
-            bitmap: Bitmap?, Type3: String
+            bitmap: Bitmap?, bgType: String
     ) {
         var bitmap = bitmap
         // An empty ratio skips cropping, and the bitmap is only resized to the screen.
@@ -2584,34 +2584,34 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // Custom ratios use the form "a:b". dropLastWhile removes trailing empty
                     // pieces, so "2:1:" gives ["2", "1"] and crops 2 by 1. A piece that isn't a
                     // number makes parseInt throw.
-                    val rationA = ratio.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                    val ratioParts = ratio.split(":".toRegex()).dropLastWhile { it.isEmpty() }
                             .toTypedArray()
-                    Log.e("ratioArray", "===" + rationA.size)
+                    Log.e("ratioArray", "===" + ratioParts.size)
                     bitmap = cropBitmap(
                             bitmap!!,
-                            Integer.parseInt(rationA[0]),
-                            Integer.parseInt(rationA[1])
+                            Integer.parseInt(ratioParts[0]),
+                            Integer.parseInt(ratioParts[1])
                     )
                 }
             }
         }
         // Resizing happens after cropping, so the chosen ratio is cut from the full-size bitmap
         // before it is scaled to screenWidth by screenHeight.
-        val bmap = DensityUtils.resizeBitmap(bitmap, screenWidth.toInt(), screenHeight.toInt())
-        var finalBitmap: Bitmap? = bmap
+        val resizedBitmap = DensityUtils.resizeBitmap(bitmap, screenWidth.toInt(), screenHeight.toInt())
+        var finalBitmap: Bitmap? = resizedBitmap
         var type = "created"
         // Both branches apply the same tiling for "Texture". They differ only in the type string
         // handed to showBitmap.
-        if (Type3 == "created") {
+        if (bgType == "created") {
             if (color == "Texture") {
                 finalBitmap = LogoImageUtils.applyTiledPattern(
-                        this, filterType, bmap!!, textureSeekBar!!)
+                        this, filterType, resizedBitmap!!, textureSeekBar!!)
             }
         } else {
             type = "nonCreated"
             if (color == "Texture") {
                 finalBitmap = LogoImageUtils.applyTiledPattern(
-                        this, filterType, bmap!!, textureSeekBar!!)
+                        this, filterType, resizedBitmap!!, textureSeekBar!!)
             }
         }
         showBitmap(finalBitmap, type)
@@ -2638,21 +2638,21 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // 104: crop the picked image to the logo's aspect ratio
         if (itemId == 104) {
             isCropping = true
-            val destinationUri =
-                    Uri.fromFile(File(name))
             val sourceUri =
+                    Uri.fromFile(File(name))
+            val destinationUri =
                     Uri.fromFile(File(cacheDir, "SampleCropImage" + System.currentTimeMillis() + ".png"))
             // imagePath holds the ratio here, such as "4:3", which gives aspectX 4 and aspectY 3.
             // Where it holds no two numbers around a colon (a reopened design's thumbnail path, a
             // cropped picture's empty one), the canvas's own width and height give the ratio.
             // A later crop takes the ratio kept in pickedPath, as handleCropResult overwrites imagePath
             // and a background colour empties it.
-            val rationtemp = (pickedPath ?: imagePath!!).takeIf { it.matches("\\d+:\\d+".toRegex()) }
+            val ratioText = (pickedPath ?: imagePath!!).takeIf { it.matches("\\d+:\\d+".toRegex()) }
                     ?: "${bitmapLayout!!.width}:${bitmapLayout!!.height}"
-            pickedPath = rationtemp
-            val ratio = rationtemp.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val aspectX = Integer.parseInt(ratio[0])
-            val aspectY = Integer.parseInt(ratio[1])
+            pickedPath = ratioText
+            val ratioParts = ratioText.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val aspectX = Integer.parseInt(ratioParts[0])
+            val aspectY = Integer.parseInt(ratioParts[1])
             val options =
                     Bundle()
 
@@ -2670,7 +2670,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             options.putBoolean(UCrop.Options.EXTRA_FREE_STYLE_CROP, false)
 
 
-            val intent = UCrop.of(destinationUri, sourceUri)
+            val intent = UCrop.of(sourceUri, destinationUri)
                     .withOptions(options)
                     .withAspectRatio(aspectX.toFloat(), aspectY.toFloat())
                     .getIntent(this@Logo_Editor)
@@ -2768,7 +2768,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     override fun showCategoryFragment(
-            imgbgs: ArrayList<Logo_ImgBG>,
+            backgrounds: ArrayList<Logo_ImgBG>,
             fragmentType: Int, bg_list: String
     ) {
         // Type 0 opens the color list in the sticker container. Any other value opens the grid in
@@ -2780,11 +2780,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             if (prev != null) {
                 transaction.remove(prev)
             }
-            val f = LogoColorFragment.newInstance(imgbgs, bg_list)
+            val fragment = LogoColorFragment.newInstance(backgrounds, bg_list)
             // Weak references let the system collect these fragments once they are gone, even
             // though the list keeps growing.
-            fragmentRefs.add(WeakReference(f))
-            transaction.add(R.id.frameContainerSticker, f, "sticker_list")
+            fragmentRefs.add(WeakReference(fragment))
+            transaction.add(R.id.frameContainerSticker, fragment, "sticker_list")
             transaction.addToBackStack("sticker_list")
             // An exception from this call is printed and not rethrown, so the editor keeps running
             // without the new fragment.
@@ -2795,18 +2795,18 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
         } else {
 
-            val manager2 = supportFragmentManager
-            val transaction2: FragmentTransaction = manager2.beginTransaction()
-            val prev2 = manager2.findFragmentByTag("back_category_frgm_2") as LogoGridFragment?
-            if (prev2 != null) {
-                transaction2.remove(prev2)
+            val manager = supportFragmentManager
+            val transaction: FragmentTransaction = manager.beginTransaction()
+            val prev = manager.findFragmentByTag("back_category_frgm_2") as LogoGridFragment?
+            if (prev != null) {
+                transaction.remove(prev)
             }
-            val f2 = LogoGridFragment.newInstance(imgbgs)
-            fragmentRefs.add(WeakReference(f2))
-            transaction2.add(R.id.frameContainerBackground, f2, "back_category_frgm_2")
-            transaction2.addToBackStack("back_category_frgm_2")
+            val fragment = LogoGridFragment.newInstance(backgrounds)
+            fragmentRefs.add(WeakReference(fragment))
+            transaction.add(R.id.frameContainerBackground, fragment, "back_category_frgm_2")
+            transaction.addToBackStack("back_category_frgm_2")
             try {
-                transaction2.commit()
+                transaction.commit()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -2858,22 +2858,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             view.getRotation()
             view.getTvBgColor()
 
-            val shadowProperties = textBackgroundAdapter
+            val backgroundAdapter = textBackgroundAdapter
 
             // "0" or zero alpha means no text background is selected
             if (bgDrawable == "0" || bgAlpha == 0) {
-                if (shadowProperties != null) {
-                    shadowProperties.selectedPosition = 500
-                    shadowProperties.notifyDataSetChanged()
+                if (backgroundAdapter != null) {
+                    backgroundAdapter.selectedPosition = 500
+                    backgroundAdapter.notifyDataSetChanged()
                 }
             } else {
-                if (shadowProperties != null) {
+                if (backgroundAdapter != null) {
                     // Background drawables are named "btxt" plus a number, so "btxt7" selects
                     // position 7. Any other suffix makes toInt throw.
-                    shadowProperties.selectedPosition = bgDrawable.replace("btxt", "")
+                    backgroundAdapter.selectedPosition = bgDrawable.replace("btxt", "")
                             .toInt()
 
-                    shadowProperties.notifyDataSetChanged()
+                    backgroundAdapter.notifyDataSetChanged()
                 }
             }
             if (rotationSeekBar != null)
@@ -2891,7 +2891,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     }
 
-    fun readIntentExtras(savedInstanceState: Bundle?, intent: Intent) {
+    fun readIntentExtras(extras: Bundle?, intent: Intent) {
         val bundle = intent.extras
 
         // profilePath is set to "no" just before the check, so the first branch runs and no intent
@@ -3263,11 +3263,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         try {
             // Bitmap.createBitmap throws IllegalArgumentException when the view's width or height
             // is 0, for example before layout. The finally block still runs in that case.
-            val b = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
             // Drawing into a fresh ARGB_8888 bitmap keeps transparent areas transparent instead of
             // filling them with a background.
-            v.draw(Canvas(b))
-            return b
+            v.draw(Canvas(bitmap))
+            return bitmap
         } finally {
             v.destroyDrawingCache()
         }
@@ -3344,15 +3344,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val dialog = Dialog(this, R.style.ThemeWithCorners)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.logo_pic_select_dialog)
-        val txtTitle = dialog.findViewById<TextView>(R.id.txtTitle)
-        val ivGallery = dialog.findViewById<ImageView>(R.id.iv_gallery)
-        val iv_camera = dialog.findViewById<ImageView>(R.id.iv_camera)
-        val permsDesTxt = dialog.findViewById<View>(R.id.permission_des) as TextView
-        permsDesTxt.typeface = secondaryTypeface
-        txtTitle.typeface = primaryTypeface
+        val titleText = dialog.findViewById<TextView>(R.id.txtTitle)
+        val galleryButton = dialog.findViewById<ImageView>(R.id.iv_gallery)
+        val cameraButton = dialog.findViewById<ImageView>(R.id.iv_camera)
+        val permissionText = dialog.findViewById<View>(R.id.permission_des) as TextView
+        permissionText.typeface = secondaryTypeface
+        titleText.typeface = primaryTypeface
         val rv_lay = dialog.findViewById<RelativeLayout>(R.id.rv_lay)
-        val loadingTxt = dialog.findViewById<View>(R.id.tv_loading) as TextView
-        loadingTxt.typeface = primaryTypeface
+        val loadingText = dialog.findViewById<View>(R.id.tv_loading) as TextView
+        loadingText.typeface = primaryTypeface
         // The rv_lay block stays visible only when online and the isAdsDisabled preference is
         // false or absent. preferences must be set before this is called.
         if (NetworkUtils.isNetworkAvailable()) {
@@ -3362,9 +3362,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         } else {
             rv_lay.visibility = View.GONE
         }
-        ivGallery?.setOnClickListener(EditorActionDialogListener(this, dialog))
+        galleryButton?.setOnClickListener(EditorActionDialogListener(this, dialog))
 
-        iv_camera?.setOnClickListener(EditorSecondaryDialogListener(this, dialog))
+        cameraButton?.setOnClickListener(EditorSecondaryDialogListener(this, dialog))
 
         dialog.show()
     }
@@ -3450,23 +3450,23 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
         try {
             overlayImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId))
-        } catch (OOM: OutOfMemoryError) {
-            OOM.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
             // Retry with a sample size that fits the smaller side of the canvas
-            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            val boundsOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             // With inJustDecodeBounds set, this call only fills outWidth and outHeight and
             // allocates no pixels.
-            BitmapFactory.decodeResource(this.resources, resId, options)
-            val options2 = BitmapFactory.Options().apply {
+            BitmapFactory.decodeResource(this.resources, resId, boundsOptions)
+            val sampleOptions = BitmapFactory.Options().apply {
                 inSampleSize = DensityUtils.calculateInSampleSize(
-                    options.outWidth,
-                    options.outHeight,
+                    boundsOptions.outWidth,
+                    boundsOptions.outHeight,
                     if (bitmapLayout!!.width < bitmapLayout!!.height) bitmapLayout!!.width
                     else bitmapLayout!!.height
                 )
-                options.inJustDecodeBounds = false
+                boundsOptions.inJustDecodeBounds = false
             }
-            overlayImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId, options2))
+            overlayImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId, sampleOptions))
         }
     }
 
@@ -3748,8 +3748,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 LogoImageUtils.currentBitmap,
                 "nonCreated"
             )
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -3967,8 +3967,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     this.backgroundPanel!!.visibility = View.GONE
                     return
                 }
-                val bg = frameLayoutSidebar
-                if (bg != null && bg.visibility == View.VISIBLE) {
+                val sidebar = frameLayoutSidebar
+                if (sidebar != null && sidebar.visibility == View.VISIBLE) {
                     this.doneButton!!.visibility = View.VISIBLE
                     // Slides the frame left by its own right edge, which takes it just off screen.
                     // The reset task is posted with the same 200 ms as the slide, so it runs once
@@ -4131,15 +4131,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         this.textShadowProgress = i
     }
 
-    fun onItemTouch(logoTextView: View, motionEvent: MotionEvent) {
+    fun onItemTouch(view: View, motionEvent: MotionEvent) {
         // This is a reference comparison, so the panels open whenever the last clicked view is a
         // different object from the selected one.
         if (this.lastClickedView !== this.selectedView) {
             this.bottomPanelContainer!!.visibility = View.VISIBLE
             this.toolPanel!!.visibility = View.VISIBLE
         }
-        if (logoTextView is LogoTextView) {
-            logoTextView.rotation
+        if (view is LogoTextView) {
+            view.rotation
             // The show animation and drag task run only when the panel goes from GONE to visible.
             // A second touch on an open panel does not replay them.
             if (this.panelLayout!!.visibility == View.GONE) {
@@ -4147,17 +4147,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 this.panelLayout!!.startAnimation(this.showAnimation)
                 // Posting the task to the panel queues it until after this touch has been handled
                 // and the panel has been made visible.
-                this.panelLayout!!.post(DragStickerTask(0, this, logoTextView))
+                this.panelLayout!!.post(DragStickerTask(0, this, view))
             }
             // A rotationValue of 0 leaves the seek bar where it was instead of resetting it.
             if (this.rotationValue != 0) {
                 this.rotationSeekBar?.progress = this.rotationValue
             }
         }
-        if (logoTextView is ImageStickerView && this.stickerLayout!!.visibility == View.GONE) {
+        if (view is ImageStickerView && this.stickerLayout!!.visibility == View.GONE) {
             // The colour type goes through a string template, so a null stColorType becomes "null"
             // and takes the else branch, showing stickerHueLayout.
-            if ("${logoTextView.stColorType}" == "white") {
+            if ("${view.stColorType}" == "white") {
                 this.stickerColorLayout!!.visibility = View.VISIBLE
                 this.stickerHueLayout!!.visibility = View.GONE
             } else {
@@ -4167,7 +4167,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             this.stickerLayout!!.visibility = View.VISIBLE
             this.stickerLayout!!.startAnimation(this.showAnimation)
             // Same deferral as the text branch; the 1 selects the sticker path.
-            this.stickerLayout!!.post(DragStickerTask(1, this, logoTextView))
+            this.stickerLayout!!.post(DragStickerTask(1, this, view))
         }
         if (this.guideLines!!.visibility == View.VISIBLE) {
             this.guideLines!!.visibility = View.GONE
@@ -4657,22 +4657,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             return "yes"
         }
 
-        override fun onPostExecute(str: String) {
-            val fontListLayout = canvasLayout
+        override fun onPostExecute(result: String) {
+            val layout = canvasLayout
             // Views from any earlier load are cleared first so that re-added elements do not stack
             // on top of them.
-            fontListLayout?.removeAllViews()
+            layout?.removeAllViews()
             // Every branch below starts ElementLoaderTask with the template id. The background
             // path and folder checks do not change what gets loaded.
             if (backgroundPath == "") {
                 ElementLoaderTask().execute("${getTemplateId()}")
             } else {
-                val fileCategory1 = File(
+                val stickerFolder = File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                     ".Poster Design Stickers/category1"
                 )
-                if (fileCategory1.exists()) {
-                    if (fileCategory1.listFiles().size >= 7) {
+                if (stickerFolder.exists()) {
+                    if (stickerFolder.listFiles().size >= 7) {
                         ElementLoaderTask().execute("${getTemplateId()}")
                     } else if (File(backgroundPath).exists()) {
                         ElementLoaderTask().execute("${getTemplateId()}")
@@ -4732,8 +4732,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             return true
         }
 
-        override fun onPostExecute(obj: Boolean?) {
-            super.onPostExecute(obj)
+        override fun onPostExecute(result: Boolean?) {
+            super.onPostExecute(result)
             // imgUri is never reassigned in this task, so this value is always "1".
             val imgUriStr = imgUri.toInt().toString()
             val type = filterList!![position].type
@@ -4750,12 +4750,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     private inner class ElementLoaderTask : AsyncTask<String, Void, Boolean>() {
         override fun doInBackground(vararg strArr: String): Boolean {
-            val c = DbHelper.getInstance(applicationContext)
+            val dbHelper = DbHelper.getInstance(applicationContext)
             val textDataItems: ArrayList<TextItemData>
             val stickerItems: ArrayList<StickerInfo>
             if (editMode == 0) {
-                textDataItems = c.getTextItems(getTemplateId())
-                stickerItems = c.getItemsOfType(getTemplateId(), "STICKER")
+                textDataItems = dbHelper.getTextItems(getTemplateId())
+                stickerItems = dbHelper.getItemsOfType(getTemplateId(), "STICKER")
             } else {
                 textDataItems = ArrayList()
                 stickerItems = ArrayList()
@@ -4773,8 +4773,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         stickerList!![i].height.toString().toFloat()
                     )
                     // Very small stickers are enlarged to a minimum size
-                    val width1 = if (width < 10) 20 else if (width > 10 && width <= 20) 35 else width
-                    val height1 =
+                    val stickerWidth = if (width < 10) 20 else if (width > 10 && width <= 20) 35 else width
+                    val stickerHeight =
                         if (height < 10) 20 else if (height > 10 && height <= 20) 35 else height
                     val path =
                         if (stickerList!![i].path != null) stickerList!![i].path else ""
@@ -4788,8 +4788,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         logoId,
                         toCanvasX(stickerList!![i].posX.toString().toFloat()),
                         toCanvasY(stickerList!![i].posY.toString().toFloat()),
-                        width1,
-                        height1,
+                        stickerWidth,
+                        stickerHeight,
                         rotate,
                         0F,
                         "",
@@ -4814,8 +4814,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     stickerItems.add(stickerInfo)
                 }
 
-                val textContent = textInfoList!!.size
-                for (i in 0 until textContent) {
+                val textCount = textInfoList!!.size
+                for (i in 0 until textCount) {
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // parse. -0x1000000 is 0xFF000000, which is opaque black as an ARGB int.
                     val textItemData = TextItemData(
@@ -4856,7 +4856,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
             // The database is closed before the map is built. In edit mode it is opened but never
             // queried.
-            c.close()
+            dbHelper.close()
             // The map is rebuilt on each run. Text entries go in by textId and stickers by
             // componentId, so a sticker whose id matches a text id replaces that text entry.
             itemMap = HashMap()
@@ -4878,8 +4878,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
 
         // Places the saved text and sticker items on the canvas in key order when the task ends
-        override fun onPostExecute(aBoolean: Boolean?) {
-            super.onPostExecute(aBoolean)
+        override fun onPostExecute(result: Boolean?) {
+            super.onPostExecute(result)
             try {
                 // Any exception from dismissing the dialog is only printed, so the items are still
                 // placed.
@@ -4890,14 +4890,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // A null itemMap throws here. Keys are sorted ascending because each addView puts the
             // view on top, so a higher key is drawn above a lower one.
             val keys = itemMap!!.keys
-            val tempList = ArrayList<Int>(keys)
-            Collections.sort(tempList)
-            val size = tempList.size
+            val sortedKeys = ArrayList<Int>(keys)
+            Collections.sort(sortedKeys)
+            val size = sortedKeys.size
             for (f in 0 until size) {
-                val eData = itemMap!![tempList[f]]
+                val eData = itemMap!![sortedKeys[f]]
                 if (eData is StickerInfo) {
-                    val sticker_ComponentInfo = eData
-                    val urlPath = sticker_ComponentInfo.imagePath
+                    val stickerInfo = eData
+                    val urlPath = stickerInfo.imagePath
                     // An empty imagePath means the sticker has no file, so it is built straight
                     // from its info.
                     if (urlPath == "") {
@@ -4910,7 +4910,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 bitmapLayout!!.height
                             )
                             view.fromAddText = false
-                            view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                            view.set_STView_ComponentInfo(stickerInfo)
                             view.id = IdGenerator.generateId()
                             view.applyScale(colorBarWidth, getScale())
                             view.setOnTouchCallbackListener(this@Logo_Editor)
@@ -4920,13 +4920,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             // loop, so it is done here too.
                             loadedCount = loadedCount + 1
                             continue
-                        } catch (e2: ArrayIndexOutOfBoundsException) {
-                            e2.printStackTrace()
+                        } catch (e: ArrayIndexOutOfBoundsException) {
+                            e.printStackTrace()
                             continue
                         }
                     } else {
-                        val savedFileAt = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                        val dir = File(savedFileAt, ".Poster Design Stickers/category1")
+                        val dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                        val dir = File(dcimDir, ".Poster Design Stickers/category1")
                         if (!dir.exists()) {
                             // If the folder can't be made, the return ends the whole method. Later
                             // items are not placed and the final check is not reached.
@@ -4937,8 +4937,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             }
                         }
                         val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                        val forderpath = File(saved, ".Poster Design Stickers/category1")
-                        if (forderpath.exists()) {
+                        val folderPath = File(saved, ".Poster Design Stickers/category1")
+                        if (folderPath.exists()) {
                             val existedFile = File(urlPath)
                             if (!existedFile.exists()) {
                                 // Every ".png" is removed before the length test. For example
@@ -4967,7 +4967,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 )
                                 view.fromAddText = false
                                 view.isMultiTouchEnabled = view.updateTouchState(false)
-                                view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                                view.set_STView_ComponentInfo(stickerInfo)
                                 view.id = IdGenerator.generateId()
                                 view.applyScale(colorBarWidth, getScale())
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
@@ -4995,7 +4995,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 )
                                 view.fromAddText = false
                                 view.isMultiTouchEnabled = view.updateTouchState(false)
-                                view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                                view.set_STView_ComponentInfo(stickerInfo)
                                 view.id = IdGenerator.generateId()
                                 view.applyScale(colorBarWidth, getScale())
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
