@@ -3040,11 +3040,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             stickerLayout!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
 
-            // A text item without text info still reaches applyTextInfo, with null.
+            // A text item without text info still reaches addTextItem, with null.
             if (textInfo != null) {
-                applyTextInfo(textInfo)
+                addTextItem(textInfo)
             } else {
-                applyTextInfo(null)
+                addTextItem(null)
             }
         }
     }
@@ -3176,7 +3176,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun toggleSelectedStrike() {
+    fun toggleCapital() {
         val layout = canvasLayout
         if (layout != null) {
             val childCount = layout.childCount
@@ -3668,26 +3668,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun clearIndex(index: Int) {
     }
 
-    fun setRotationAngle(angle: Int) {
-        defaultQuality = angle
-    }
-
-    // The same JVM name as visibleFlag's setter, so it is compiled under another.
-    @JvmName("updateVisibleFlag")
-    fun setVisibleFlag(visible: Boolean) {
-        visibleFlag = visible
-    }
-
     fun setSpacingActive(active: Boolean) {
         moveEnabled = active
     }
 
     fun setUpdating(updating: Boolean) {
         colorChanged = updating
-    }
-
-    fun setEnabledFlag(enabled: Boolean) {
-        canUndo = enabled
     }
 
     var backgroundBitmap: Bitmap? = null
@@ -4103,18 +4089,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         this.canvasHeight = i
     }
 
-    fun setAlphaValue(i: Int) {
-        this.textAlpha = i
-    }
-
-    fun setCurrentTab2(i: Int) {
-        this.currentTab = i
-    }
-
-    fun setImagePath2(str: String?) {
-        this.imagePath = str
-    }
-
     // The same JVM name as isEditing's setter, so it is compiled under another.
     @JvmName("updateEditing")
     fun setEditing(z: Boolean) {
@@ -4125,10 +4099,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getTextValueUnused(): String? {
         return this.fontName
-    }
-
-    fun setSelectedPosition(i: Int) {
-        this.textShadowProgress = i
     }
 
     fun onItemTouch(view: View, motionEvent: MotionEvent) {
@@ -4368,10 +4338,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return fontValue
     }
 
-    fun getScale(): Float {
-        return textScale
-    }
-
     fun highlightSpacingTab() {
         controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4470,15 +4436,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var loadedCount = 0
     var canvasOffsetX = 0f
     var canvasOffsetY = 0f
-    val colorBarWidth: Float
-        get() = bitmapLayout!!.width.toFloat()
-
-    fun getTemplateId(): Int = logoId
-
     // The logo's ratio: a reopened design's own, else the one it was opened with.
     fun getTemplateName(): String = ratio ?: imagePath ?: ""
-
-    fun getCanvasSize(): Float = colorBarWidth
 
     // The shadow-direction buttons act on the selected texts.
     private fun forActiveTexts(action: (LogoTextView) -> Unit) {
@@ -4489,9 +4448,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    // btnCapitalFont toggles capitals through toggleSelectedStrike.
-    fun toggleCapital() = toggleSelectedStrike()
-
     fun shadowTop() = forActiveTexts { it.shadowTop() }
 
     fun shadowBottom() = forActiveTexts { it.shadowBottom() }
@@ -4501,9 +4457,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun shadowRight() = forActiveTexts { it.shadowRight() }
 
     // ---- Members called under another name, and what the listeners keep on the editor ----
-    // The lay_edit button opens the add-text dialog on the selected text.
-    fun applyTextInfo(e: TextItemData?) = addTextItem(e)
-
     // The saved logo's file, written by SaveImageTask.
     var savedUri: String? = null
 
@@ -4665,7 +4618,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Every branch below starts ElementLoaderTask with the template id. The background
             // path and folder checks do not change what gets loaded.
             if (backgroundPath == "") {
-                ElementLoaderTask().execute("${getTemplateId()}")
+                ElementLoaderTask().execute("$logoId")
             } else {
                 val stickerFolder = File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
@@ -4673,16 +4626,16 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 )
                 if (stickerFolder.exists()) {
                     if (stickerFolder.listFiles().size >= 7) {
-                        ElementLoaderTask().execute("${getTemplateId()}")
+                        ElementLoaderTask().execute("$logoId")
                     } else if (File(backgroundPath).exists()) {
-                        ElementLoaderTask().execute("${getTemplateId()}")
+                        ElementLoaderTask().execute("$logoId")
                     } else {
-                        ElementLoaderTask().execute("${getTemplateId()}")
+                        ElementLoaderTask().execute("$logoId")
                     }
                 } else if (File(backgroundPath).exists()) {
-                    ElementLoaderTask().execute("${getTemplateId()}")
+                    ElementLoaderTask().execute("$logoId")
                 } else {
-                    ElementLoaderTask().execute("${getTemplateId()}")
+                    ElementLoaderTask().execute("$logoId")
                 }
             }
         }
@@ -4717,10 +4670,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val logoItem = filData[position]
             logoId = logoItem.id
 
-            setImagePath2(logoItem.imagePath)
+            imagePath = logoItem.imagePath
             bottomText = logoItem.bottomText
-            setAlphaValue(logoItem.alpha)
-            setCurrentTab2(logoItem.tabIndex)
+            textAlpha = logoItem.alpha
+            currentTab = logoItem.tabIndex
             ratio = logoItem.ratio
             val rotateData = logoItem.rotationText
             backgroundPath = logoItem.imageUrl
@@ -4728,7 +4681,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             logoFontSize = logoItem.fontSize
             logoAlignment = logoItem.alignment
             // rotationText must hold an integer string, or toInt() throws.
-            setRotationAngle(rotateData.toInt())
+            defaultQuality = rotateData.toInt()
             return true
         }
 
@@ -4754,8 +4707,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val textDataItems: ArrayList<TextItemData>
             val stickerItems: ArrayList<StickerInfo>
             if (editMode == 0) {
-                textDataItems = dbHelper.getTextItems(getTemplateId())
-                stickerItems = dbHelper.getItemsOfType(getTemplateId(), "STICKER")
+                textDataItems = dbHelper.getTextItems(logoId)
+                stickerItems = dbHelper.getItemsOfType(logoId, "STICKER")
             } else {
                 textDataItems = ArrayList()
                 stickerItems = ArrayList()
@@ -4912,7 +4865,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             view.fromAddText = false
                             view.set_STView_ComponentInfo(stickerInfo)
                             view.id = IdGenerator.generateId()
-                            view.applyScale(colorBarWidth, getScale())
+                            view.applyScale(getCanvasWidth(), textScale)
                             view.setOnTouchCallbackListener(this@Logo_Editor)
                             view.setEditMode(false)
                             view.isMultiTouchEnabled = view.updateTouchState(false)
@@ -4945,15 +4898,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 // "12345.png" gives "12345" (5 < 7), so it is fetched by
                                 // ElementImageLoadTask, which places it later.
                                 if (existedFile.name.replace(".png", "").length < 7) {
-                                    setEnabledFlag(false)
+                                    canUndo = false
                                     // The continue skips the counter update, so this item is not
                                     // counted yet.
                                     ElementImageLoadTask(eData).execute(urlPath)
                                     continue
                                 } else if (visibleFlag) {
-                                    setEnabledFlag(true)
+                                    canUndo = true
                                     showErrorDialog()
-                                    setVisibleFlag(false)
+                                    visibleFlag = false
                                 }
                             } else {
                                 // The file exists on disk, so the sticker is built from its info
@@ -4969,7 +4922,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 view.isMultiTouchEnabled = view.updateTouchState(false)
                                 view.set_STView_ComponentInfo(stickerInfo)
                                 view.id = IdGenerator.generateId()
-                                view.applyScale(colorBarWidth, getScale())
+                                view.applyScale(getCanvasWidth(), textScale)
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
                                 view.setEditMode(false)
                             }
@@ -4977,13 +4930,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             val existedFile = File(urlPath)
                             if (!existedFile.exists()) {
                                 if (existedFile.name.replace(".png", "").length < 7) {
-                                    setEnabledFlag(false)
+                                    canUndo = false
                                     ElementImageLoadTask(eData).execute(urlPath)
                                     continue
                                 } else if (visibleFlag) {
-                                    setEnabledFlag(true)
+                                    canUndo = true
                                     showErrorDialog()
-                                    setVisibleFlag(false)
+                                    visibleFlag = false
                                 }
                             } else {
                                 val view = ImageStickerView(this@Logo_Editor)
@@ -4997,7 +4950,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 view.isMultiTouchEnabled = view.updateTouchState(false)
                                 view.set_STView_ComponentInfo(stickerInfo)
                                 view.id = IdGenerator.generateId()
-                                view.applyScale(colorBarWidth, getScale())
+                                view.applyScale(getCanvasWidth(), textScale)
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
                                 view.setEditMode(false)
                             }
@@ -5013,13 +4966,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     val info = eData as TextItemData?
                     view.setTextInfo(info!!, false)
                     view.id = IdGenerator.generateId()
-                    view.applyScale(colorBarWidth, getScale())
+                    view.applyScale(getCanvasWidth(), textScale)
                     view.setOnTV_TouchCallbackListener(this@Logo_Editor)
                     view.setEditMode(false)
                     // These calls copy the text item's settings into the editor. With several text
                     // items, the last one in key order wins.
-                    setSelectedPosition(info.shadowProg)
-                    setAlphaValue(info.textAlpha)
+                    textShadowProgress = info.shadowProg
+                    textAlpha = info.textAlpha
                 }
                 loadedCount = loadedCount + 1
             }
@@ -5073,7 +5026,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // This fires once every element image task has finished, whether or not its decode
             // succeeded. The map is keyed by id, so duplicate ids shrink the expected count.
             if (itemMap!!.size == loadedCount) {
-                setEnabledFlag(true)
+                canUndo = true
             }
             if (isVecoded == true) {
                 val imageStickerView = ImageStickerView(this@Logo_Editor)
@@ -5093,7 +5046,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 imageStickerView.id = IdGenerator.nextId()
                 // The sticker needs the canvas size and scale to map its stored coordinates onto
                 // the screen.
-                imageStickerView.setCanvasSize(getCanvasSize(),  getScale())
+                imageStickerView.setCanvasSize(getCanvasWidth(),  textScale)
                 imageStickerView.setStickerListener(this@Logo_Editor)
                 // Stickers start locked in place.
                 imageStickerView.setMovable(false)
