@@ -29,6 +29,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.Animation
@@ -706,7 +707,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                             // The request code 69 has to match the check that routes the crop
                             // result to handleCropResult.
-                            startActivityForResult(cropIntent, 69)
+                            startActivityForResult(cropIntent, UCrop.REQUEST_CROP)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -766,7 +767,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
 
-                        startActivityForResult(cropIntent, 69)
+                        startActivityForResult(cropIntent, UCrop.REQUEST_CROP)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -808,9 +809,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     }
                 }
 
-                if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+                if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                     handleCropResult(intent!!)
-                } else if (resultCode == 96) {
+                } else if (resultCode == UCrop.RESULT_ERROR) {
                     val cropError = intent!!.getSerializableExtra("com.yalantis.ucrop.Error") as Throwable?
 
                 }
@@ -1559,9 +1560,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
         overlayAdapter = OverlayAdapter(this, LogoImageUtils.filterIds)
         val recyclerView = findViewById<RecyclerView>(R.id.overlay_recylr)
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL. setHasFixedSize is valid because item
+        // setHasFixedSize is valid because item
         // changes never resize the list.
-        recyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = overlayAdapter
         recyclerView.addOnItemTouchListener(
@@ -1641,7 +1642,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         fontAdapter?.itemClickListener = EditorSelectionListener(this)
         textBackgroundAdapter = ShadowHelper(this, LogoImageUtils.tvIds)
         val shadowRecyclerView = findViewById<View>(R.id.txtBg_recylr) as RecyclerView
-        shadowRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+        shadowRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         shadowRecyclerView.setHasFixedSize(true)
         shadowRecyclerView.adapter = textBackgroundAdapter
         shadowRecyclerView.addOnItemTouchListener(
@@ -1805,10 +1806,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val contentLayout = findViewById<View>(R.id.rellative) as RelativeLayout
         scrollView = findViewById<View>(R.id.lay_scroll) as ScrollView
         scrollView!!.setOnTouchListener(EditorTouchListener(this))
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT. The scroll
-        // view is full width, as tall as its content, and centred.
-        val scrollParams = RelativeLayout.LayoutParams(-1, -2)
-        scrollParams.addRule(13)
+        val scrollParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        scrollParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         scrollView!!.layoutParams = scrollParams
         scrollView!!.postInvalidate()
         scrollView!!.requestLayout()
@@ -1965,7 +1964,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         scrollView!!.requestLayout()
                     } else {
                         scrollOffset = 0
-                        scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                        scrollView!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         scrollView!!.postInvalidate()
                         scrollView!!.requestLayout()
                     }
@@ -3051,12 +3050,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     // Resets all tab titles to white
     fun resetTabs() {
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        textTab!!.setTextColor(-1)
-        stickerTab!!.setTextColor(-1)
-        imageTab!!.setTextColor(-1)
-        effectTab!!.setTextColor(-1)
-        backgroundTab!!.setTextColor(-1)
+        textTab!!.setTextColor(Color.WHITE)
+        stickerTab!!.setTextColor(Color.WHITE)
+        imageTab!!.setTextColor(Color.WHITE)
+        effectTab!!.setTextColor(Color.WHITE)
+        backgroundTab!!.setTextColor(Color.WHITE)
     }
 
     fun increaseLetterSpacing() {
@@ -3241,7 +3239,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val intent = Intent()
         intent.type = "image/*"
         intent.action = "android.intent.action.GET_CONTENT"
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 809)
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), REQUEST_BACKGROUND_IMAGE)
     }
 
     fun toCanvasX(value: Float): Float {
@@ -3427,10 +3425,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (currentY != targetY) {
             scrollView!!.y = (scrollBaseY - DensityUtils.dpToPx(this, 50.0f))
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT. This
-        // replaces any height set earlier by dragStickerView.
-        scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2).apply {
-            this.addRule(13)
+        // This replaces any height set earlier by dragStickerView.
+        scrollView!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
+            this.addRule(RelativeLayout.CENTER_IN_PARENT)
         }
         scrollView!!.postInvalidate()
         scrollView!!.requestLayout()
@@ -3553,7 +3550,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // instead. That amount is added to the current scroll so the content keeps the
                     // dragged view in sight.
                     val prevScrollY = scrollView!!.scrollY
-                    scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                    scrollView!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                     scrollView!!.postInvalidate()
                     scrollView!!.requestLayout()
                     val diff = (maxY - scrollTopLimit - panelTopY).toInt()
@@ -3755,7 +3752,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // to this URI.
         intent.putExtra("output", photoURI)
         // The result comes back to onActivityResult with request code 805.
-        startActivityForResult(intent, 805)
+        startActivityForResult(intent, RESULT_LOAD_IMAGE)
     }
 
     fun openGallery() {
@@ -3768,14 +3765,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 intent,
                 this.resources.getString(R.string.select_picture)
             ),
-            807
+            RESULT_LOAD_IMAGE_app
         )
     }
 
     fun showErrorDialog() {
         val dialog = Dialog(this, R.style.ThemeWithCorners)
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1)
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.logo_error_dialog)
         (dialog.findViewById<View>(R.id.txterorr) as TextView).typeface =
@@ -4770,17 +4767,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 val textCount = textInfoList!!.size
                 for (i in 0 until textCount) {
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
-                    // parse. -0x1000000 is 0xFF000000, which is opaque black as an ARGB int.
+                    // parse.
                     val textItemData = TextItemData(
                         logoId,
                         textInfoList!![i].text ?: "",
                         textInfoList!![i].font ?: "",
                         Color.parseColor(textInfoList!![i].color),
                         100,
-                        -0x1000000,
+                        Color.BLACK,
                         0,
                         "0",
-                        -0x1000000,
+                        Color.BLACK,
                         0,
                         toCanvasX(textInfoList!![i].posX.toString().toFloat()),
                         toCanvasY(textInfoList!![i].posY.toString().toFloat()),
