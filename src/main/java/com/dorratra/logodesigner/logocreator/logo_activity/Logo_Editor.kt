@@ -288,7 +288,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     var deleteIcon: ImageView? = null
     var itemMap: HashMap<Int, Any>? = null
-    var rotationValue = 0
+    var textAlphaValue = 0
     var lineSpacing = 0f
     var currentTab = 0
     var cameraImageFile: File? = null
@@ -313,7 +313,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var interstitialAd: InterstitialAd? = null
     var textCurve = 0
     var shadowPanel: LinearLayout? = null
-    var filterType = 0
+    var textureResId = 0
     var strokePanel: LinearLayout? = null
     var alignPanel: LinearLayout? = null
     var curvePanel: LinearLayout? = null
@@ -323,15 +323,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var iconLabel: TextView? = null
     var strokeWidth = 0
     var shadowColor = 0
-    var pickedPath: String? = null
+    var cropRatio: String? = null
     var strokeColor = 0
     var letterSpacing = 0f
     var currentBitmap: Bitmap? = null
     var isEditing = false
     var effectPanel: LinearLayout? = null
-    var defaultQuality = 90
+    var textureProgress = 90
     var alpha = 100
-    var canUndo = true
+    var elementsLoaded = true
     val accentColor: Int = Color.parseColor("#4149b6")
     var fontName: String = ""
     var bottomText: String = ""
@@ -457,10 +457,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         // orientation. For example, a 1080 x 1920 screen passes 1920, in portrait
                         // or landscape.
                         val maxDimension = if (screenWidth > screenHeight) screenWidth else screenHeight
-                        // pickedPath must already be set on this path, or the !! throws. By this
+                        // cropRatio must already be set on this path, or the !! throws. By this
                         // point imagePath is "Temp_Path", not a real file path.
                         prepareBitmap(
-                            pickedPath!!,
+                            cropRatio!!,
                             imagePath,
                             DensityUtils.decodeScaledBitmap(
                                 outputUri,
@@ -1421,7 +1421,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * 80 out of 255 is about 31% opacity. It is applied to overlayImage and matches the starting
      * progress of overlayAlphaSeekBar.
      */
-    var defaultImageAlpha: Int = 80
+    var overlayImageAlpha: Int = 80
     var bottomTextValue: String = ""
     val bitmapOptions = BitmapFactory.Options()
     var selectedColorIndex: Int = 0
@@ -1526,7 +1526,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // value changes. overlayAlpha and blur get their listener only after their values are set, so
         // their starting values arrive silently.
         hueSeekBar!!.progress = 1
-        // overlayAlpha and blur both run 0..255. OverlayAlpha starts at 80 to match defaultImageAlpha, and
+        // overlayAlpha and blur both run 0..255. OverlayAlpha starts at 80 to match overlayImageAlpha, and
         // blur starts at blurProgress, which is 0 at this point.
         overlayAlphaSeekBar?.max = 255
         overlayAlphaSeekBar?.progress = 80
@@ -1535,7 +1535,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         bgAlphaSeekBar!!.progress = 255
         blurSeekBar!!.progress = blurProgress
         val sdkVersion = Build.VERSION.SDK_INT
-        overlayImage!!.imageAlpha = defaultImageAlpha
+        overlayImage!!.imageAlpha = overlayImageAlpha
         // The texture bar runs 0..290 and starts at 90.
         textureSeekBar?.max = 290
         textureSeekBar?.progress = 90
@@ -1978,16 +1978,16 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         when (seekBar.id) {
             R.id.seek -> {
-                defaultImageAlpha = progress
-                overlayImage!!.imageAlpha = defaultImageAlpha
+                overlayImageAlpha = progress
+                overlayImage!!.imageAlpha = overlayImageAlpha
                 return
             }
             R.id.seek_tailys -> {
                 blurImage!!.visibility = View.GONE
-                defaultQuality = progress
-                // With filterType 0 only the quality value is stored and the image is left alone.
-                if (filterType != 0) {
-                    val bitmap = LogoImageUtils.applyTiledPattern(this, filterType, currentBitmap!!, textureSeekBar!!)
+                textureProgress = progress
+                // With textureResId 0 only the quality value is stored and the image is left alone.
+                if (textureResId != 0) {
+                    val bitmap = LogoImageUtils.applyTiledPattern(this, textureResId, currentBitmap!!, textureSeekBar!!)
                     // The container is resized to the new bitmap so the image view is not scaled
                     // inside the old bounds.
                     bitmapLayout!!.layoutParams.width = bitmap.width
@@ -2055,7 +2055,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 return
             }
             R.id.seekBar2 -> {
-                rotationValue = progress
+                textAlphaValue = progress
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
                     if (v is LogoTextView && v.isEditable)
@@ -2181,7 +2181,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    var backgroundMode: String? = null
+    var stickerColorType: String? = null
     var tempPath: String? = null
 
     lateinit var titleTextView: TextView
@@ -2220,7 +2220,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             stickerLayout!!.visibility = View.VISIBLE
             stickerLayout!!.startAnimation(showAnimation)
         }
-        if (backgroundMode == "white") {
+        if (stickerColorType == "white") {
             stickerColorLayout!!.visibility = View.VISIBLE
             stickerHueLayout!!.visibility = View.GONE
         } else {
@@ -2247,7 +2247,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         mSticker.rotation = 0f
         mSticker.stickerName = stickerName
         mSticker.bitmap = bitmap
-        mSticker.colorType = backgroundMode
+        mSticker.colorType = stickerColorType
         mSticker.type = "STICKER"
         mSticker.opacity = 255
         mSticker.color = 0
@@ -2535,7 +2535,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         contentValues.put(DbHelper.SCALE_PROG, Integer.valueOf(stickerInfo.scaleProg))
         contentValues.put(DbHelper.STICKER_PATH, stickerInfo.stickerPath)
         // A null colorType is stored as "colored". A sticker added through addSticker gets
-        // backgroundMode here, which may be null.
+        // stickerColorType here, which may be null.
         if (stickerInfo.colorType != null) {
             contentValues.put(DbHelper.COLOR_TYPE, stickerInfo.colorType)
         } else {
@@ -2604,13 +2604,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (bgType == "created") {
             if (color == "Texture") {
                 finalBitmap = LogoImageUtils.applyTiledPattern(
-                        this, filterType, resizedBitmap!!, textureSeekBar!!)
+                        this, textureResId, resizedBitmap!!, textureSeekBar!!)
             }
         } else {
             type = "nonCreated"
             if (color == "Texture") {
                 finalBitmap = LogoImageUtils.applyTiledPattern(
-                        this, filterType, resizedBitmap!!, textureSeekBar!!)
+                        this, textureResId, resizedBitmap!!, textureSeekBar!!)
             }
         }
         showBitmap(finalBitmap, type)
@@ -2644,11 +2644,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // imagePath holds the ratio here, such as "4:3", which gives aspectX 4 and aspectY 3.
             // Where it holds no two numbers around a colon (a reopened design's thumbnail path, a
             // cropped picture's empty one), the canvas's own width and height give the ratio.
-            // A later crop takes the ratio kept in pickedPath, as handleCropResult overwrites imagePath
+            // A later crop takes the ratio kept in cropRatio, as handleCropResult overwrites imagePath
             // and a background colour empties it.
-            val ratioText = (pickedPath ?: imagePath!!).takeIf { it.matches("\\d+:\\d+".toRegex()) }
+            val ratioText = (cropRatio ?: imagePath!!).takeIf { it.matches("\\d+:\\d+".toRegex()) }
                     ?: "${bitmapLayout!!.width}:${bitmapLayout!!.height}"
-            pickedPath = ratioText
+            cropRatio = ratioText
             val ratioParts = ratioText.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val aspectX = Integer.parseInt(ratioParts[0])
             val aspectY = Integer.parseInt(ratioParts[1])
@@ -2683,7 +2683,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (supportFragmentManager.backStackEntryCount >= 1) {
                     supportFragmentManager.popBackStack()
                 }
-                backgroundMode = path
+                stickerColorType = path
                 addSticker("", name, null);
             } else {
                 val stickerName: String
@@ -2717,7 +2717,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     51 -> stickerName = "sticker_animal_" + (value + 1)
                     52 -> stickerName = "sticker_cartoon_" + (value + 1)
                     else -> {
-                        backgroundMode = "colored"
+                        stickerColorType = "colored"
                         return
                     }
                 }
@@ -2743,7 +2743,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // Asset images are added as stickers from their path, without going through the resize
         // load below.
         if (isAsset) {
-            backgroundMode = "colored"
+            stickerColorType = "colored"
             val uriPath = imageUri.path
             addSticker("", uriPath!!, null);
             return
@@ -3320,7 +3320,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun applyBackground(bgType: String?, bgPath: String) {
-        backgroundMode = bgType
+        stickerColorType = bgType
         // Any value other than "white", null included, shows the sticker hue layout.
         if (bgType == "white") {
             stickerColorLayout!!.setVisibility(View.VISIBLE)
@@ -3442,7 +3442,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         filterLayout!!.visibility = View.VISIBLE
         overlayImage!!.visibility = View.VISIBLE
         // The picked overlay is also the texture that seek_tailys tiles, and its bar is offered
-        filterType = resId
+        textureResId = resId
         isNewLogo = true
 
         try {
@@ -3722,7 +3722,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // they keep their old values and nothing is shown.
             isNewLogo = false
             // The logo's ratio stays known for a later online background's crop.
-            pickedPath = pickedPath ?: imagePath?.ifEmpty { null }
+            cropRatio = cropRatio ?: imagePath?.ifEmpty { null }
             imagePath = ""
             currentMode = "1"
             profilePath = "Temp_Path"
@@ -4116,9 +4116,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 // and the panel has been made visible.
                 this.panelLayout!!.post(DragStickerTask(0, this, view))
             }
-            // A rotationValue of 0 leaves the seek bar where it was instead of resetting it.
-            if (this.rotationValue != 0) {
-                this.rotationSeekBar?.progress = this.rotationValue
+            // A textAlphaValue of 0 leaves the seek bar where it was instead of resetting it.
+            if (this.textAlphaValue != 0) {
+                this.rotationSeekBar?.progress = this.textAlphaValue
             }
         }
         if (view is ImageStickerView && this.stickerLayout!!.visibility == View.GONE) {
@@ -4206,7 +4206,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         get() = progressDialog
 
     val isUndoEnabled: Boolean
-        get() = canUndo
+        get() = elementsLoaded
 
     val isReady: Boolean
         get() = colorChanged
@@ -4494,7 +4494,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun addBitmap(stickerName: String, stickerDirName: String, bitmap: Bitmap?) = addSticker(stickerName, stickerDirName, bitmap)
 
     fun setLogoType(type: String?) {
-        backgroundMode = type
+        stickerColorType = type
     }
 
     fun onLogoSaved(id: Long, dbHelper: DbHelper?) = saveTextInfos(id, dbHelper)
@@ -4577,7 +4577,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getLogoHeight(): String = getTemplateName()
 
-    fun getColorCode(): Int = defaultQuality
+    fun getColorCode(): Int = textureProgress
 
     fun getFontStyle(): String = logoAlignment ?: ""
 
@@ -4678,7 +4678,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             logoFontSize = logoItem.fontSize
             logoAlignment = logoItem.alignment
             // rotationText must hold an integer string, or toInt() throws.
-            defaultQuality = rotateData.toInt()
+            textureProgress = rotateData.toInt()
             return true
         }
 
@@ -4895,13 +4895,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 // "12345.png" gives "12345" (5 < 7), so it is fetched by
                                 // ElementImageLoadTask, which places it later.
                                 if (existedFile.name.replace(".png", "").length < 7) {
-                                    canUndo = false
+                                    elementsLoaded = false
                                     // The continue skips the counter update, so this item is not
                                     // counted yet.
                                     ElementImageLoadTask(eData).execute(urlPath)
                                     continue
                                 } else if (visibleFlag) {
-                                    canUndo = true
+                                    elementsLoaded = true
                                     showErrorDialog()
                                     visibleFlag = false
                                 }
@@ -4927,11 +4927,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             val existedFile = File(urlPath)
                             if (!existedFile.exists()) {
                                 if (existedFile.name.replace(".png", "").length < 7) {
-                                    canUndo = false
+                                    elementsLoaded = false
                                     ElementImageLoadTask(eData).execute(urlPath)
                                     continue
                                 } else if (visibleFlag) {
-                                    canUndo = true
+                                    elementsLoaded = true
                                     showErrorDialog()
                                     visibleFlag = false
                                 }
@@ -4974,10 +4974,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 loadedCount = loadedCount + 1
             }
             // The dialog is dismissed again and the canvas shakes only when the count matches the
-            // map size and canUndo() is true. The shake lasts 700 ms and repeat(1) plays it once
+            // map size and elementsLoaded() is true. The shake lasts 700 ms and repeat(1) plays it once
             // more.
             if (itemMap!!.size == loadedCount) {
-                if (canUndo) {
+                if (elementsLoaded) {
                     progressDialog?.dismiss()
                     YoYo.with(Techniques.Shake).duration(700).repeat(1).playOn(canvasLayout)
                 }
@@ -5023,7 +5023,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // This fires once every element image task has finished, whether or not its decode
             // succeeded. The map is keyed by id, so duplicate ids shrink the expected count.
             if (itemMap!!.size == loadedCount) {
-                canUndo = true
+                elementsLoaded = true
             }
             if (isVecoded == true) {
                 val imageStickerView = ImageStickerView(this@Logo_Editor)
@@ -5048,8 +5048,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 // Stickers start locked in place.
                 imageStickerView.setMovable(false)
             }
-            // The progress dialog is dismissed only when canUndo() is true.
-            if (canUndo) {
+            // The progress dialog is dismissed only when elementsLoaded() is true.
+            if (elementsLoaded) {
                 progressDialog?.dismiss()
             }
         }
