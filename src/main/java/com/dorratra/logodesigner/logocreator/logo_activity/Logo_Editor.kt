@@ -892,7 +892,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
 
             // Same steps as center_rel. Both close the side panels and guide lines, then call
-            // showBottomPanel2().
+            // showMainPanel().
             id.lay_remove -> {
                 effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
@@ -4812,13 +4812,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             itemMap = HashMap()
             for (item in textDataItems) {
                 val textItemData = item
-                val ed = itemMap!!
-                ed[textItemData.textId] = textItemData
+                val map = itemMap!!
+                map[textItemData.textId] = textItemData
             }
-            for (textItemData2 in stickerItems) {
-                val textItemData = textItemData2
-                val ed2 = itemMap!!
-                ed2[textItemData.componentId] = textItemData
+            for (sticker in stickerItems) {
+                val stickerInfo = sticker
+                val map = itemMap!!
+                map[stickerInfo.componentId] = stickerInfo
             }
             return true
         }
