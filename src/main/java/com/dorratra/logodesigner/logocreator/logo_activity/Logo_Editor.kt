@@ -4663,8 +4663,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Otherwise the argument must parse as an Int, or toInt() throws
             // NumberFormatException.
             position = if (editMode == 0) strArr[0].toInt() else 0
-            val filData = filterList!!
-            val logoItem = filData[position]
+            val filters = filterList!!
+            val logoItem = filters[position]
             logoId = logoItem.id
 
             imagePath = logoItem.imagePath
@@ -4672,13 +4672,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             textAlpha = logoItem.alpha
             currentTab = logoItem.tabIndex
             ratio = logoItem.ratio
-            val rotateData = logoItem.rotationText
+            val rotationText = logoItem.rotationText
             backgroundPath = logoItem.imageUrl
             shadowPanelMode = logoItem.optionIndex
             logoFontSize = logoItem.fontSize
             logoAlignment = logoItem.alignment
             // rotationText must hold an integer string, or toInt() throws.
-            textureProgress = rotateData.toInt()
+            textureProgress = rotationText.toInt()
             return true
         }
 
@@ -4843,10 +4843,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val sortedKeys = ArrayList<Int>(keys)
             Collections.sort(sortedKeys)
             val size = sortedKeys.size
-            for (f in 0 until size) {
-                val eData = itemMap!![sortedKeys[f]]
-                if (eData is StickerInfo) {
-                    val stickerInfo = eData
+            for (index in 0 until size) {
+                val element = itemMap!![sortedKeys[index]]
+                if (element is StickerInfo) {
+                    val stickerInfo = element
                     val urlPath = stickerInfo.imagePath
                     // An empty imagePath means the sticker has no file, so it is built straight
                     // from its info.
@@ -4886,8 +4886,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 return
                             }
                         }
-                        val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                        val folderPath = File(saved, ".Poster Design Stickers/category1")
+                        val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                        val folderPath = File(dcim, ".Poster Design Stickers/category1")
                         if (folderPath.exists()) {
                             val existedFile = File(urlPath)
                             if (!existedFile.exists()) {
@@ -4898,7 +4898,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                     elementsLoaded = false
                                     // The continue skips the counter update, so this item is not
                                     // counted yet.
-                                    ElementImageLoadTask(eData).execute(urlPath)
+                                    ElementImageLoadTask(element).execute(urlPath)
                                     continue
                                 } else if (visibleFlag) {
                                     elementsLoaded = true
@@ -4928,7 +4928,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             if (!existedFile.exists()) {
                                 if (existedFile.name.replace(".png", "").length < 7) {
                                     elementsLoaded = false
-                                    ElementImageLoadTask(eData).execute(urlPath)
+                                    ElementImageLoadTask(element).execute(urlPath)
                                     continue
                                 } else if (visibleFlag) {
                                     elementsLoaded = true
@@ -4960,7 +4960,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     canvasLayout!!.addView(view)
                     view.setContainerSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
                     view.setTVFromAddText(false)
-                    val info = eData as TextItemData?
+                    val info = element as TextItemData?
                     view.setTextInfo(info!!, false)
                     view.id = IdGenerator.generateId()
                     view.applyScale(getCanvasWidth(), textScale)
