@@ -4088,11 +4088,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     // The same JVM name as isEditing's setter, so it is compiled under another.
     @JvmName("updateEditing")
-    fun setEditing(z: Boolean) {
-        this.fillEnabled = z
+    fun setEditing(editing: Boolean) {
+        this.fillEnabled = editing
     }
 
-    fun setTouchEnabled(z: Boolean) {}
+    fun setTouchEnabled(enabled: Boolean) {}
 
     fun getTextValueUnused(): String? {
         return this.fontName
@@ -4163,8 +4163,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun setSavedPath(str: String?) {
-        this.backgroundPath = str
+    fun setSavedPath(path: String?) {
+        this.backgroundPath = path
     }
 
     override fun onClear() {
@@ -4475,7 +4475,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun saveImage(shareImage: Boolean) = runSaveTask(shareImage)
 
     // The arrow buttons' listeners nudge the selected item.
-    fun moveSelected(str: String) = moveSelectedSticker(str)
+    fun moveSelected(direction: String) = moveSelectedSticker(direction)
 
     fun applyEffect(resId: Int) = showImageResource(resId)
 
