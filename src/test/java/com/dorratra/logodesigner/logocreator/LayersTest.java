@@ -182,10 +182,10 @@ public class LayersTest {
         View held = sticker(0xFF00FF00);
         touch(held, MotionEvent.ACTION_DOWN, held.getWidth() / 2f, held.getHeight() / 2f);
         idle(350);
-        assertTrue(editor.getUiHandler().hasCallbacks(editor.getHideRunnable()));
+        assertTrue(editor.getUiHandler().hasCallbacks(editor.getScrollPollRunnable()));
         touch(held, MotionEvent.ACTION_UP, held.getWidth() / 2f, held.getHeight() / 2f);
         idle(350);
-        assertFalse(editor.getUiHandler().hasCallbacks(editor.getHideRunnable()));
+        assertFalse(editor.getUiHandler().hasCallbacks(editor.getScrollPollRunnable()));
     }
 
     @Test

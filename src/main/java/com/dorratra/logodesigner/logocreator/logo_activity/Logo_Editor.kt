@@ -528,12 +528,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     /**
-     * Unlike an end, a cancel also stops moving and drops any pending hideRunnable before the
+     * Unlike an end, a cancel also stops moving and drops any pending scrollPollRunnable before the
      * shared item handling. With uiHandler null, only the removal is skipped.
      */
     override fun onTouchCancel(view: View, event: MotionEvent) {
         moveEnabled = false
-        uiHandler?.removeCallbacks(hideRunnable)
+        uiHandler?.removeCallbacks(scrollPollRunnable)
         onItemTouch(view, event)
     }
 
@@ -1376,7 +1376,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var uiHandler: Handler? = null
     var controlsLayout: LinearLayout? = null
     var duplicateStickerLayout: LinearLayout? = null
-    var hideRunnable: Runnable? = null
+    var scrollPollRunnable: Runnable? = null
     var controlTextLabel: TextView? = null
     var effectsPanel: LinearLayout? = null
     var stickerPanel: LinearLayout? = null
@@ -1889,9 +1889,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             )
         )
         // This Handler binds to the main looper because onCreate runs on the main thread.
-        // hideRunnable is only created here, not posted.
+        // scrollPollRunnable is only created here, not posted.
         uiHandler = Handler()
-        hideRunnable = EditorScrollPollRunnable(this)
+        scrollPollRunnable = EditorScrollPollRunnable(this)
         highlightFontsTab()
     }
 
@@ -2138,7 +2138,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         applySelectedView(v, "hideboder")
         // A cancelled touch ends the drag too: the scroll poll stops.
         moveEnabled = false
-        uiHandler?.removeCallbacks(hideRunnable)
+        uiHandler?.removeCallbacks(scrollPollRunnable)
         // The post to stickerLayout runs only while moveEnabled is set. The border is hidden on
         // every touch-up.
         if (moveEnabled)
@@ -2385,7 +2385,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     override fun onViewTouchUp(view: View, motionEvent: MotionEvent) {
         // The drag has ended: the scroll poll stops.
         moveEnabled = false
-        uiHandler?.removeCallbacks(hideRunnable)
+        uiHandler?.removeCallbacks(scrollPollRunnable)
         applySelectedView(view, "viewboder")
         // As a text's lifted finger does (onTouchEnd), this opens the sticker's tools.
         onItemTouch(view, motionEvent)
@@ -2711,7 +2711,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // skipping the call after the when.
                     50 -> {
                         stickerName = "shap" + (value + 1)
-                        applyBackground("white", stickerName)
+                        addAssetSticker("white", stickerName)
                         return
                     }
                     51 -> stickerName = "sticker_animal_" + (value + 1)
@@ -2721,7 +2721,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         return
                     }
                 }
-                applyBackground("colored", stickerName)
+                addAssetSticker("colored", stickerName)
             }
 
 
@@ -3319,10 +3319,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun applyBackground(bgType: String?, bgPath: String) {
-        stickerColorType = bgType
+    fun addAssetSticker(colorType: String?, stickerName: String) {
+        stickerColorType = colorType
         // Any value other than "white", null included, shows the sticker hue layout.
-        if (bgType == "white") {
+        if (colorType == "white") {
             stickerColorLayout!!.setVisibility(View.VISIBLE)
             stickerHueLayout!!.setVisibility(View.GONE)
         } else {
@@ -3331,7 +3331,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
         effectsPanel!!.setVisibility(View.GONE)
         panelLayout!!.setVisibility(View.GONE)
-        this.addSticker(bgPath, "", null)
+        this.addSticker(stickerName, "", null)
     }
 
     public override fun setExtraValues(hm: HashMap<Int, Any>?) {
@@ -4536,7 +4536,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getScrollHandler(): Handler? = uiHandler
 
-    fun getLoaderRunnable(): Runnable? = hideRunnable
+    fun getLoaderRunnable(): Runnable? = scrollPollRunnable
 
     fun setLoaderRunning(running: Boolean) {
         moveEnabled = running
