@@ -162,7 +162,7 @@ public class LayersTest {
         tap(R.id.btn_layControls);
         // The effects panel closes first, then the layers panel (a press may first close the
         // sticker panel's hidden seek bar row), and no press before asks anything.
-        for (View panel : new View[]{editor.getColorPanel2(), Logo_Editor.frameLayoutSidebar}) {
+        for (View panel : new View[]{editor.getEffectsPanel(), Logo_Editor.frameLayoutSidebar}) {
             assertEquals(View.VISIBLE, panel.getVisibility());
             for (int i = 0; i < 2 && panel.getVisibility() == View.VISIBLE; i++) {
                 tap(R.id.btn_bckprass);
@@ -182,10 +182,10 @@ public class LayersTest {
         View held = sticker(0xFF00FF00);
         touch(held, MotionEvent.ACTION_DOWN, held.getWidth() / 2f, held.getHeight() / 2f);
         idle(350);
-        assertTrue(editor.getUiHandler().hasCallbacks(editor.getHideRunnable()));
+        assertTrue(editor.getUiHandler().hasCallbacks(editor.getScrollPollRunnable()));
         touch(held, MotionEvent.ACTION_UP, held.getWidth() / 2f, held.getHeight() / 2f);
         idle(350);
-        assertFalse(editor.getUiHandler().hasCallbacks(editor.getHideRunnable()));
+        assertFalse(editor.getUiHandler().hasCallbacks(editor.getScrollPollRunnable()));
     }
 
     @Test

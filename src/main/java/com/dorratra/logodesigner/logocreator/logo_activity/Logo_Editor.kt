@@ -29,6 +29,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.Animation
@@ -117,13 +118,6 @@ import app.logo.listeners.LayoutApplyRunnable
 import app.logo.listeners.LoaderPostRunnable
 import app.logo.listeners.LogoBackgroundSaveListener
 import app.logo.listeners.LogoImageSaveListener
-import app.logo.listeners.NoOpViewClickReceiver as NoOpClickListener1
-import app.logo.listeners.NoOpViewClickSink as NoOpClickListener2
-import app.logo.listeners.NoOpViewClickListener as NoOpClickListener3
-import app.logo.listeners.NoOpViewClickHandler as NoOpClickListener4
-import app.logo.listeners.NoOpViewClickAction as NoOpClickListener5
-import app.logo.listeners.NoOpViewClickReceiver as NoOpClickListener6
-import app.logo.listeners.NoOpViewClickSink as NoOpClickListener7
 import app.logo.listeners.NoOpViewClickAction
 import app.logo.listeners.NoOpViewClickHandler
 import app.logo.listeners.NoOpViewClickListener
@@ -144,14 +138,11 @@ import app.logo.recycler.RecyclerTouchListener
 import app.logo.snap.EditorCallback
 import app.logo.snap.OverlayAdapter
 import app.logo.snap.ShadowHelper
-import app.logo.snap.ShadowHelper as ShadowAdapter
 import app.logo.sticker.ImageStickerView
-import app.logo.sticker.ImageStickerView as Logo_AutoFitSV
 import app.logo.storage.StorageHelper
 import app.logo.text.LogoTextView
-import app.logo.text.LogoTextView as Logo_TVAutoFit
 import app.logo.utils.DensityUtils
-import app.logo.utils.DensityUtils.decodeScaledBitmap as decodeToSize
+import app.logo.utils.DensityUtils.decodeScaledBitmap
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
@@ -232,9 +223,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
          */
         private const val RESULT_LOAD_IMAGE = 805
         private const val RESULT_LOAD_IMAGE_app = 807
-        private const val RESULT_APP_Storage = 808
+        private const val REQUEST_TEXT_EDIT = 808
         private const val REQUEST_STORAGE_PERMISSION = 4
-        private const val REQUEST_External_Storage = 809
+        private const val REQUEST_BACKGROUND_IMAGE = 809
 
         @JvmStatic
         fun setSharedBitmap(bitmap: Bitmap?) {
@@ -279,13 +270,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         fun getSubOptionsLayout(e: Logo_Editor): RelativeLayout? = e.stickerLayout
 
         @JvmStatic
-        fun getBottomLayout(e: Logo_Editor): LinearLayout? = e.footerLayout2
+        fun getBottomLayout(e: Logo_Editor): LinearLayout? = e.bottomTabBar
 
         @JvmStatic
-        fun getFirstLayout(e: Logo_Editor): RelativeLayout? = e.shadowLayout1
+        fun getFirstLayout(e: Logo_Editor): RelativeLayout? = e.shadowStyleLayout
 
         @JvmStatic
-        fun getSecondLayout(e: Logo_Editor): RelativeLayout? = e.shadowLayout2
+        fun getSecondLayout(e: Logo_Editor): RelativeLayout? = e.shadowDirectionLayout
 
         @JvmStatic
         fun resetTools(e: Logo_Editor) = e.resetTabs()
@@ -295,10 +286,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         fun getRepeatDelay(e: Logo_Editor): Long = 100L
     }
 
-    // ---- Logo_Editor.kt ----
     var deleteIcon: ImageView? = null
     var itemMap: HashMap<Int, Any>? = null
-    var rotationValue = 0
+    var textAlphaValue = 0
     var lineSpacing = 0f
     var currentTab = 0
     var cameraImageFile: File? = null
@@ -320,10 +310,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var iconSize = 0
     var pivotX = 0f
     var pivotY = 0f
-    var adRequest: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
     var textCurve = 0
     var shadowPanel: LinearLayout? = null
-    var filterType = 0
+    var textureResId = 0
     var strokePanel: LinearLayout? = null
     var alignPanel: LinearLayout? = null
     var curvePanel: LinearLayout? = null
@@ -333,15 +323,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var iconLabel: TextView? = null
     var strokeWidth = 0
     var shadowColor = 0
-    var pickedPath: String? = null
+    var cropRatio: String? = null
     var strokeColor = 0
     var letterSpacing = 0f
     var currentBitmap: Bitmap? = null
     var isEditing = false
     var effectPanel: LinearLayout? = null
-    var defaultQuality = 90
+    var textureProgress = 90
     var alpha = 100
-    var canUndo = true
+    var elementsLoaded = true
     val accentColor: Int = Color.parseColor("#4149b6")
     var fontName: String = ""
     var bottomText: String = ""
@@ -357,7 +347,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * The three camera-and-storage requests differ only in the listener pair that receives the
      * result. onSameThread makes Dexter deliver the callbacks on the thread that calls check.
      */
-    fun requestCameraAndStorage() {
+    fun requestBackgroundPickPermissions() {
         Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
@@ -369,7 +359,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             .check()
     }
 
-    fun requestCameraAndStorageAlt() {
+    fun requestExportPermissions() {
         Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
@@ -381,7 +371,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             .check()
     }
 
-    fun requestCameraAndStorageAlt2() {
+    fun requestPicturePickPermissions() {
         Dexter.withContext(this)
             .withPermissions(
                 "android.permission.CAMERA",
@@ -393,7 +383,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             .check()
     }
 
-    fun addTextItem(e: TextItemData?) {
+    fun addTextItem(textItem: TextItemData?) {
         val dialog = Dialog(this, R.style.ThemeWithCorners)
         dialog.setContentView(R.layout.logo_dialog_add_text)
         // Not cancelable, so the back key does not close the dialog; only its two buttons do.
@@ -404,15 +394,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val submitButton = dialog.findViewById<Button>(R.id.btnAddTextSDialog)
         // A null item opens an empty field for new text. Otherwise the field starts with the
         // item's text, and the same item is handed to the submit listener.
-        textField.setText(if (e != null) e.text else "")
-        // An item opens the dialog in edit mode: its submit changes the selected text (issue 6).
-        fontSpacingEnabled = e != null
+        textField.setText(if (textItem != null) textItem.text else "")
+        // An item opens the dialog in edit mode: its submit changes the selected text.
+        editingSelectedText = textItem != null
         titleText.typeface = primaryTypeface
         textField.typeface = secondaryTypeface
         cancelButton.typeface = secondaryTypeface
         submitButton.typeface = secondaryTypeface
         cancelButton.setOnClickListener(DialogDismissClickListener(this, dialog))
-        submitButton.setOnClickListener(TextAddClickListener(this, textField, e, dialog))
+        submitButton.setOnClickListener(TextAddClickListener(this, textField, textItem, dialog))
         dialog.show()
     }
 
@@ -434,9 +424,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun handleCropResult(intent: Intent) {
         // These visibility changes run for every result, even one without an output URI.
-        colorPanel!!.visibility = View.GONE
+        backgroundPanel!!.visibility = View.GONE
 
-        backLabel!!.visibility = View.VISIBLE
+        doneButton!!.visibility = View.VISIBLE
 
         if (supportFragmentManager.backStackEntryCount >= 1) {
             supportFragmentManager.popBackStack()
@@ -458,19 +448,19 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     try {
                         // The show animation runs only when the layout goes from GONE to VISIBLE,
                         // so a layout already on screen is not animated again.
-                        if (bottomLayout!!.visibility == View.GONE) {
-                            bottomLayout!!.visibility = View.VISIBLE
-                            bottomLayout!!.startAnimation(showAnimation)
+                        if (selectBackgroundLayout!!.visibility == View.GONE) {
+                            selectBackgroundLayout!!.visibility = View.VISIBLE
+                            selectBackgroundLayout!!.startAnimation(showAnimation)
                         }
 
                         // The decode is bounded by the longer screen side, whatever the
                         // orientation. For example, a 1080 x 1920 screen passes 1920, in portrait
                         // or landscape.
                         val maxDimension = if (screenWidth > screenHeight) screenWidth else screenHeight
-                        // pickedPath must already be set on this path, or the !! throws. By this
+                        // cropRatio must already be set on this path, or the !! throws. By this
                         // point imagePath is "Temp_Path", not a real file path.
                         prepareBitmap(
-                            pickedPath!!,
+                            cropRatio!!,
                             imagePath,
                             DensityUtils.decodeScaledBitmap(
                                 outputUri,
@@ -516,8 +506,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun showColorPickerDialog(varaible: Boolean) {
-        AmbilWarnaDialog(this, accentColor, varaible, ColorPickerListener(this)).show()
+    fun showTextBackgroundColorPicker(supportsAlpha: Boolean) {
+        AmbilWarnaDialog(this, accentColor, supportsAlpha, ColorPickerListener(this)).show()
     }
 
     /**
@@ -538,12 +528,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     /**
-     * Unlike an end, a cancel also stops moving and drops any pending hideRunnable before the
+     * Unlike an end, a cancel also stops moving and drops any pending scrollPollRunnable before the
      * shared item handling. With uiHandler null, only the removal is skipped.
      */
     override fun onTouchCancel(view: View, event: MotionEvent) {
         moveEnabled = false
-        uiHandler?.removeCallbacks(hideRunnable)
+        uiHandler?.removeCallbacks(scrollPollRunnable)
         onItemTouch(view, event)
     }
 
@@ -567,7 +557,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.2.kt ----
     // Handles the results of text editing, image picking and cropping
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // super is called first, before any of the request codes are dispatched.
@@ -580,10 +569,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // cameraImageFile. Other request codes need the intent, and when it is missing they
             // fall through to the dialog below.
             if (intent != null || requestCode == RESULT_LOAD_IMAGE
-                || requestCode == REQUEST_STORAGE_PERMISSION || requestCode == RESULT_APP_Storage) {
+                || requestCode == REQUEST_STORAGE_PERMISSION || requestCode == REQUEST_TEXT_EDIT) {
                 var extras: Bundle? = null
 
-                if (requestCode == RESULT_APP_Storage) {
+                if (requestCode == REQUEST_TEXT_EDIT) {
                     extras = intent!!.extras
                     // Defaults apply when a key is absent. For example, colours fall back to fixed
                     // hex values, background alpha to 255 (opaque) and rotation to 0.
@@ -619,7 +608,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // When the flag is set, the result edits the last child of canvasLayout, which
                     // must be a LogoTextView or the cast throws. New text views are appended, so
                     // the newest one is the one edited.
-                    if (fontSpacingEnabled) { //true = doubleTab on text
+                    if (editingSelectedText) { //true = doubleTab on text
 
                         canvasLayout!!.getChildAt(canvasLayout!!.childCount - 1)
                             .let { it as LogoTextView }
@@ -629,7 +618,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                         // Cleared after one edit, so the next text result adds a new view unless
                         // another double tap sets the flag again.
-                        fontSpacingEnabled = false
+                        editingSelectedText = false
 
                     } else {//on canvas
                         // Seek bars are reset for the new text so they do not show the values of
@@ -661,7 +650,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 }
                 if (requestCode == RESULT_LOAD_IMAGE_app) {
                     try {
-                        backLabel!!.visibility = View.VISIBLE
+                        doneButton!!.visibility = View.VISIBLE
                         // The timestamp makes each crop write its own cache file, so a new crop
                         // never overwrites an earlier output.
                         val timeStamp = System.currentTimeMillis()
@@ -669,10 +658,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         Log.e("downaload", "====" + intent!!.data!!.path)
                         Log.e("downaload", "====" + destinationUri.path)
 
-                        val Bo = Bundle()
+                        val cropOptions = Bundle()
                         // uCrop options are set directly by their extra keys and merged into the
                         // crop intent below.
-                        Bo.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
+                        cropOptions.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
 
                         val aspectRatioList = arrayOf(
                             AspectRatio("1:1", 1f, 1f),
@@ -691,34 +680,34 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 "Index [selectedByDefault = %d] cannot be higher than aspect ratio options count [count = %d].",
                                 selectedByDefault,
                                 aspectRatioList.size))
-                        }else{ Bo.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)}
+                        }else{ cropOptions.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)}
 
-                        Bo.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
+                        cropOptions.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
                         // Free-style crop lets the frame be dragged to any shape as well as to the
                         // listed ratios.
-                        Bo.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
+                        cropOptions.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
                         // PNG keeps transparency and matches the ".png" destination name.
-                        Bo.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
+                        cropOptions.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
 
 
-                        val imageUri1 = intent!!.data
+                        val sourceUri = intent!!.data
                         // If the picker returns no data URI, no crop is started and nothing is
                         // shown.
-                        if (imageUri1 != null) {
-                            val uCrop_intent = Intent()
+                        if (sourceUri != null) {
+                            val cropIntent = Intent()
 
                             val bundle = Bundle().apply {
-                               putParcelable("com.yalantis.ucrop.InputUri", imageUri1)
+                               putParcelable("com.yalantis.ucrop.InputUri", sourceUri)
                                 putParcelable("com.yalantis.ucrop.OutputUri", destinationUri)
-                                putAll(Bo)
+                                putAll(cropOptions)
                             }
-                            uCrop_intent.setClass(this, UCropActivity::class.java)
-                            uCrop_intent.putExtras(bundle)
+                            cropIntent.setClass(this, UCropActivity::class.java)
+                            cropIntent.putExtras(bundle)
 
 
                             // The request code 69 has to match the check that routes the crop
                             // result to handleCropResult.
-                            startActivityForResult(uCrop_intent, 69)
+                            startActivityForResult(cropIntent, UCrop.REQUEST_CROP)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -729,13 +718,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                 if (requestCode == RESULT_LOAD_IMAGE) {
                     try {
-                        backLabel!!.visibility = View.VISIBLE
+                        doneButton!!.visibility = View.VISIBLE
                         val timeStamp = System.currentTimeMillis()
                         val destinationUri = Uri.fromFile(File(cacheDir, "SampleCropImage$timeStamp.png"))
                         Log.e("downaload", "====" + destinationUri.path)
 
-                        val Bo = Bundle()
-                        Bo.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
+                        val cropOptions = Bundle()
+                        cropOptions.putInt("com.yalantis.ucrop.ToolbarColor", resources.getColor(R.color.colorPrimary))
 
                         val aspectRatioList = arrayOf(
                             AspectRatio("1:1", 1f, 1f),
@@ -754,31 +743,31 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 selectedByDefault,
                                 aspectRatioList.size))
                         }else{
-                            Bo.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)
+                            cropOptions.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", selectedByDefault)
                         }
 
-                        Bo.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
-                        Bo.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
-                        Bo.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
+                        cropOptions.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ArrayList(listOf(*aspectRatioList)))
+                        cropOptions.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
+                        cropOptions.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name)
 
                         // The camera image is read back from cameraImageFile through a
                         // FileProvider. The authority is the package name plus ".provider" and has
                         // to match the provider the app declares. If cameraImageFile is null, the
                         // exception is only printed and no crop starts.
-                        val imageUri1 = FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", cameraImageFile!!)
+                        val sourceUri = FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", cameraImageFile!!)
 
-                        val uCrop_intent = Intent()
+                        val cropIntent = Intent()
                         val bundle = Bundle().apply {
-                            putParcelable("com.yalantis.ucrop.InputUri", imageUri1)
+                            putParcelable("com.yalantis.ucrop.InputUri", sourceUri)
                             putParcelable("com.yalantis.ucrop.OutputUri", destinationUri)
-                            putAll(Bo)
+                            putAll(cropOptions)
                         }
-                        uCrop_intent.setClass(this, UCropActivity::class.java)
-                        uCrop_intent.putExtras(bundle)
+                        cropIntent.setClass(this, UCropActivity::class.java)
+                        cropIntent.putExtras(bundle)
 
 
 
-                        startActivityForResult(uCrop_intent, 69)
+                        startActivityForResult(cropIntent, UCrop.REQUEST_CROP)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -787,15 +776,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
 
-                if (requestCode == REQUEST_External_Storage) {
+                if (requestCode == REQUEST_BACKGROUND_IMAGE) {
                     try {
-                        // The colour panel is closed before the picked image replaces the
+                        // The background panel is closed before the picked image replaces the
                         // background.
-                        if (colorPanel!!.visibility == View.VISIBLE) {
-                            colorPanel!!.startAnimation(hideAnimation)
-                            colorPanel!!.visibility = View.GONE
+                        if (backgroundPanel!!.visibility == View.VISIBLE) {
+                            backgroundPanel!!.startAnimation(hideAnimation)
+                            backgroundPanel!!.visibility = View.GONE
                         }
-                        backLabel!!.visibility = View.VISIBLE
+                        doneButton!!.visibility = View.VISIBLE
                         screenWidth = logoImageView!!.width.toFloat()
                         screenHeight = logoImageView!!.height.toFloat()
 
@@ -820,9 +809,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     }
                 }
 
-                if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+                if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                     handleCropResult(intent!!)
-                } else if (resultCode == 96) {
+                } else if (resultCode == UCrop.RESULT_ERROR) {
                     val cropError = intent!!.getSerializableExtra("com.yalantis.ucrop.Error") as Throwable?
 
                 }
@@ -830,7 +819,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (requestCode == REQUEST_STORAGE_PERMISSION) {
 
                     // On this path extras is still null, because it is only assigned in the
-                    // RESULT_APP_Storage branch, so the values come from the intent.
+                    // REQUEST_TEXT_EDIT branch, so the values come from the intent.
                     readIntentExtras(extras, intent!!)
                 }
             } else {
@@ -843,10 +832,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         R.string.ok)) { dialog, _ -> dialog.cancel() }
                     .create().show()
             }
-        } else if (requestCode == RESULT_APP_Storage) {
+        } else if (requestCode == REQUEST_TEXT_EDIT) {
             // A cancelled text edit also clears the double-tap flag, so a stale flag cannot
             // redirect the next added text onto an existing view.
-            fontSpacingEnabled = false
+            editingSelectedText = false
         }
     }
 
@@ -854,17 +843,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
     var bgDrawable = "0"
-    var fontSpacingEnabled = false //true = doubleTab on text false = on canvas
+    var editingSelectedText = false //true = doubleTab on text false = on canvas
     var textAlpha = 100
     var extraLayout: RelativeLayout? = null
 
 
 
-    // ---- Logo_Editor.3.kt ----
     var isMoveModeEnabled = false
 
     var colorsChanged = false
-    var bottomPanelTopBar: LinearLayout? = null
     var headerLayout: RelativeLayout? = null
     var toolbarLayout: RelativeLayout? = null
 
@@ -877,55 +864,55 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     override fun onClick(view: View) {
         when (view.id) {
 
-            // The seven font sub-panels (fontsShow, fontsSpacing, colorLayout3, bottomBar,
+            // The seven font sub-panels (fontsShow, fontsSpacing, fontsCurve, colorsShow,
             // shadowShow, backgroundShow, controlsShow) are mutually exclusive. Each tab branch
             // shows at most one and hides the rest, then highlights its own tab. A new sub-panel
             // has to be hidden in every one of these branches.
             id.lay_colors_control -> {
                 fontsShowLayout!!.visibility = View.GONE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.VISIBLE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.VISIBLE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
 
-                highlightTab6()
+                highlightColorsTab()
             }
 
             id.lay_fonts_Spacing -> {
                 fontsSpacingLayout!!.visibility = View.VISIBLE
-                colorLayout3!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
                 fontsShowLayout!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab4()
+                highlightSpacingTab()
             }
 
             // Same steps as center_rel. Both close the side panels and guide lines, then call
-            // showBottomPanel2().
+            // showMainPanel().
             id.lay_remove -> {
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
                 guideLines!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 showMainPanel()
             }
 
             // This branch and lay_colorOpacity swap the same two layouts and the same two label
             // colours in opposite directions.
             id.lay_controlStkr -> {
-                colorBar!!.visibility = View.GONE
+                colorShowLayout!!.visibility = View.GONE
                 controlsShowStickerLayout!!.visibility = View.VISIBLE
                 controlTextLabel!!.setTextColor(resources.getColor(color.crop_selected_color))
                 colorOpacityTextView!!.setTextColor(resources.getColor(color.titlecolorbtn))
             }
 
             id.lay_colorOpacity -> {
-                colorBar!!.visibility = View.VISIBLE
+                colorShowLayout!!.visibility = View.VISIBLE
                 controlsShowStickerLayout!!.visibility = View.GONE
                 controlTextLabel!!.setTextColor(resources.getColor(color.titlecolorbtn))
                 colorOpacityTextView!!.setTextColor(resources.getColor(color.crop_selected_color))
@@ -977,71 +964,71 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 }
             }
 
-            id.btnTakePicture -> requestCameraAndStorageAlt2()
+            id.btnTakePicture -> requestPicturePickPermissions()
 
             // Unlike the other sub-tab branches, this one hides all seven sub-panels and shows
             // none, leaving only the tab highlight.
             id.lay_fonts_style -> {
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
                 fontsShowLayout!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab3()
+                highlightStyleTab()
             }
             id.lay_fonts_Curve -> {
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.VISIBLE
+                fontsCurveLayout!!.visibility = View.VISIBLE
                 fontsShowLayout!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab5()
+                highlightCurveTab()
             }
             id.lay_backgnd_control -> {
                 fontsShowLayout!!.visibility = View.GONE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.VISIBLE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab8()
+                highlightBackgroundTab()
             }
             id.lay_fonts_control -> {
                 fontsShowLayout!!.visibility = View.VISIBLE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab2()
+                highlightFontsTab()
             }
             id.lay_controls_control -> {
                 fontsShowLayout!!.visibility = View.GONE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.GONE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.VISIBLE
-                highlightTab1()
+                highlightControlsTab()
             }
             id.lay_shadow_control -> {
                 fontsShowLayout!!.visibility = View.GONE
                 fontsSpacingLayout!!.visibility = View.GONE
-                colorLayout3!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                fontsCurveLayout!!.visibility = View.GONE
+                colorsShowLayout!!.visibility = View.GONE
                 shadowShowLayout!!.visibility = View.VISIBLE
                 backgroundShowLayout!!.visibility = View.GONE
                 controlsShowLayout!!.visibility = View.GONE
-                highlightTab7()
+                highlightShadowTab()
             }
-            id.btnColorBackgroundPic -> showColorDialog(false)
+            id.btnColorBackgroundPic -> showBackgroundColorPicker(false)
 
             id.lay_edit -> showEditPanel()
 
@@ -1049,35 +1036,35 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 centerScrollView()
                 clearViewSelection()
                 slideOutSidebar()
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
-                requestCameraAndStorageAlt2()
+                stickerPanel!!.visibility = View.GONE
+                requestPicturePickPermissions()
                 resetTabs()
                 imageTab!!.setTextColor(resources.getColor(color.color_add_btn))
             }
 
-            // Toggles colorPanel with the matching animation. backLabel always ends in the
-            // opposite state to colorPanel.
+            // Toggles backgroundPanel with the matching animation. doneButton always ends in the
+            // opposite state to backgroundPanel.
             id.select_backgnd -> {
                 slideOutSidebar()
-                if (colorPanel!!.visibility != View.VISIBLE) {
-                    colorPanel!!.visibility = View.VISIBLE
-                    backLabel!!.visibility = View.GONE
-                    colorPanel!!.startAnimation(showAnimation)
+                if (backgroundPanel!!.visibility != View.VISIBLE) {
+                    backgroundPanel!!.visibility = View.VISIBLE
+                    doneButton!!.visibility = View.GONE
+                    backgroundPanel!!.startAnimation(showAnimation)
                 } else {
-                    colorPanel!!.visibility = View.GONE
-                    backLabel!!.visibility = View.VISIBLE
-                    colorPanel!!.startAnimation(hideAnimation)
+                    backgroundPanel!!.visibility = View.GONE
+                    doneButton!!.visibility = View.VISIBLE
+                    backgroundPanel!!.startAnimation(hideAnimation)
                 }
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 resetTabs()
-                bgTabText!!.setTextColor(resources.getColor(color.color_add_btn))
+                backgroundTab!!.setTextColor(resources.getColor(color.color_add_btn))
             }
 
             // Each panel runs its hide animation only when it is currently visible, so an already
@@ -1122,17 +1109,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 slideOutSidebar()
                 // Toggles the effect panel, using the show or hide animation to match the new
                 // state.
-                if (colorPanel2!!.visibility != View.VISIBLE) {
-                    colorPanel2!!.visibility = View.VISIBLE
-                    colorPanel2!!.startAnimation(showAnimation)
+                if (effectsPanel!!.visibility != View.VISIBLE) {
+                    effectsPanel!!.visibility = View.VISIBLE
+                    effectsPanel!!.startAnimation(showAnimation)
                 } else {
-                    colorPanel2!!.visibility = View.GONE
-                    colorPanel2!!.startAnimation(hideAnimation)
+                    effectsPanel!!.visibility = View.GONE
+                    effectsPanel!!.startAnimation(hideAnimation)
                 }
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 resetTabs()
                 effectTab!!.setTextColor(resources.getColor(color.color_add_btn))
             }
@@ -1145,13 +1132,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     bottomPanelContainer!!.startAnimation(hideAnimation)
                     bottomPanelContainer!!.visibility = View.GONE
                 }
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 resetTabs()
-                controlTextView!!.setTextColor(resources.getColor(color.color_add_btn))
+                textTab!!.setTextColor(resources.getColor(color.color_add_btn))
                 // Selection is cleared first, so the new text item is added while no other view is
                 // selected.
                 addTextItem(null)
@@ -1162,26 +1149,26 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 clearViewSelection()
                 slideOutSidebar()
                 // Two checks run in sequence. If the bottom panel was open, the first check hides
-                // it and the top bar. The second check then finds the top bar GONE and shows it
-                // again. backLabel stays visible only when the top bar was already showing at the
+                // it and the sticker panel. The second check then finds the sticker panel GONE and shows it
+                // again. doneButton stays visible only when the sticker panel was already showing at the
                 // second check.
                 if (bottomPanelContainer!!.visibility == View.VISIBLE) {
                     bottomPanelContainer!!.startAnimation(hideAnimation)
                     bottomPanelContainer!!.visibility = View.GONE
-                    bottomPanelTopBar!!.visibility = View.GONE
-                    backLabel!!.visibility = View.GONE
+                    stickerPanel!!.visibility = View.GONE
+                    doneButton!!.visibility = View.GONE
                 } else {
-                    backLabel!!.visibility = View.VISIBLE
+                    doneButton!!.visibility = View.VISIBLE
                 }
-                if (bottomPanelTopBar!!.visibility == View.GONE) {
-                    bottomPanelTopBar!!.visibility = View.VISIBLE
-                    backLabel!!.visibility = View.GONE
+                if (stickerPanel!!.visibility == View.GONE) {
+                    stickerPanel!!.visibility = View.VISIBLE
+                    doneButton!!.visibility = View.GONE
                 } else {
-                    backLabel!!.visibility = View.VISIBLE
+                    doneButton!!.visibility = View.VISIBLE
                 }
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
                 resetTabs()
                 stickerTab!!.setTextColor(resources.getColor(color.color_add_btn))
@@ -1190,11 +1177,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.btn_done -> {
                 slideOutSidebar()
                 centerScrollView()
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 panelLayout!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
                 clearViewSelection()
 
                 if (bottomPanelContainer!!.visibility == View.VISIBLE) {
@@ -1240,11 +1227,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
 
             id.center_rel -> {
-                colorPanel2!!.visibility = View.GONE
+                effectsPanel!!.visibility = View.GONE
                 stickerLayout!!.visibility = View.GONE
                 guideLines!!.visibility = View.GONE
-                bottomPanelTopBar!!.visibility = View.GONE
-                colorPanel!!.visibility = View.GONE
+                stickerPanel!!.visibility = View.GONE
+                backgroundPanel!!.visibility = View.GONE
                 showMainPanel()
             }
 
@@ -1283,7 +1270,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
 
             id.btnEditControlColor -> showTextColorPicker(false)
-            id.btnEditControlBg -> showColorPickerDialog(false)
+            id.btnEditControlBg -> showTextBackgroundColorPicker(false)
             id.btnEditControlShadowColor -> showShadowColorPicker(false)
 
             id.btnShadowTop -> shadowTop()
@@ -1292,7 +1279,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.btnShadowRight -> shadowRight()
 
             id.btnAlignMentFont -> {
-                toggleAlignment()
+                alignLeft()
             }
 
             id.btnItalicFont -> toggleItalic()
@@ -1303,98 +1290,96 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             id.btnCenterFont -> alignCenter()
             id.btnRightFont -> alignRight()
 
-            id.btnImgBackground -> requestCameraAndStorage()
-            id.btnImgCameraSticker -> requestCameraAndStorageAlt2()
+            id.btnImgBackground -> requestBackgroundPickPermissions()
+            id.btnImgCameraSticker -> requestPicturePickPermissions()
 
             // Effect and filter are exclusive tabs. Each branch shows its own layout and swaps the
             // selected and normal tab text colours.
             id.btnLayoutEffect -> {
                 filterPanelLayout!!.visibility = View.GONE
-                controlLayout!!.visibility = View.VISIBLE
+                effectViewLayout!!.visibility = View.VISIBLE
                 effectTextView!!.setTextColor(resources.getColor(color.tabtextcolor_selected))
-                colorText!!.setTextColor(resources.getColor(color.tabtextcolor_normal))
+                filterTextView!!.setTextColor(resources.getColor(color.tabtextcolor_normal))
             }
             id.btnLayoutFilter -> {
-                controlLayout!!.visibility = View.GONE
+                effectViewLayout!!.visibility = View.GONE
                 filterPanelLayout!!.visibility = View.VISIBLE
                 effectTextView!!.setTextColor(resources.getColor(color.tabtextcolor_normal))
-                colorText!!.setTextColor(resources.getColor(color.tabtextcolor_selected))
+                filterTextView!!.setTextColor(resources.getColor(color.tabtextcolor_selected))
             }
         }
     }
 
 
-    // ---- Logo_Editor.4.kt ----
     var cameraStickerButton: ImageView? = null
     var colorBackgroundButton: ImageView? = null
-    var dragButton: ImageButton? = null
-    var actionButton: ImageButton? = null
+    var textToolsToggle: ImageButton? = null
+    var stickerToolsToggle: ImageButton? = null
     var progressDialog: ProgressDialog? = null
     var backButton: ImageButton? = null
-    var alphaImage: ImageView? = null
+    var overlayImage: ImageView? = null
     var animationDrawable: AnimationDrawable? = null
     var selectEffectLayout: RelativeLayout? = null
     var primaryTypeface: Typeface? = null
     var alphaSeekBar: SeekBar? = null
-    var bottomLayout: RelativeLayout? = null
+    var selectBackgroundLayout: RelativeLayout? = null
     var secondaryTypeface: Typeface? = null
     var rotationSeekBar: SeekBar? = null
     var bitmapLayout: RelativeLayout? = null
-    var spacingSeekBar: SeekBar? = null
-    var colorLayout: RelativeLayout? = null
-    var sizeSeekBar: SeekBar? = null
+    var overlayAlphaSeekBar: SeekBar? = null
+    var stickerColorLayout: RelativeLayout? = null
+    var blurSeekBar: SeekBar? = null
     var filterLayout: RelativeLayout? = null
     var adView: AdView? = null
-    var opacitySeekBar: SeekBar? = null
+    var textLetterSpacingSeekBar: SeekBar? = null
     var stickerControlLayout: RelativeLayout? = null
     var colorHex: String? = null
-    var strokeSeekBar: SeekBar? = null
+    var lineSpacingSeekBar: SeekBar? = null
     var colorOpacityLayout: RelativeLayout? = null
-    var blurSeekBar: SeekBar? = null
+    var shadowBlurSeekBar: SeekBar? = null
     var handleTailsLayout: RelativeLayout? = null
-    var alphaSeekBar2: SeekBar? = null
-    var colorLayout2: RelativeLayout? = null
+    var textCurveSeekBar: SeekBar? = null
+    var stickerHueLayout: RelativeLayout? = null
     var guideLines: Logo_SaparateLine? = null
-    var filterSeekBar: SeekBar? = null
-    var effectLayout: RelativeLayout? = null
+    var textureSeekBar: SeekBar? = null
+    var removeSelectionLayout: RelativeLayout? = null
     var textColorPicker: LineColorPicker? = null
     var letterSpacingSeekBar: SeekBar? = null
     var stickerLayout: RelativeLayout? = null
-    var strokeColorPicker: LineColorPicker? = null
+    var stickerColorPicker: LineColorPicker? = null
     var bgAlphaSeekBar: SeekBar? = null
     var panelLayout: RelativeLayout? = null
     var centerLayout: RelativeLayout? = null
     var hueSeekBar: SeekBar? = null
-    var backgroundLayout: RelativeLayout? = null
+    var addStickerLayout: RelativeLayout? = null
     var optionsLayout: RelativeLayout? = null
-    var frameLayout: RelativeLayout? = null
+    var addTextLayout: RelativeLayout? = null
     var backgroundShowLayout: LinearLayout? = null
-    var backLabel: TextView? = null
-    var effectToolsLayout: RelativeLayout? = null
-    var colorBar: LinearLayout? = null
+    var doneButton: TextView? = null
+    var selectArtworkLayout: RelativeLayout? = null
+    var colorShowLayout: LinearLayout? = null
     var controlsShowStickerLayout: LinearLayout? = null
-    var undoButton: ImageButton? = null
+    var resetButton: ImageButton? = null
     var controlsShowLayout: LinearLayout? = null
-    var closeIcon: ImageView? = null
+    var editTextButton: ImageView? = null
     var redoButton: ImageButton? = null
     var fontsCurveLayout: LinearLayout? = null
     var duplicateTextImageView: ImageView? = null
     var fontsShowLayout: LinearLayout? = null
     var fontsSpacingLayout: LinearLayout? = null
-    var bottomBar: LinearLayout? = null
-    var colorPanel: LinearLayout? = null
+    var colorsShowLayout: LinearLayout? = null
+    var backgroundPanel: LinearLayout? = null
     var logoManager: LogoManager? = null
     var bottomPanelContainer: LinearLayout? = null
-    var footerLayout2: LinearLayout? = null
-    var controlTextView: TextView? = null
+    var bottomTabBar: LinearLayout? = null
     var shadowShowLayout: LinearLayout? = null
     var uiHandler: Handler? = null
     var controlsLayout: LinearLayout? = null
-    var colorLayout3: LinearLayout? = null
-    var hideRunnable: Runnable? = null
+    var duplicateStickerLayout: LinearLayout? = null
+    var scrollPollRunnable: Runnable? = null
     var controlTextLabel: TextView? = null
-    var colorPanel2: LinearLayout? = null
-    var bottomBar2: LinearLayout? = null
+    var effectsPanel: LinearLayout? = null
+    var stickerPanel: LinearLayout? = null
     var positionId: Int = 0
     var toolPanel: LinearLayout? = null
     var categoryId: Int = 0
@@ -1411,14 +1396,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var logoImageView: ImageView? = null
     var imagePath: String? = null
     var canvasHeight: Int = 0
-    var editorHelper: EditorCallback? = null
+    var fontAdapter: EditorCallback? = null
     var overlayAdapter: OverlayAdapter? = null
     var screenWidth: Float = 0f
     var screenHeight: Float = 0f
     var backgroundButton: ImageView? = null
     var scrollView: ScrollView? = null
     var footerLayout: LinearLayout? = null
-    var iconImage: ImageView? = null
+    var takePictureButton: ImageView? = null
     var shadowColorPicker: LineColorPicker? = null
     /**
      * "#ffffff" parses to opaque white (0xFFFFFFFF). It is the colour first selected on the text
@@ -1433,10 +1418,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     val fragmentRefs: ArrayList<WeakReference<Fragment>> = ArrayList()
     var textInfoList: ArrayList<Logo_TextInfo> = ArrayList()
     /**
-     * 80 out of 255 is about 31% opacity. It is applied to alphaImage and matches the starting
-     * progress of spacingSeekBar.
+     * 80 out of 255 is about 31% opacity. It is applied to overlayImage and matches the starting
+     * progress of overlayAlphaSeekBar.
      */
-    var defaultImageAlpha: Int = 80
+    var overlayImageAlpha: Int = 80
     var bottomTextValue: String = ""
     val bitmapOptions = BitmapFactory.Options()
     var selectedColorIndex: Int = 0
@@ -1470,101 +1455,100 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         animationDrawable = footerLayout?.background as AnimationDrawable
         animationDrawable!!.setEnterFadeDuration(1500)
         animationDrawable!!.setExitFadeDuration(1000)
-        undoButton = findViewById(R.id.edit_reset)
+        resetButton = findViewById(R.id.edit_reset)
         redoButton = findViewById(R.id.edit_video_tutorial)
         centerLayout = findViewById(R.id.center_rel)
         cameraStickerButton = findViewById(R.id.btnImgCameraSticker)
         backgroundButton = findViewById(R.id.btnImgBackground)
-        iconImage = findViewById(R.id.btnTakePicture)
+        takePictureButton = findViewById(R.id.btnTakePicture)
         colorBackgroundButton = findViewById(R.id.btnColorBackgroundPic)
-        effectLayout = findViewById(R.id.lay_remove)
+        removeSelectionLayout = findViewById(R.id.lay_remove)
         panelLayout = findViewById(R.id.lay_TextMain)
         stickerLayout = findViewById(R.id.lay_StkrMain)
-        actionButton = findViewById(R.id.btn_up_down)
-        dragButton = findViewById(R.id.btn_up_down1)
+        stickerToolsToggle = findViewById(R.id.btn_up_down)
+        textToolsToggle = findViewById(R.id.btn_up_down1)
         bitmapLayout = findViewById(R.id.main_rel)
         logoImageView = findViewById(R.id.background_img)
         blurImage = findViewById(R.id.background_blur)
         canvasLayout = findViewById(R.id.txt_stkr_rel)
-        effectToolsLayout = findViewById(R.id.select_artwork)
-        bottomLayout = findViewById(R.id.select_backgnd)
+        selectArtworkLayout = findViewById(R.id.select_artwork)
+        selectBackgroundLayout = findViewById(R.id.select_backgnd)
         selectEffectLayout = findViewById(R.id.select_effect)
-        backgroundLayout = findViewById(R.id.add_sticker)
-        frameLayout = findViewById(R.id.add_text)
-        colorPanel2 = findViewById(R.id.lay_effects)
-        bottomBar2 = findViewById(R.id.lay_sticker)
-        bottomPanelTopBar = findViewById(R.id.lay_sticker)
-        colorPanel = findViewById(R.id.lay_background)
+        addStickerLayout = findViewById(R.id.add_sticker)
+        addTextLayout = findViewById(R.id.add_text)
+        effectsPanel = findViewById(R.id.lay_effects)
+        stickerPanel = findViewById(R.id.lay_sticker)
+        backgroundPanel = findViewById(R.id.lay_background)
         handleTailsLayout = findViewById(R.id.lay_handletails)
         bottomPanelContainer = findViewById(R.id.seekbar_container)
         controlsLayout = findViewById(R.id.seekbar_handle)
-        val relativeLayout3 = findViewById<RelativeLayout>(R.id.shape_rel)
-        filterSeekBar = findViewById(R.id.seek_tailys)
+        val shapeLayout = findViewById<RelativeLayout>(R.id.shape_rel)
+        textureSeekBar = findViewById(R.id.seek_tailys)
         alphaSeekBar = findViewById(R.id.alpha_seekBar)
         bgAlphaSeekBar = findViewById(R.id.seekBar3)
         letterSpacingSeekBar = findViewById(R.id.seekBar_shadow)
-        alphaSeekBar2 = findViewById(R.id.seekTextCurve)
+        textCurveSeekBar = findViewById(R.id.seekTextCurve)
         hueSeekBar = findViewById(R.id.hue_seekBar)
-        blurSeekBar = findViewById(R.id.seekShadowBlur)
-        alphaImage = findViewById(R.id.trans_img)
+        shadowBlurSeekBar = findViewById(R.id.seekShadowBlur)
+        overlayImage = findViewById(R.id.trans_img)
         alphaSeekBar?.setOnSeekBarChangeListener(this)
         bgAlphaSeekBar?.setOnSeekBarChangeListener(this)
         letterSpacingSeekBar?.setOnSeekBarChangeListener(this)
         hueSeekBar?.setOnSeekBarChangeListener(this)
-        filterSeekBar?.setOnSeekBarChangeListener(this)
-        spacingSeekBar = findViewById(R.id.seek)
+        textureSeekBar?.setOnSeekBarChangeListener(this)
+        overlayAlphaSeekBar = findViewById(R.id.seek)
         filterLayout = findViewById(R.id.lay_filter)
         duplicateTextImageView = findViewById(R.id.lay_dupliText)
-        colorLayout3 = findViewById(R.id.lay_dupliStkr)
-        closeIcon = findViewById(R.id.lay_edit)
+        duplicateStickerLayout = findViewById(R.id.lay_dupliStkr)
+        editTextButton = findViewById(R.id.lay_edit)
         duplicateTextImageView?.setOnClickListener(this)
-        colorLayout3?.setOnClickListener(this)
-        closeIcon?.setOnClickListener(this)
-        sizeSeekBar = findViewById(R.id.seek_blur)
-        footerLayout2 = findViewById(R.id.logo_ll)
-        backLabel = findViewById(R.id.btn_done)
+        duplicateStickerLayout?.setOnClickListener(this)
+        editTextButton?.setOnClickListener(this)
+        blurSeekBar = findViewById(R.id.seek_blur)
+        bottomTabBar = findViewById(R.id.logo_ll)
+        doneButton = findViewById(R.id.btn_done)
         previewImage = findViewById(R.id.btn_layControls)
         YoYo.with(Techniques.Shake).duration(1200).repeat(2).playOn(previewImage)
         toolPanel = findViewById(R.id.lay_textEdit)
         rotationSeekBar = findViewById(R.id.seekBar2)
         textColorPicker = findViewById(R.id.picker)
-        strokeColorPicker = findViewById(R.id.picker1)
+        stickerColorPicker = findViewById(R.id.picker1)
         shadowColorPicker = findViewById(R.id.pickerShadow)
         backgroundColorPicker = findViewById(R.id.pickerBg)
-        colorLayout = findViewById(R.id.lay_color)
-        colorLayout2 = findViewById(R.id.lay_hue)
+        stickerColorLayout = findViewById(R.id.lay_color)
+        stickerHueLayout = findViewById(R.id.lay_hue)
         controlTextLabel = findViewById(R.id.txtControlText)
         colorOpacityTextView = findViewById(R.id.txtColorOpacity)
-        opacitySeekBar = findViewById(R.id.seekLetterSpacing)
-        strokeSeekBar = findViewById(R.id.seekLineSpacing)
-        // alpha, bgAlpha, letterSpacing, hue and filter already have this activity as listener.
+        textLetterSpacingSeekBar = findViewById(R.id.seekLetterSpacing)
+        lineSpacingSeekBar = findViewById(R.id.seekLineSpacing)
+        // alpha, bgAlpha, letterSpacing, hue and texture already have this activity as listener.
         // Setting their progress here calls onProgressChanged with fromUser false whenever the
-        // value changes. spacing and size get their listener only after their values are set, so
+        // value changes. overlayAlpha and blur get their listener only after their values are set, so
         // their starting values arrive silently.
         hueSeekBar!!.progress = 1
-        // spacing and size both run 0..255. Spacing starts at 80 to match defaultImageAlpha, and
-        // size starts at blurProgress, which is 0 at this point.
-        spacingSeekBar?.max = 255
-        spacingSeekBar?.progress = 80
-        sizeSeekBar!!.max = 255
+        // overlayAlpha and blur both run 0..255. OverlayAlpha starts at 80 to match overlayImageAlpha, and
+        // blur starts at blurProgress, which is 0 at this point.
+        overlayAlphaSeekBar?.max = 255
+        overlayAlphaSeekBar?.progress = 80
+        blurSeekBar!!.max = 255
         letterSpacingSeekBar!!.progress = 0
         bgAlphaSeekBar!!.progress = 255
-        sizeSeekBar!!.progress = blurProgress
+        blurSeekBar!!.progress = blurProgress
         val sdkVersion = Build.VERSION.SDK_INT
-        alphaImage!!.imageAlpha = defaultImageAlpha
-        // The filter bar runs 0..290 and starts at 90.
-        filterSeekBar?.max = 290
-        filterSeekBar?.progress = 90
-        spacingSeekBar?.setOnSeekBarChangeListener(this)
-        sizeSeekBar!!.setOnSeekBarChangeListener(this)
-        backLabel!!.setOnClickListener(this)
+        overlayImage!!.imageAlpha = overlayImageAlpha
+        // The texture bar runs 0..290 and starts at 90.
+        textureSeekBar?.max = 290
+        textureSeekBar?.progress = 90
+        overlayAlphaSeekBar?.setOnSeekBarChangeListener(this)
+        blurSeekBar!!.setOnSeekBarChangeListener(this)
+        doneButton!!.setOnClickListener(this)
         previewImage?.setOnClickListener(this)
-        effectToolsLayout!!.setOnClickListener(this)
-        bottomLayout!!.setOnClickListener(this)
+        selectArtworkLayout!!.setOnClickListener(this)
+        selectBackgroundLayout!!.setOnClickListener(this)
         selectEffectLayout!!.setOnClickListener(this)
-        backgroundLayout!!.setOnClickListener(this)
-        frameLayout!!.setOnClickListener(this)
-        effectLayout!!.setOnClickListener(this)
+        addStickerLayout!!.setOnClickListener(this)
+        addTextLayout!!.setOnClickListener(this)
+        removeSelectionLayout!!.setOnClickListener(this)
         centerLayout!!.setOnClickListener(this)
         hideAnimation = LogoImageUtils.loadSlideDownAnimation(this)
         showAnimation = LogoImageUtils.loadSlideUpAnimation(this)
@@ -1572,13 +1556,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         cameraStickerButton!!.setOnClickListener(this)
         backgroundButton!!.setOnClickListener(this)
         colorBackgroundButton!!.setOnClickListener(this)
-        iconImage!!.setOnClickListener(this)
+        takePictureButton!!.setOnClickListener(this)
 
         overlayAdapter = OverlayAdapter(this, LogoImageUtils.filterIds)
         val recyclerView = findViewById<RecyclerView>(R.id.overlay_recylr)
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL. setHasFixedSize is valid because item
+        // setHasFixedSize is valid because item
         // changes never resize the list.
-        recyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = overlayAdapter
         recyclerView.addOnItemTouchListener(
@@ -1604,8 +1588,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // of the screen.
         try {
             supportFragmentTransaction.commit()
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         fragmentManager = supportFragmentManager
@@ -1621,48 +1605,46 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             .add(R.id.frameContainerBackground, newBackgroundFragment, "inback_category_frgm")
         try {
             supportFragmentTransaction.commit()
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         // Setting any click listener makes the view clickable. These no-op listeners consume taps
         // on the panels and seek bars so the taps do not fall through to views underneath.
-        this.colorPanel2!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
+        this.effectsPanel!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
         this.toolPanel!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
-        bottomPanelContainer!!.setOnClickListener(NoOpClickListener1.INSTANCE)
-        controlsLayout!!.setOnClickListener(NoOpClickListener2.INSTANCE)
-        opacitySeekBar!!.setOnClickListener(NoOpClickListener3.INSTANCE)
-        strokeSeekBar!!.setOnClickListener(NoOpClickListener4.INSTANCE)
-        rotationSeekBar?.setOnClickListener(NoOpClickListener5.INSTANCE)
-        letterSpacingSeekBar!!.setOnClickListener(NoOpClickListener6.INSTANCE)
-        blurSeekBar!!.setOnClickListener(NoOpClickListener7.INSTANCE)
+        bottomPanelContainer!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
+        controlsLayout!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
+        textLetterSpacingSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
+        lineSpacingSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
+        rotationSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
+        letterSpacingSeekBar!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
+        shadowBlurSeekBar!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
         bgAlphaSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
-        sizeSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
-        spacingSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
-        opacitySeekBar!!.setOnSeekBarChangeListener(this)
-        strokeSeekBar!!.setOnSeekBarChangeListener(this)
-        alphaSeekBar2!!.setOnSeekBarChangeListener(this)
-        blurSeekBar!!.setOnSeekBarChangeListener(this)
+        blurSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
+        overlayAlphaSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
+        textLetterSpacingSeekBar!!.setOnSeekBarChangeListener(this)
+        lineSpacingSeekBar!!.setOnSeekBarChangeListener(this)
+        textCurveSeekBar!!.setOnSeekBarChangeListener(this)
+        shadowBlurSeekBar!!.setOnSeekBarChangeListener(this)
         fontsShowLayout = findViewById(R.id.fontsShow)
         fontsSpacingLayout = findViewById(R.id.fontsSpacing)
         fontsCurveLayout = findViewById(R.id.fontsCurve)
-        // The text tabs show and hide the curve sub-panel as colorLayout3 (lay_dupliStkr has its listener).
-        colorLayout3 = fontsCurveLayout
-        colorBar = findViewById(R.id.colorShow)
+        colorShowLayout = findViewById(R.id.colorShow)
         shadowShowLayout = findViewById(R.id.sadowShow)
         backgroundShowLayout = findViewById(R.id.bgShow)
         controlsShowLayout = findViewById(R.id.controlsShow)
         val fonts = resources.getStringArray(R.array.fonts_array)
-        editorHelper = EditorCallback(this, fonts)
-        editorHelper!!.notifyDataSetChanged()
+        fontAdapter = EditorCallback(this, fonts)
+        fontAdapter!!.notifyDataSetChanged()
         val gridView = findViewById<View>(R.id.font_gridview) as GridView
-        gridView.adapter = editorHelper
-        editorHelper?.itemClickListener = EditorSelectionListener(this)
-        shadowHelper = ShadowAdapter(this, LogoImageUtils.tvIds)
+        gridView.adapter = fontAdapter
+        fontAdapter?.itemClickListener = EditorSelectionListener(this)
+        textBackgroundAdapter = ShadowHelper(this, LogoImageUtils.tvIds)
         val shadowRecyclerView = findViewById<View>(R.id.txtBg_recylr) as RecyclerView
-        shadowRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+        shadowRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         shadowRecyclerView.setHasFixedSize(true)
-        shadowRecyclerView.adapter = shadowHelper
+        shadowRecyclerView.adapter = textBackgroundAdapter
         shadowRecyclerView.addOnItemTouchListener(
             RecyclerTouchListener(
                 this,
@@ -1671,7 +1653,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         )
         colorOpacityLayout = findViewById(R.id.lay_colorOpacity)
         stickerControlLayout = findViewById(R.id.lay_controlStkr)
-        bottomBar = findViewById(R.id.lay_colorOacity)
+        colorsShowLayout = findViewById(R.id.lay_colorOacity)
         controlsShowStickerLayout = findViewById(R.id.controlsShowStkr)
         colorOpacityLayout!!.setOnClickListener(this)
         stickerControlLayout!!.setOnClickListener(this)
@@ -1682,7 +1664,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         supportFragmentTransaction = fragmentManager.beginTransaction()
         supportFragmentTransaction.replace(R.id.lay_container, logoManager!!, "fragment")
         supportFragmentTransaction.commit()
-        undoButton?.setOnClickListener(EditorClickListener(this))
+        resetButton?.setOnClickListener(EditorClickListener(this))
         redoButton?.setOnClickListener(EditorRedoClickListener(this))
         initViews()
 
@@ -1691,8 +1673,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             try {
                 logoMediaPlayer = MediaPlayer.create(this, R.raw.logo_editor)
                 logoMediaPlayer?.start()
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
 
             logoPreference!!.putInt(LogoImageUtils.firstEditorLaunchKey(), 1)
@@ -1700,7 +1682,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // The panel transition starts 2000 ms after the first launch, and only on that launch.
             previewImage?.postDelayed(EditorPanelTransitionRunnable(this), 2000)
         }
-        // The first-run hint on the bottom tabs, shown once (issue 9).
+        // The first-run hint on the bottom tabs, shown once.
         showIntroOnce()
         // Turning off inScaled makes BitmapFactory keep the file's pixel size instead of
         // scaling it to the screen density.
@@ -1779,32 +1761,32 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // been attached and laid out.
             centerLayout!!.post(EditorTaskRunnable(this, position))
         }
-        // choiceItems must be set before this point and hold at least six parseable colour
+        // paletteColors must be set before this point and hold at least six parseable colour
         // strings. Index 5 is read below, and Color.parseColor throws IllegalArgumentException on
         // a malformed entry.
-        val colorArray = IntArray(choiceItems!!.size)
+        val colorArray = IntArray(paletteColors!!.size)
         for (i in colorArray.indices) {
-            colorArray[i] = Color.parseColor(choiceItems!![i])
+            colorArray[i] = Color.parseColor(paletteColors!![i])
         }
         textColorPicker!!.setColors(colorArray)
-        strokeColorPicker!!.setColors(colorArray)
+        stickerColorPicker!!.setColors(colorArray)
         shadowColorPicker!!.setColors(colorArray)
         backgroundColorPicker!!.setColors(colorArray)
         textColorPicker!!.setSelectedColor(textColor)
-        strokeColorPicker!!.setSelectedColor(selectedColorIndex)
+        stickerColorPicker!!.setSelectedColor(selectedColorIndex)
         // Shadow and background start on the sixth palette colour.
         shadowColorPicker!!.setSelectedColor(colorArray[5])
         backgroundColorPicker!!.setSelectedColor(colorArray[5])
-        val selectedColor = textColorPicker!!.color
-        val selectedColor2 = strokeColorPicker!!.color
-        val selectedColor3 = shadowColorPicker!!.color
-        val selectedColor4 = backgroundColorPicker!!.color
-        applyColor(selectedColor)
-        applyColor(selectedColor2)
-        applyToStickerViews(selectedColor3)
-        applyBackgroundToStickers(selectedColor4)
-        strokeColorPicker!!.setOnColorChangedListener { color ->
-            val currentColor = strokeColorPicker!!.color
+        val textPickerColor = textColorPicker!!.color
+        val stickerPickerColor = stickerColorPicker!!.color
+        val shadowPickerColor = shadowColorPicker!!.color
+        val backgroundPickerColor = backgroundColorPicker!!.color
+        applyColor(textPickerColor)
+        applyColor(stickerPickerColor)
+        applyToStickerViews(shadowPickerColor)
+        applyBackgroundToStickers(backgroundPickerColor)
+        stickerColorPicker!!.setOnColorChangedListener { color ->
+            val currentColor = stickerColorPicker!!.color
             applyColor(currentColor)
         }
         textColorPicker!!.setOnColorChangedListener { color ->
@@ -1819,15 +1801,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val currentColor = backgroundColorPicker!!.color
             applyBackgroundToStickers(currentColor)
         }
-        val canvasView = findViewById<View>(R.id.viewall_layout) as FrameLayout
+        val viewAllLayout = findViewById<View>(R.id.viewall_layout) as FrameLayout
         guideLines = findViewById<View>(R.id.guidelines) as Logo_SaparateLine
         val contentLayout = findViewById<View>(R.id.rellative) as RelativeLayout
         scrollView = findViewById<View>(R.id.lay_scroll) as ScrollView
         scrollView!!.setOnTouchListener(EditorTouchListener(this))
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT. The scroll
-        // view is full width, as tall as its content, and centred.
-        val scrollParams = RelativeLayout.LayoutParams(-1, -2)
-        scrollParams.addRule(13)
+        val scrollParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        scrollParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         scrollView!!.layoutParams = scrollParams
         scrollView!!.postInvalidate()
         scrollView!!.requestLayout()
@@ -1909,15 +1889,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             )
         )
         // This Handler binds to the main looper because onCreate runs on the main thread.
-        // hideRunnable is only created here, not posted.
+        // scrollPollRunnable is only created here, not posted.
         uiHandler = Handler()
-        hideRunnable = EditorScrollPollRunnable(this)
-        highlightTab2()
+        scrollPollRunnable = EditorScrollPollRunnable(this)
+        highlightFontsTab()
     }
 
 
 
-    // ---- Logo_Editor.5.kt ----
     override fun onMidY(v: View) {
         guideLines!!.showGuideLines(
             false,
@@ -1957,7 +1936,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // Converts the view's y into screen coordinates: the scroll view's top on screen is added
         // and the stored scrollOffset is taken away.
         val viewY = v.y + scrollViewY - scrollOffset
-        val isTextView = v is ImageStickerView
+        val isSticker = v is ImageStickerView
         val rotation = v.rotation
         val rect = RectF(viewX, viewY, viewX + viewWidth, viewY + viewHeight)
         val matrix = Matrix()
@@ -1970,14 +1949,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (scrollViewY > Math.min(rect.top, rect.bottom)) {
             val amount = (scrollViewY - Math.min(rect.top, rect.bottom)).toInt()
             try {
-                val fy = scrollView!!.scrollY.toFloat()
+                val currentScrollY = scrollView!!.scrollY.toFloat()
                 // Nothing happens when the scroll view is already at the top.
-                if (fy > 0.0f) {
+                if (currentScrollY > 0.0f) {
                     // Scrolls up by a quarter of the overshoot, e.g. scrollViewY 200 and bounds
                     // top 120 give amount 80, so scrollY drops by 20.
-                    val f2 = fy - (amount / 4).toFloat()
-                    if (f2 >= 0.0f) {
-                        scrollView!!.smoothScrollTo(0, f2.toInt())
+                    val newScrollY = currentScrollY - (amount / 4).toFloat()
+                    if (newScrollY >= 0.0f) {
+                        scrollView!!.smoothScrollTo(0, newScrollY.toInt())
                         val scrollViewParams = scrollView!!.layoutParams
                         // The scroll view grows by a quarter of the view's screen y on each step.
                         scrollViewParams.height = (((viewY / 4.0f).toFloat()) + scrollView!!.height).toInt()
@@ -1985,7 +1964,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         scrollView!!.requestLayout()
                     } else {
                         scrollOffset = 0
-                        scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                        scrollView!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         scrollView!!.postInvalidate()
                         scrollView!!.requestLayout()
                     }
@@ -1999,16 +1978,16 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         when (seekBar.id) {
             R.id.seek -> {
-                defaultImageAlpha = progress
-                alphaImage!!.imageAlpha = defaultImageAlpha
+                overlayImageAlpha = progress
+                overlayImage!!.imageAlpha = overlayImageAlpha
                 return
             }
             R.id.seek_tailys -> {
                 blurImage!!.visibility = View.GONE
-                defaultQuality = progress
-                // With filterType 0 only the quality value is stored and the image is left alone.
-                if (filterType != 0) {
-                    val bitmap = LogoImageUtils.applyTiledPattern(this, filterType, currentBitmap!!, filterSeekBar!!)
+                textureProgress = progress
+                // With textureResId 0 only the quality value is stored and the image is left alone.
+                if (textureResId != 0) {
+                    val bitmap = LogoImageUtils.applyTiledPattern(this, textureResId, currentBitmap!!, textureSeekBar!!)
                     // The container is resized to the new bitmap so the image view is not scaled
                     // inside the old bounds.
                     bitmapLayout!!.layoutParams.width = bitmap.width
@@ -2076,7 +2055,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 return
             }
             R.id.seekBar2 -> {
-                rotationValue = progress
+                textAlphaValue = progress
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
                     if (v is LogoTextView && v.isEditable)
@@ -2157,26 +2136,26 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     override fun onTouchUp(v: View, event: MotionEvent) {
         applySelectedView(v, "hideboder")
-        // A cancelled touch ends the drag too: the scroll poll stops (issue 9).
+        // A cancelled touch ends the drag too: the scroll poll stops.
         moveEnabled = false
-        uiHandler?.removeCallbacks(hideRunnable)
+        uiHandler?.removeCallbacks(scrollPollRunnable)
         // The post to stickerLayout runs only while moveEnabled is set. The border is hidden on
         // every touch-up.
         if (moveEnabled)
             stickerLayout!!.post(LoaderPostRunnable(this))
     }
 
-    fun loadProfileImage(str: String?, str2: String?, str22: String?, str3: String) {
+    fun loadProfileImage(ratio: String?, position: String?, imageUrl: String?, bgType: String) {
 
-        Log.e("##", str22)
+        Log.e("##", imageUrl)
 
-        bottomBar2!!.visibility = View.GONE
+        stickerPanel!!.visibility = View.GONE
         // A local file is decoded directly. Otherwise the image is requested through the request
         // builder. profilePath must be non-null here or this line throws.
         if (File(profilePath!!).exists())
             try {
-                prepareBitmap( str!!, str22, decodeToSize(Uri.parse(profilePath), this,
-                    (if (screenWidth > screenHeight) screenWidth else screenHeight).toInt()), str3)
+                prepareBitmap( ratio!!, imageUrl, decodeScaledBitmap(Uri.parse(profilePath), this,
+                    (if (screenWidth > screenHeight) screenWidth else screenHeight).toInt()), bgType)
                 // Returns on success and after a logged IOException alike, so the remote request
                 // runs only when the file is absent.
                 return
@@ -2187,23 +2166,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
         try {
             val requestBuilder = Glide.with(applicationContext).asBitmap()
-            requestBuilder.load(str22)
+            requestBuilder.load(imageUrl)
             requestBuilder.apply(RequestOptions().skipMemoryCache(true))
-            requestBuilder.listener(LogoBackgroundSaveListener(this, str, str3))
+            requestBuilder.listener(LogoBackgroundSaveListener(this, ratio, bgType))
             requestBuilder.submit()
-        } catch (e2: NullPointerException) {
-            e2.printStackTrace()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
         }
 
     }
 
-    fun showShadowColorPicker(z: Boolean) {
-        AmbilWarnaDialog(this, accentColor, z, EditorColorPickerListener(this)).show()
+    fun showShadowColorPicker(supportsAlpha: Boolean) {
+        AmbilWarnaDialog(this, accentColor, supportsAlpha, EditorColorPickerListener(this)).show()
     }
 
 
-    // ---- Logo_Editor.6.kt ----
-    var backgroundMode: String? = null
+    var stickerColorType: String? = null
     var tempPath: String? = null
 
     lateinit var titleTextView: TextView
@@ -2213,28 +2191,28 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     lateinit var showpopupLayoutRotation: RelativeLayout
     lateinit var showpopupLayoutSpacing: RelativeLayout
     var alphaprogeress = 100
-    // Center-crops the bitmap to the aspect ratio f2 : f3.
-    fun cropBitmap(bitmap: Bitmap, f2: Int, f3: Int): Bitmap? {
+    // Center-crops the bitmap to the aspect ratio ratioX : ratioY.
+    fun cropBitmap(bitmap: Bitmap, ratioX: Int, ratioY: Int): Bitmap? {
         val width = bitmap.getWidth().toFloat()
         val height = bitmap.getHeight().toFloat()
-        val f3f = f3.toFloat()
-        val width2 = width * f3f / f2.toFloat()
-        val height2 = height * f2.toFloat() / f3f
-        val horizontalCrop = if (!(height2 >= width)) Bitmap.createBitmap(
+        val ratioYFloat = ratioY.toFloat()
+        val croppedHeight = width * ratioYFloat / ratioX.toFloat()
+        val croppedWidth = height * ratioX.toFloat() / ratioYFloat
+        val horizontalCrop = if (!(croppedWidth >= width)) Bitmap.createBitmap(
             bitmap,
-            ((width - height2) / 2.0f).toInt(),
+            ((width - croppedWidth) / 2.0f).toInt(),
             0,
-            height2.toInt(),
+            croppedWidth.toInt(),
             height.toInt()
         ) else null
-        val verticalCrop = if (!(width2 >= height)) Bitmap.createBitmap(
+        val verticalCrop = if (!(croppedHeight >= height)) Bitmap.createBitmap(
             bitmap,
             0,
-            ((height - width2) / 2.0f).toInt(),
+            ((height - croppedHeight) / 2.0f).toInt(),
             width.toInt(),
-            width2.toInt()
+            croppedHeight.toInt()
         ) else horizontalCrop
-        return if (height2 != width || width2 != height) verticalCrop else bitmap
+        return if (croppedWidth != width || croppedHeight != height) verticalCrop else bitmap
     }
 
     fun addSticker(stickerName: String, stickerDirName: String, bitmap: Bitmap?) {
@@ -2242,12 +2220,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             stickerLayout!!.visibility = View.VISIBLE
             stickerLayout!!.startAnimation(showAnimation)
         }
-        if (backgroundMode == "white") {
-            colorLayout!!.visibility = View.VISIBLE
-            colorLayout2!!.visibility = View.GONE
+        if (stickerColorType == "white") {
+            stickerColorLayout!!.visibility = View.VISIBLE
+            stickerHueLayout!!.visibility = View.GONE
         } else {
-            colorLayout!!.visibility = View.GONE
-            colorLayout2!!.visibility = View.VISIBLE
+            stickerColorLayout!!.visibility = View.GONE
+            stickerHueLayout!!.visibility = View.VISIBLE
         }
         // The hue is reset to 1 before it is copied into mSticker.hue, so every new sticker starts
         // at hue 1.
@@ -2269,14 +2247,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         mSticker.rotation = 0f
         mSticker.stickerName = stickerName
         mSticker.bitmap = bitmap
-        mSticker.colorType = backgroundMode
+        mSticker.colorType = stickerColorType
         mSticker.type = "STICKER"
         mSticker.opacity = 255
         mSticker.color = 0
         mSticker.stickerPath = stickerDirName
         mSticker.hue = hueSeekBar!!.progress
         mSticker.fieldTwo = "0,0"
-        val mStickerView = Logo_AutoFitSV(this)
+        val mStickerView = ImageStickerView(this)
         mStickerView.setScreenSize(screenWidth, screenHeight)
         mStickerView.setLayoutSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
         mStickerView.setFromAddText(true)
@@ -2289,21 +2267,21 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     }
 
-    fun applyTextBackground(str: String) {
+    fun applyTextBackground(drawableName: String) {
 
         if (canvasLayout != null) {
-            resources.getIdentifier(str, "drawable", packageName)
+            resources.getIdentifier(drawableName, "drawable", packageName)
             val childCount = canvasLayout!!.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
-                    val logoTvTextView: Logo_TVAutoFit = childAt
+                if (childAt is LogoTextView) {
+                    val logoTvTextView: LogoTextView = childAt
                     // The background is applied to every bordered text. bgDrawable and bgAlpha end
                     // up holding the values of the last bordered text in child order.
                     if (logoTvTextView.isBorderVisible()) {
-                        logoTvTextView.setTvBgDrawable(str)
+                        logoTvTextView.setTvBgDrawable(drawableName)
                         logoTvTextView.setTvBgAlpha(bgAlphaSeekBar!!.progress)
-                        (canvasLayout!!.getChildAt(i) as Logo_TVAutoFit).let { it.logoTvTextInfo.bgDrawable = str }
+                        (canvasLayout!!.getChildAt(i) as LogoTextView).let { it.logoTvTextInfo.bgDrawable = drawableName }
                         bgDrawable = logoTvTextView.getTvBgDrawable()
                         bgAlpha = bgAlphaSeekBar!!.progress
                     }
@@ -2314,60 +2292,60 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    fun showColorDialog(isTextColor: Boolean) {
-        val colorDialog1 = AmbilWarnaDialog(
-            this,
-            accentColor,
-            isTextColor,
-            EditorColorDialogListener(this)
-        )
-        colorDialog1.show()
-    }
-
-    fun showTextColorPicker(isTextColor: Boolean) {
+    fun showBackgroundColorPicker(supportsAlpha: Boolean) {
         val colorDialog = AmbilWarnaDialog(
             this,
-            accentColor, isTextColor, EditorTextColorListener(this)
+            accentColor,
+            supportsAlpha,
+            EditorColorDialogListener(this)
+        )
+        colorDialog.show()
+    }
+
+    fun showTextColorPicker(supportsAlpha: Boolean) {
+        val colorDialog = AmbilWarnaDialog(
+            this,
+            accentColor, supportsAlpha, EditorTextColorListener(this)
         )
         colorDialog.show()
     }
 
 
     // Nudges the selected text or sticker and shows the center guide lines when it sits on a center axis.
-    fun moveSelectedSticker(str: String) {
+    fun moveSelectedSticker(direction: String) {
 
         for (i in 0 until canvasLayout!!.childCount) {
             val childAt = canvasLayout!!.getChildAt(i)
-            if (childAt is Logo_TVAutoFit) {
-                val logoTvTextView = childAt as Logo_TVAutoFit
+            if (childAt is LogoTextView) {
+                val logoTvTextView = childAt as LogoTextView
                 if (logoTvTextView.isBorderVisible()) {
-                    if (str == "incrX") {
+                    if (direction == "incrX") {
                         logoTvTextView.incrX()
                     }
-                    if (str == "decX") {
+                    if (direction == "decX") {
                         logoTvTextView.decX()
                     }
-                    if (str == "incrY") {
+                    if (direction == "incrY") {
                         logoTvTextView.incrY()
                     }
-                    if (str == "decY") {
+                    if (direction == "decY") {
                         logoTvTextView.decY()
                     }
                 }
             }
-            if (childAt is Logo_AutoFitSV) {
-                val imageStickerView = childAt as Logo_AutoFitSV
+            if (childAt is ImageStickerView) {
+                val imageStickerView = childAt as ImageStickerView
                 if (imageStickerView.isBorderVisible()) {
-                    if (str == "incrX") {
+                    if (direction == "incrX") {
                         imageStickerView.incrX()
                     }
-                    if (str == "decX") {
+                    if (direction == "decX") {
                         imageStickerView.decX()
                     }
-                    if (str == "incrY") {
+                    if (direction == "incrY") {
                         imageStickerView.incrY()
                     }
-                    if (str == "decY") {
+                    if (direction == "decY") {
                         imageStickerView.decY()
 
                     }
@@ -2385,13 +2363,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Each value is either true or null. A center counts as aligned only when it lies
             // strictly within 1px of the layout center; "- -1.0f" adds 1. Example: a width of 1080
             // accepts only a truncated center x of 540.
-            val verticalAlighed =
+            val verticalAligned =
                 if (currentX > bitmapLayout!!.width / 2.0f - 1.0f && currentX < bitmapLayout!!.width / 2.0f - -1.0f) true else null
             val horizontalAligned =
                 if (currentY > height / 2.0f - 1.0f && currentY < height / 2.0f - -1.0f) true else null
-            if (verticalAlighed != null && horizontalAligned != null) {
+            if (verticalAligned != null && horizontalAligned != null) {
                 guideLines!!.showCenterLines(true, true)
-            } else if (verticalAlighed != null) {
+            } else if (verticalAligned != null) {
                 guideLines!!.showCenterLines(true, false)
             } else if (horizontalAligned != null) {
                 guideLines!!.showCenterLines(false, true)
@@ -2405,9 +2383,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * A touch down and a touch up both reselect the touched view with the same border mode.
      */
     override fun onViewTouchUp(view: View, motionEvent: MotionEvent) {
-        // The drag has ended: the scroll poll stops (issue 9).
+        // The drag has ended: the scroll poll stops.
         moveEnabled = false
-        uiHandler?.removeCallbacks(hideRunnable)
+        uiHandler?.removeCallbacks(scrollPollRunnable)
         applySelectedView(view, "viewboder")
         // As a text's lifted finger does (onTouchEnd), this opens the sticker's tools.
         onItemTouch(view, motionEvent)
@@ -2415,19 +2393,19 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     override fun onViewTouchDown(view: View, motionEvent: MotionEvent) {
         applySelectedView(view, "viewboder")
-        // While the sticker is held the scroll poll keeps it in view (issue 9).
+        // While the sticker is held the scroll poll keeps it in view.
         LoaderPostRunnable(this).run()
     }
 
-    fun loadTempBitmap(str: String?, str2: String?, str3: String?, str4: String) {
-        bottomBar2!!.visibility = View.GONE
-        tempPath = str3
-        // File(null) throws, so str3 must be a path. The bottom bar is hidden
+    fun loadTempBitmap(ratio: String?, position: String?, filePath: String?, bgType: String) {
+        stickerPanel!!.visibility = View.GONE
+        tempPath = filePath
+        // File(null) throws, so filePath must be a path. The sticker panel is hidden
         // even when the file does not exist.
         if (File(tempPath).exists()) {
-            val crossFade =
+            val requestBuilder =
                 Glide.with(applicationContext).asBitmap()
-            crossFade.load(tempPath)
+            requestBuilder.load(tempPath)
             // Both override sizes take the larger screen side. Example: 1080x1920 gives a
             // 1920x1920 bound.
             val size = (if (screenWidth <= screenHeight) screenHeight else screenWidth).toInt()
@@ -2436,36 +2414,36 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     .skipMemoryCache(
                         true
                     )
-            crossFade.apply(requestOptions)
-            crossFade.listener(LogoImageSaveListener(this, str, str3, str4))
-            crossFade.submit()
+            requestBuilder.apply(requestOptions)
+            requestBuilder.listener(LogoImageSaveListener(this, ratio, filePath, bgType))
+            requestBuilder.submit()
         }
 
     }
 
     fun runSaveTask(shareImage: Boolean) {
-        var progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
-        val progressHelper = progressDialog.progressHelper
+        var saveDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
+        val progressHelper = saveDialog.progressHelper
         progressHelper.barColor =
             Color.parseColor("#D81B60")
-        progressDialog.setTitleText(resources.getString(R.string.plzwait))
+        saveDialog.setTitleText(resources.getString(R.string.plzwait))
         // The dialog cannot be cancelled, so it stays up until SaveImageTask finishes on its own
         // thread.
-        progressDialog.setCancelable(false)
-        progressDialog.show()
-        Thread(SaveImageTask(this, shareImage, progressDialog)).start()
-        progressDialog.setOnDismissListener(EditorDismissListener(this))
+        saveDialog.setCancelable(false)
+        saveDialog.show()
+        Thread(SaveImageTask(this, shareImage, saveDialog)).start()
+        saveDialog.setOnDismissListener(EditorDismissListener(this))
     }
 
 
-    fun saveTextInfos(img_id: Long, dbHelper: DbHelper?) {
+    fun saveTextInfos(templateId: Long, dbHelper: DbHelper?) {
         val childCount = canvasLayout!!.childCount
         for (i in 0 until childCount) {
             val childAt: View = canvasLayout!!.getChildAt(i)
-            if (childAt is Logo_TVAutoFit) {
+            if (childAt is LogoTextView) {
                 val textItemData: TextItemData = childAt.getLogoTvTextInfo()
                 // The Long id is narrowed to Int, so ids above Int.MAX_VALUE wrap around.
-                textItemData.templateId = img_id.toInt()
+                textItemData.templateId = templateId.toInt()
                 // The order column stores the child index. Children added later draw on top, so
                 // this index keeps the stacking order of texts and stickers in one shared
                 // sequence.
@@ -2513,11 +2491,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                 writableDatabase.close()
             } else {
-                // Every child that is not a Logo_TVAutoFit is written as a sticker, and
-                // saveStickerInfo casts it to Logo_AutoFitSV. Any other view type added to
+                // Every child that is not a LogoTextView is written as a sticker, and
+                // saveStickerInfo casts it to ImageStickerView. Any other view type added to
                 // canvasLayout makes this save throw a ClassCastException.
                 saveStickerInfo(
-                    img_id,
+                    templateId,
                     i,
                     8072,
                     dbHelper!!
@@ -2527,17 +2505,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun saveStickerInfo(
-        getcover: Long,
+        templateId: Long,
         i: Int,
         position: Int,
-        logoDBHelper: DbHelper
+        dbHelper: DbHelper
     ) {
-        val childAt = canvasLayout!!.getChildAt(i) as Logo_AutoFitSV
+        val childAt = canvasLayout!!.getChildAt(i) as ImageStickerView
         val stickerInfo: StickerInfo = childAt.get_ST_ComponentInfo()
-        stickerInfo.templateId = getcover.toInt()
+        stickerInfo.templateId = templateId.toInt()
         stickerInfo.type = "STICKER"
         stickerInfo.order = i
-        val writableDatabase: SQLiteDatabase = logoDBHelper.getWritableDatabase()
+        val writableDatabase: SQLiteDatabase = dbHelper.getWritableDatabase()
         val contentValues = ContentValues()
         contentValues.put(DbHelper.TEMPLATE_ID, Integer.valueOf(stickerInfo.templateId))
         contentValues.put(DbHelper.POS_X, java.lang.Float.valueOf(stickerInfo.posX))
@@ -2557,7 +2535,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         contentValues.put(DbHelper.SCALE_PROG, Integer.valueOf(stickerInfo.scaleProg))
         contentValues.put(DbHelper.STICKER_PATH, stickerInfo.stickerPath)
         // A null colorType is stored as "colored". A sticker added through addSticker gets
-        // backgroundMode here, which may be null.
+        // stickerColorType here, which may be null.
         if (stickerInfo.colorType != null) {
             contentValues.put(DbHelper.COLOR_TYPE, stickerInfo.colorType)
         } else {
@@ -2583,15 +2561,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.7.kt ----
-    var currentMode2 = 0
+    var selectionMode = 0
     /**
      * Returns without showing anything only if a call throws. A non-empty ratio requires a
      * non-null bitmap, or the bitmap!! below throws.
      */
     fun prepareBitmap(
             ratio: String, color: String?,
-            bitmap: Bitmap?, Type3: String
+            bitmap: Bitmap?, bgType: String
     ) {
         var bitmap = bitmap
         // An empty ratio skips cropping, and the bitmap is only resized to the screen.
@@ -2606,34 +2583,34 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // Custom ratios use the form "a:b". dropLastWhile removes trailing empty
                     // pieces, so "2:1:" gives ["2", "1"] and crops 2 by 1. A piece that isn't a
                     // number makes parseInt throw.
-                    val rationA = ratio.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                    val ratioParts = ratio.split(":".toRegex()).dropLastWhile { it.isEmpty() }
                             .toTypedArray()
-                    Log.e("ratioArray", "===" + rationA.size)
+                    Log.e("ratioArray", "===" + ratioParts.size)
                     bitmap = cropBitmap(
                             bitmap!!,
-                            Integer.parseInt(rationA[0]),
-                            Integer.parseInt(rationA[1])
+                            Integer.parseInt(ratioParts[0]),
+                            Integer.parseInt(ratioParts[1])
                     )
                 }
             }
         }
         // Resizing happens after cropping, so the chosen ratio is cut from the full-size bitmap
         // before it is scaled to screenWidth by screenHeight.
-        val bmap = DensityUtils.resizeBitmap(bitmap, screenWidth.toInt(), screenHeight.toInt())
-        var finalBitmap: Bitmap? = bmap
+        val resizedBitmap = DensityUtils.resizeBitmap(bitmap, screenWidth.toInt(), screenHeight.toInt())
+        var finalBitmap: Bitmap? = resizedBitmap
         var type = "created"
         // Both branches apply the same tiling for "Texture". They differ only in the type string
         // handed to showBitmap.
-        if (Type3 == "created") {
+        if (bgType == "created") {
             if (color == "Texture") {
                 finalBitmap = LogoImageUtils.applyTiledPattern(
-                        this, filterType, bmap!!, filterSeekBar!!)
+                        this, textureResId, resizedBitmap!!, textureSeekBar!!)
             }
         } else {
             type = "nonCreated"
             if (color == "Texture") {
                 finalBitmap = LogoImageUtils.applyTiledPattern(
-                        this, filterType, bmap!!, filterSeekBar!!)
+                        this, textureResId, resizedBitmap!!, textureSeekBar!!)
             }
         }
         showBitmap(finalBitmap, type)
@@ -2651,7 +2628,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     override fun onEditorItemSelected(value: Int, itemId: Int, name: String, path: String) {
-        bottomBar2!!.visibility = View.GONE
+        stickerPanel!!.visibility = View.GONE
         previewImage?.visibility = View.VISIBLE
         if (panelLayout!!.visibility == View.VISIBLE) {
             panelLayout!!.startAnimation(hideAnimation)
@@ -2660,21 +2637,21 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // 104: crop the picked image to the logo's aspect ratio
         if (itemId == 104) {
             isCropping = true
-            val destinationUri =
-                    Uri.fromFile(File(name))
             val sourceUri =
+                    Uri.fromFile(File(name))
+            val destinationUri =
                     Uri.fromFile(File(cacheDir, "SampleCropImage" + System.currentTimeMillis() + ".png"))
             // imagePath holds the ratio here, such as "4:3", which gives aspectX 4 and aspectY 3.
             // Where it holds no two numbers around a colon (a reopened design's thumbnail path, a
             // cropped picture's empty one), the canvas's own width and height give the ratio.
-            // A later crop takes the ratio kept in pickedPath, as handleCropResult overwrites imagePath
+            // A later crop takes the ratio kept in cropRatio, as handleCropResult overwrites imagePath
             // and a background colour empties it.
-            val rationtemp = (pickedPath ?: imagePath!!).takeIf { it.matches("\\d+:\\d+".toRegex()) }
+            val ratioText = (cropRatio ?: imagePath!!).takeIf { it.matches("\\d+:\\d+".toRegex()) }
                     ?: "${bitmapLayout!!.width}:${bitmapLayout!!.height}"
-            pickedPath = rationtemp
-            val ratio = rationtemp.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val aspectX = Integer.parseInt(ratio[0])
-            val aspectY = Integer.parseInt(ratio[1])
+            cropRatio = ratioText
+            val ratioParts = ratioText.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val aspectX = Integer.parseInt(ratioParts[0])
+            val aspectY = Integer.parseInt(ratioParts[1])
             val options =
                     Bundle()
 
@@ -2692,7 +2669,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             options.putBoolean(UCrop.Options.EXTRA_FREE_STYLE_CROP, false)
 
 
-            val intent = UCrop.of(destinationUri, sourceUri)
+            val intent = UCrop.of(sourceUri, destinationUri)
                     .withOptions(options)
                     .withAspectRatio(aspectX.toFloat(), aspectY.toFloat())
                     .getIntent(this@Logo_Editor)
@@ -2702,11 +2679,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // A non-empty name is treated as a sticker file and added as a sticker. Otherwise
             // itemId picks a built-in asset family.
             if (name != "") {
-                backLabel!!.visibility = View.VISIBLE
+                doneButton!!.visibility = View.VISIBLE
                 if (supportFragmentManager.backStackEntryCount >= 1) {
                     supportFragmentManager.popBackStack()
                 }
-                backgroundMode = path
+                stickerColorType = path
                 addSticker("", name, null);
             } else {
                 val stickerName: String
@@ -2734,17 +2711,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // skipping the call after the when.
                     50 -> {
                         stickerName = "shap" + (value + 1)
-                        applyBackground("white", stickerName)
+                        addAssetSticker("white", stickerName)
                         return
                     }
                     51 -> stickerName = "sticker_animal_" + (value + 1)
                     52 -> stickerName = "sticker_cartoon_" + (value + 1)
                     else -> {
-                        backgroundMode = "colored"
+                        stickerColorType = "colored"
                         return
                     }
                 }
-                applyBackground("colored", stickerName)
+                addAssetSticker("colored", stickerName)
             }
 
 
@@ -2766,7 +2743,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // Asset images are added as stickers from their path, without going through the resize
         // load below.
         if (isAsset) {
-            backgroundMode = "colored"
+            stickerColorType = "colored"
             val uriPath = imageUri.path
             addSticker("", uriPath!!, null);
             return
@@ -2790,7 +2767,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     override fun showCategoryFragment(
-            imgbgs: ArrayList<Logo_ImgBG>,
+            backgrounds: ArrayList<Logo_ImgBG>,
             fragmentType: Int, bg_list: String
     ) {
         // Type 0 opens the color list in the sticker container. Any other value opens the grid in
@@ -2802,11 +2779,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             if (prev != null) {
                 transaction.remove(prev)
             }
-            val f = LogoColorFragment.newInstance(imgbgs, bg_list)
+            val fragment = LogoColorFragment.newInstance(backgrounds, bg_list)
             // Weak references let the system collect these fragments once they are gone, even
             // though the list keeps growing.
-            fragmentRefs.add(WeakReference(f))
-            transaction.add(R.id.frameContainerSticker, f, "sticker_list")
+            fragmentRefs.add(WeakReference(fragment))
+            transaction.add(R.id.frameContainerSticker, fragment, "sticker_list")
             transaction.addToBackStack("sticker_list")
             // An exception from this call is printed and not rethrown, so the editor keeps running
             // without the new fragment.
@@ -2817,18 +2794,18 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
         } else {
 
-            val manager2 = supportFragmentManager
-            val transaction2: FragmentTransaction = manager2.beginTransaction()
-            val prev2 = manager2.findFragmentByTag("back_category_frgm_2") as LogoGridFragment?
-            if (prev2 != null) {
-                transaction2.remove(prev2)
+            val manager = supportFragmentManager
+            val transaction: FragmentTransaction = manager.beginTransaction()
+            val prev = manager.findFragmentByTag("back_category_frgm_2") as LogoGridFragment?
+            if (prev != null) {
+                transaction.remove(prev)
             }
-            val f2 = LogoGridFragment.newInstance(imgbgs)
-            fragmentRefs.add(WeakReference(f2))
-            transaction2.add(R.id.frameContainerBackground, f2, "back_category_frgm_2")
-            transaction2.addToBackStack("back_category_frgm_2")
+            val fragment = LogoGridFragment.newInstance(backgrounds)
+            fragmentRefs.add(WeakReference(fragment))
+            transaction.add(R.id.frameContainerBackground, fragment, "back_category_frgm_2")
+            transaction.addToBackStack("back_category_frgm_2")
             try {
-                transaction2.commit()
+                transaction.commit()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -2846,18 +2823,18 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
 
         // Each selection resets both modes to 0 before the panels are reconfigured.
-        currentMode2 = 0
-        selectedIndex = currentMode2
+        selectionMode = 0
+        selectedIndex = selectionMode
         selectedView = view
         slideOutSidebar()
         // The controls are loaded from the selected sticker's own values, so the pickers and seek
         // bars show that sticker's state rather than the last one edited.
         if (view is ImageStickerView) {
-            colorPanel2!!.visibility = View.GONE
+            effectsPanel!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
             selectedColorIndex = view.getStColor()
-            strokeColorPicker!!.setSelectedColor(selectedColorIndex)
+            stickerColorPicker!!.setSelectedColor(selectedColorIndex)
             alphaSeekBar!!.progress = view.getStAlphaProg()
             hueSeekBar!!.progress = view.get_sticker_HueProg()
         }
@@ -2865,7 +2842,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // For text, the color, font, shadow, alpha and background values are copied into the
         // editor fields before the seek bars are set from them.
         if (view is LogoTextView) {
-            colorPanel2!!.visibility = View.GONE
+            effectsPanel!!.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
             textColor = view.getTvTextColor()
@@ -2880,22 +2857,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             view.getRotation()
             view.getTvBgColor()
 
-            val shadowProperties = shadowHelper
+            val backgroundAdapter = textBackgroundAdapter
 
             // "0" or zero alpha means no text background is selected
             if (bgDrawable == "0" || bgAlpha == 0) {
-                if (shadowProperties != null) {
-                    shadowProperties.selectedPosition = 500
-                    shadowProperties.notifyDataSetChanged()
+                if (backgroundAdapter != null) {
+                    backgroundAdapter.selectedPosition = 500
+                    backgroundAdapter.notifyDataSetChanged()
                 }
             } else {
-                if (shadowProperties != null) {
+                if (backgroundAdapter != null) {
                     // Background drawables are named "btxt" plus a number, so "btxt7" selects
                     // position 7. Any other suffix makes toInt throw.
-                    shadowProperties.selectedPosition = bgDrawable.replace("btxt", "")
+                    backgroundAdapter.selectedPosition = bgDrawable.replace("btxt", "")
                             .toInt()
 
-                    shadowProperties.notifyDataSetChanged()
+                    backgroundAdapter.notifyDataSetChanged()
                 }
             }
             if (rotationSeekBar != null)
@@ -2913,7 +2890,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     }
 
-    fun readIntentExtras(savedInstanceState: Bundle?, intent: Intent) {
+    fun readIntentExtras(extras: Bundle?, intent: Intent) {
         val bundle = intent.extras
 
         // profilePath is set to "no" just before the check, so the first branch runs and no intent
@@ -2958,7 +2935,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
 
 
-    // ---- Logo_Editor.8.kt ----
     var ibtnCancelMotion: ImageView? = null
     var btnRedo: ImageButton? = null
     var btnUndo: ImageButton? = null
@@ -2994,19 +2970,19 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var bitmap_height = 0
     var colorChoicePanel: LinearLayout? = null
     var leftShowLayout: LinearLayout? = null
-    var tvBackgroundTitle: TextView? = null
+    var backgroundTab: TextView? = null
     var rightHideLayout: LinearLayout? = null
     var bgColorChoicePanel: LinearLayout? = null
     var colorMenuLayout: LinearLayout? = null
-    var tvStickerTitle: TextView? = null
+    var stickerTab: TextView? = null
     var backColorPanel: LinearLayout? = null
-    var tvImageTitle: TextView? = null
-    var tvEditorTitle: TextView? = null
+    var imageTab: TextView? = null
+    var textTab: TextView? = null
     var colorScrollView: LinearLayout? = null
     var mainUndoRedoLayout: LinearLayout? = null
     var RA_SA_ButtonsLinear: LinearLayout? = null
     var position = 0
-    var tvEffectTitle: TextView? = null
+    var effectTab: TextView? = null
     var mLetterSpacingValue = 0
     var select_index = 0
     var scrollY = 0f
@@ -3020,9 +2996,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     /**
      * Each entry is a "#rrggbb" string of the form Color.parseColor accepts.
      */
-    var choiceItems: Array<String>? = arrayOf("#ffffff", "#cccccc", "#999999", "#666666", "#333333", "#000000", "#ffee90", "#ffd700", "#daa520", "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32", "#3cb371", "#99cccc", "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999", "#ff6666", "#ff3333", "#ff0033", "#cc0033")
+    var paletteColors: Array<String>? = arrayOf("#ffffff", "#cccccc", "#999999", "#666666", "#333333", "#000000", "#ffee90", "#ffd700", "#daa520", "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32", "#3cb371", "#99cccc", "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999", "#ff6666", "#ff3333", "#ff0033", "#cc0033")
     /**
-     * Holds a parsed ARGB color, -1 for white, not a position in choiceItems.
+     * Holds a parsed ARGB color, -1 for white, not a position in paletteColors.
      */
     var mBackgroundColorIndex = Color.parseColor("#ffffff")
     var mShowText: String = ""
@@ -3054,32 +3030,31 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val layout = canvasLayout
         // The selected text (its border shown) is edited. With no selected text nothing is
         // hidden or applied.
-        val selected = layout?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.lastOrNull { it is Logo_TVAutoFit && it.isBorderVisible() } }
+        val selected = layout?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.lastOrNull { it is LogoTextView && it.isBorderVisible() } }
         if (selected != null) {
             val canvas = canvasLayout!!
             val childAt = selected
-            val textInfo = (childAt as Logo_TVAutoFit).logoTvTextInfo
+            val textInfo = (childAt as LogoTextView).logoTvTextInfo
             colorScrollView?.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
 
-            // A text item without text info still reaches applyTextInfo, with null.
+            // A text item without text info still reaches addTextItem, with null.
             if (textInfo != null) {
-                applyTextInfo(textInfo)
+                addTextItem(textInfo)
             } else {
-                applyTextInfo(null)
+                addTextItem(null)
             }
         }
     }
 
     // Resets all tab titles to white
     fun resetTabs() {
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        tvEditorTitle!!.setTextColor(-1)
-        tvStickerTitle!!.setTextColor(-1)
-        tvImageTitle!!.setTextColor(-1)
-        tvEffectTitle!!.setTextColor(-1)
-        tvBackgroundTitle!!.setTextColor(-1)
+        textTab!!.setTextColor(Color.WHITE)
+        stickerTab!!.setTextColor(Color.WHITE)
+        imageTab!!.setTextColor(Color.WHITE)
+        effectTab!!.setTextColor(Color.WHITE)
+        backgroundTab!!.setTextColor(Color.WHITE)
     }
 
     fun increaseLetterSpacing() {
@@ -3093,7 +3068,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // spacing end up equal.
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.updateLetterSpacing(mLetterSpacingValue)
                     }
@@ -3108,7 +3083,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.toggleBold()
                     }
@@ -3123,7 +3098,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.toggleItalic()
                     }
@@ -3140,7 +3115,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.updateLineSpacing(mLineSpaceValue.toFloat())
                     }
@@ -3158,7 +3133,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.updateLineSpacing(mLineSpaceValue.toFloat())
                     }
@@ -3175,7 +3150,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.updateLetterSpacing(mLetterSpacingValue)
                     }
@@ -3190,7 +3165,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.toggleUnderline()
                     }
@@ -3199,13 +3174,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun toggleSelectedStrike() {
+    fun toggleCapital() {
         val layout = canvasLayout
         if (layout != null) {
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.toggleStrike()
                     }
@@ -3214,13 +3189,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun toggleAlignment() {
+    fun alignLeft() {
         val layout = canvasLayout
         if (layout != null) {
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.alignLeft()
                     }
@@ -3235,7 +3210,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.alignCenter()
                     }
@@ -3250,7 +3225,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     if (childAt.isActiveItem()) {
                         childAt.alignRight()
                     }
@@ -3264,7 +3239,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val intent = Intent()
         intent.type = "image/*"
         intent.action = "android.intent.action.GET_CONTENT"
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 809)
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), REQUEST_BACKGROUND_IMAGE)
     }
 
     fun toCanvasX(value: Float): Float {
@@ -3286,11 +3261,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         try {
             // Bitmap.createBitmap throws IllegalArgumentException when the view's width or height
             // is 0, for example before layout. The finally block still runs in that case.
-            val b = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
             // Drawing into a fresh ARGB_8888 bitmap keeps transparent areas transparent instead of
             // filling them with a background.
-            v.draw(Canvas(b))
-            return b
+            v.draw(Canvas(bitmap))
+            return bitmap
         } finally {
             v.destroyDrawingCache()
         }
@@ -3306,7 +3281,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val childCount = layout.childCount
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
-                if (childAt is Logo_TVAutoFit) {
+                if (childAt is LogoTextView) {
                     childAt.setItemSize(width, height)
                 }
                 if (childAt is ImageStickerView) {
@@ -3317,7 +3292,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.9.kt ----
     var scrollTopLimit: Float = 0.0f
     var scrollScreenTop: Float = 0.0f
     var scrollBaseY: Float = 0.0f
@@ -3345,19 +3319,19 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun applyBackground(bgType: String?, bgPath: String) {
-        backgroundMode = bgType
-        // Any value other than "white", null included, shows the second colour layout.
-        if (bgType == "white") {
-            colorLayout!!.setVisibility(View.VISIBLE)
-            colorLayout2!!.setVisibility(View.GONE)
+    fun addAssetSticker(colorType: String?, stickerName: String) {
+        stickerColorType = colorType
+        // Any value other than "white", null included, shows the sticker hue layout.
+        if (colorType == "white") {
+            stickerColorLayout!!.setVisibility(View.VISIBLE)
+            stickerHueLayout!!.setVisibility(View.GONE)
         } else {
-            colorLayout!!.setVisibility(View.GONE)
-            colorLayout2!!.setVisibility(View.VISIBLE)
+            stickerColorLayout!!.setVisibility(View.GONE)
+            stickerHueLayout!!.setVisibility(View.VISIBLE)
         }
-        colorPanel2!!.setVisibility(View.GONE)
+        effectsPanel!!.setVisibility(View.GONE)
         panelLayout!!.setVisibility(View.GONE)
-        this.addSticker(bgPath, "", null)
+        this.addSticker(stickerName, "", null)
     }
 
     public override fun setExtraValues(hm: HashMap<Int, Any>?) {
@@ -3368,15 +3342,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val dialog = Dialog(this, R.style.ThemeWithCorners)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.logo_pic_select_dialog)
-        val txtTitle = dialog.findViewById<TextView>(R.id.txtTitle)
-        val ivGallery = dialog.findViewById<ImageView>(R.id.iv_gallery)
-        val iv_camera = dialog.findViewById<ImageView>(R.id.iv_camera)
-        val permsDesTxt = dialog.findViewById<View>(R.id.permission_des) as TextView
-        permsDesTxt.typeface = secondaryTypeface
-        txtTitle.typeface = primaryTypeface
+        val titleText = dialog.findViewById<TextView>(R.id.txtTitle)
+        val galleryButton = dialog.findViewById<ImageView>(R.id.iv_gallery)
+        val cameraButton = dialog.findViewById<ImageView>(R.id.iv_camera)
+        val permissionText = dialog.findViewById<View>(R.id.permission_des) as TextView
+        permissionText.typeface = secondaryTypeface
+        titleText.typeface = primaryTypeface
         val rv_lay = dialog.findViewById<RelativeLayout>(R.id.rv_lay)
-        val loadingTxt = dialog.findViewById<View>(R.id.tv_loading) as TextView
-        loadingTxt.typeface = primaryTypeface
+        val loadingText = dialog.findViewById<View>(R.id.tv_loading) as TextView
+        loadingText.typeface = primaryTypeface
         // The rv_lay block stays visible only when online and the isAdsDisabled preference is
         // false or absent. preferences must be set before this is called.
         if (NetworkUtils.isNetworkAvailable()) {
@@ -3386,9 +3360,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         } else {
             rv_lay.visibility = View.GONE
         }
-        ivGallery?.setOnClickListener(EditorActionDialogListener(this, dialog))
+        galleryButton?.setOnClickListener(EditorActionDialogListener(this, dialog))
 
-        iv_camera?.setOnClickListener(EditorSecondaryDialogListener(this, dialog))
+        cameraButton?.setOnClickListener(EditorSecondaryDialogListener(this, dialog))
 
         dialog.show()
     }
@@ -3407,8 +3381,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun showBottomPanel() {
-        actionButton!!.animate().setDuration(500).start()
-        actionButton!!.setBackgroundResource(R.drawable.logo_text_drag_down)
+        stickerToolsToggle!!.animate().setDuration(500).start()
+        stickerToolsToggle!!.setBackgroundResource(R.drawable.logo_text_drag_down)
         bottomPanelContainer!!.visibility = View.VISIBLE
         stickerLayout!!.startAnimation(showAnimation)
         stickerLayout!!.requestLayout()
@@ -3417,8 +3391,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     fun hideBottomPanel() {
-        actionButton!!.animate().setDuration(500).start()
-        actionButton!!.setBackgroundResource(R.drawable.logo_text_drag_up)
+        stickerToolsToggle!!.animate().setDuration(500).start()
+        stickerToolsToggle!!.setBackgroundResource(R.drawable.logo_text_drag_up)
         bottomPanelContainer!!.visibility = View.GONE
         stickerLayout!!.startAnimation(hideAnimation)
         stickerLayout!!.requestLayout()
@@ -3451,10 +3425,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (currentY != targetY) {
             scrollView!!.y = (scrollBaseY - DensityUtils.dpToPx(this, 50.0f))
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT. This
-        // replaces any height set earlier by dragStickerView.
-        scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2).apply {
-            this.addRule(13)
+        // This replaces any height set earlier by dragStickerView.
+        scrollView!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
+            this.addRule(RelativeLayout.CENTER_IN_PARENT)
         }
         scrollView!!.postInvalidate()
         scrollView!!.requestLayout()
@@ -3467,36 +3440,36 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun showImageResource(resId: Int) {
         filterLayout!!.visibility = View.VISIBLE
-        alphaImage!!.visibility = View.VISIBLE
+        overlayImage!!.visibility = View.VISIBLE
         // The picked overlay is also the texture that seek_tailys tiles, and its bar is offered
-        filterType = resId
+        textureResId = resId
         isNewLogo = true
 
         try {
-            alphaImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId))
-        } catch (OOM: OutOfMemoryError) {
-            OOM.printStackTrace()
+            overlayImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId))
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
             // Retry with a sample size that fits the smaller side of the canvas
-            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            val boundsOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             // With inJustDecodeBounds set, this call only fills outWidth and outHeight and
             // allocates no pixels.
-            BitmapFactory.decodeResource(this.resources, resId, options)
-            val options2 = BitmapFactory.Options().apply {
+            BitmapFactory.decodeResource(this.resources, resId, boundsOptions)
+            val sampleOptions = BitmapFactory.Options().apply {
                 inSampleSize = DensityUtils.calculateInSampleSize(
-                    options.outWidth,
-                    options.outHeight,
+                    boundsOptions.outWidth,
+                    boundsOptions.outHeight,
                     if (bitmapLayout!!.width < bitmapLayout!!.height) bitmapLayout!!.width
                     else bitmapLayout!!.height
                 )
-                options.inJustDecodeBounds = false
+                boundsOptions.inJustDecodeBounds = false
             }
-            alphaImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId, options2))
+            overlayImage!!.setImageBitmap(BitmapFactory.decodeResource(this.resources, resId, sampleOptions))
         }
     }
 
     fun showTopPanel() {
-        dragButton!!.animate().setDuration(500).start()
-        dragButton!!.setBackgroundResource(R.drawable.logo_text_drag_down)
+        textToolsToggle!!.animate().setDuration(500).start()
+        textToolsToggle!!.setBackgroundResource(R.drawable.logo_text_drag_down)
         toolPanel!!.visibility = View.VISIBLE
         panelLayout!!.startAnimation(showAnimation)
         panelLayout!!.requestLayout()
@@ -3515,7 +3488,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Handler() binds to the calling thread's looper, so this must be called from a looper
             // thread.
             Handler().postDelayed(EditorLayoutResetTask.INSTANCE, 200)
-            // The layers toggle shows again: its first-run hint tells how to reopen the panel (issue 9).
+            // The layers toggle shows again: its first-run hint tells how to reopen the panel.
             showGifHint()
         }
     }
@@ -3577,7 +3550,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // instead. That amount is added to the current scroll so the content keeps the
                     // dragged view in sight.
                     val prevScrollY = scrollView!!.scrollY
-                    scrollView!!.layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                    scrollView!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                     scrollView!!.postInvalidate()
                     scrollView!!.requestLayout()
                     val diff = (maxY - scrollTopLimit - panelTopY).toInt()
@@ -3595,41 +3568,35 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.10.kt ----
-
 
 
     var isNewLogo = false
     var colorPicked = false
-    var leftImageView: ImageView? = null
+    var shadowTabChangeButton: ImageView? = null
     var visibleFlag = true
 
-    var shadowLayout1: RelativeLayout? = null
-    var shadowLayout2: RelativeLayout? = null
+    var shadowStyleLayout: RelativeLayout? = null
+    var shadowDirectionLayout: RelativeLayout? = null
     var moveEnabled = false
-    var selectedIndex2 = 0
+    var shadowPanelMode = 0
     var dialogLayout: LinearLayout? = null
     var colorChanged = false
-    var tabLabel1: TextView? = null
+    var controlsTabLabel: TextView? = null
     var fontsControlLabel: TextView? = null
     var fontStyleLabel: TextView? = null
     var curveLabel: TextView? = null
 
-    var alignText: TextView? = null
+    var colorsTabLabel: TextView? = null
     var shadowTab: TextView? = null
-    var bgTabText: TextView? = null
     var bgControlLabel: TextView? = null
 
     var effectTextView: TextView? = null
     var spacingLabel: TextView? = null
-    var colorText: TextView? = null
+    var filterTextView: TextView? = null
     var spacingLayout: LinearLayout? = null
 
-    var controlLayout: LinearLayout? = null
+    var effectViewLayout: LinearLayout? = null
     var filterPanelLayout: LinearLayout? = null
-    var stickerTab: TextView? = null
-    var imageTab: TextView? = null
-    var effectTab: TextView? = null
     var titleLabel: TextView? = null
     /**
      * A sticker's own alpha and hue are copied into the seek bars before the panels are hidden, so
@@ -3644,13 +3611,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         } else stickerLayout!!.visibility = View.GONE
 
         if (isStickerView) {
-            colorPanel2!!.visibility = View.GONE
+            effectsPanel!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
         }
 
         if (view is LogoTextView) {
-            colorPanel2!!.visibility = View.GONE
+            effectsPanel!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
         }
@@ -3660,7 +3627,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         backButton = findViewById(R.id.btn_bck1)
         backButton!!.setOnClickListener(this)
 
-        tabLabel1 = findViewById(R.id.txt_text_controls)
+        controlsTabLabel = findViewById(R.id.txt_text_controls)
 
         fontsControlLabel = findViewById(R.id.txt_fonts_control)
         fontStyleLabel = findViewById(R.id.txt_fonts_Style)
@@ -3668,33 +3635,27 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         spacingLabel = findViewById(R.id.txt_fonts_Spacing)
         curveLabel = findViewById(R.id.txt_fonts_curve)
 
-        alignText = findViewById(R.id.txt_colors_control)
+        colorsTabLabel = findViewById(R.id.txt_colors_control)
         shadowTab = findViewById(R.id.txt_shadow_control)
         bgControlLabel = findViewById(R.id.txt_bg_control)
 
         effectTextView = findViewById(R.id.txtEffectText)
-        colorText = findViewById(R.id.txtFilterText)
-        controlLayout = findViewById(R.id.layoutEffectView)
+        filterTextView = findViewById(R.id.txtFilterText)
+        effectViewLayout = findViewById(R.id.layoutEffectView)
         filterPanelLayout = findViewById(R.id.layoutFilterView)
 
-        leftImageView = findViewById(R.id.btnShadowTabChange)
-        shadowLayout1 = findViewById(R.id.layoutShadow1)
-        shadowLayout2 = findViewById(R.id.layoutShadow2)
+        shadowTabChangeButton = findViewById(R.id.btnShadowTabChange)
+        shadowStyleLayout = findViewById(R.id.layoutShadow1)
+        shadowDirectionLayout = findViewById(R.id.layoutShadow2)
 
-        controlTextView = findViewById(R.id.bt_text)
+        textTab = findViewById(R.id.bt_text)
 
         stickerTab = findViewById(R.id.bt_sticker)
         imageTab = findViewById(R.id.bt_image)
         effectTab = findViewById(R.id.bt_effect)
-        bgTabText = findViewById(R.id.bt_bg)
-        // The same five tabs, as resetTabs names them
-        tvEditorTitle = controlTextView
-        tvStickerTitle = stickerTab
-        tvImageTitle = imageTab
-        tvEffectTitle = effectTab
-        tvBackgroundTitle = bgTabText
+        backgroundTab = findViewById(R.id.bt_bg)
 
-        leftImageView!!.setOnClickListener(EditorLayoutToggleListener(this))
+        shadowTabChangeButton!!.setOnClickListener(EditorLayoutToggleListener(this))
     }
 
     fun updateBackgroundPath(path: String) {
@@ -3704,26 +3665,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun clearIndex(index: Int) {
     }
 
-    fun setRotationAngle(angle: Int) {
-        defaultQuality = angle
-    }
-
-    // The same JVM name as visibleFlag's setter, so it is compiled under another.
-    @JvmName("updateVisibleFlag")
-    fun setVisibleFlag(visible: Boolean) {
-        visibleFlag = visible
-    }
-
     fun setSpacingActive(active: Boolean) {
         moveEnabled = active
     }
 
     fun setUpdating(updating: Boolean) {
         colorChanged = updating
-    }
-
-    fun setEnabledFlag(enabled: Boolean) {
-        canUndo = enabled
     }
 
     var backgroundBitmap: Bitmap? = null
@@ -3736,7 +3683,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         get() = backgroundBitmap
 
     val currentEditorHelper: EditorCallback?
-        get() = editorHelper
+        get() = fontAdapter
 
     val slideOutAnimation: Animation?
         get() = hideAnimation
@@ -3747,15 +3694,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     /**
      * Always paints a 720x1280 bitmap and lets DensityUtils.resizeBitmap scale it to the logo
-     * view's current size, so the result follows the view's measured bounds. The colour panel is
+     * view's current size, so the result follows the view's measured bounds. The background panel is
      * hidden before the try block, so it closes even when the bitmap step throws.
      */
     fun applyBackgroundColor(color: Int) {
-        if (colorPanel!!.visibility == View.VISIBLE) {
-            colorPanel!!.startAnimation(hideAnimation)
-            colorPanel!!.visibility = View.GONE
+        if (backgroundPanel!!.visibility == View.VISIBLE) {
+            backgroundPanel!!.startAnimation(hideAnimation)
+            backgroundPanel!!.visibility = View.GONE
         }
-        backLabel!!.visibility = View.VISIBLE
+        doneButton!!.visibility = View.VISIBLE
         val bitmap =
             Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(color)
@@ -3775,7 +3722,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // they keep their old values and nothing is shown.
             isNewLogo = false
             // The logo's ratio stays known for a later online background's crop.
-            pickedPath = pickedPath ?: imagePath?.ifEmpty { null }
+            cropRatio = cropRatio ?: imagePath?.ifEmpty { null }
             imagePath = ""
             currentMode = "1"
             profilePath = "Temp_Path"
@@ -3784,8 +3731,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 LogoImageUtils.currentBitmap,
                 "nonCreated"
             )
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -3805,7 +3752,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         // to this URI.
         intent.putExtra("output", photoURI)
         // The result comes back to onActivityResult with request code 805.
-        startActivityForResult(intent, 805)
+        startActivityForResult(intent, RESULT_LOAD_IMAGE)
     }
 
     fun openGallery() {
@@ -3818,14 +3765,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 intent,
                 this.resources.getString(R.string.select_picture)
             ),
-            807
+            RESULT_LOAD_IMAGE_app
         )
     }
 
     fun showErrorDialog() {
         val dialog = Dialog(this, R.style.ThemeWithCorners)
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1)
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.logo_error_dialog)
         (dialog.findViewById<View>(R.id.txterorr) as TextView).typeface =
@@ -3915,8 +3862,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.11.kt ----
-
     var fillEnabled = false
     var mainLayout: RelativeLayout? = null
     var textShowLayout: LinearLayout? = null
@@ -3930,7 +3875,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * Cancelable, so back or an outside tap closes it without running the confirm listener. The
      * same typeface is applied to the title, body and button.
      */
-    fun showErrorDialog2() {
+    fun showExitDialog() {
         val dialog = Dialog(this, R.style.ThemeWithCorners)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.logo_errorr_dialog)
@@ -3954,7 +3899,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     /**
      * Back handling undoes one layer per press, in order. The fragment back stack comes first,
-     * then the open editing panel, then the colour and bottom panels. The unsaved-work prompt
+     * then the open editing panel, then the background and bottom panels. The unsaved-work prompt
      * appears only when nothing else was closed.
      */
     override fun onBackPressed() {
@@ -3979,10 +3924,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             } else {
                 // Each check returns after closing one panel, so several open panels need several
                 // presses.
-                if (this.bottomBar2!!.visibility == View.VISIBLE) {
-                    this.bottomBar2!!.visibility = View.GONE
-                    this.backLabel!!.visibility = View.VISIBLE
-                    this.backgroundLayout!!.setBackgroundResource(R.drawable.logo_trans_bg)
+                if (this.stickerPanel!!.visibility == View.VISIBLE) {
+                    this.stickerPanel!!.visibility = View.GONE
+                    this.doneButton!!.visibility = View.VISIBLE
+                    this.addStickerLayout!!.setBackgroundResource(R.drawable.logo_trans_bg)
                     previewImage?.visibility = View.VISIBLE
                     return
                 }
@@ -3992,22 +3937,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     this.bottomPanelContainer!!.visibility = View.GONE
                     return
                 }
-                if (this.colorPanel2!!.visibility == View.VISIBLE) {
+                if (this.effectsPanel!!.visibility == View.VISIBLE) {
                     Log.e("onBackPressed", "==2==")
-                    this.colorPanel2!!.startAnimation(hideAnimation)
-                    this.colorPanel2!!.visibility = View.GONE
+                    this.effectsPanel!!.startAnimation(hideAnimation)
+                    this.effectsPanel!!.visibility = View.GONE
                     return
                 }
-                if (this.colorPanel!!.visibility == View.VISIBLE) {
+                if (this.backgroundPanel!!.visibility == View.VISIBLE) {
                     Log.e("onBackPressed", "==3==")
-                    this.backLabel!!.visibility = View.VISIBLE
-                    this.colorPanel!!.startAnimation(hideAnimation)
-                    this.colorPanel!!.visibility = View.GONE
+                    this.doneButton!!.visibility = View.VISIBLE
+                    this.backgroundPanel!!.startAnimation(hideAnimation)
+                    this.backgroundPanel!!.visibility = View.GONE
                     return
                 }
-                val bg = frameLayoutSidebar
-                if (bg != null && bg.visibility == View.VISIBLE) {
-                    this.backLabel!!.visibility = View.VISIBLE
+                val sidebar = frameLayoutSidebar
+                if (sidebar != null && sidebar.visibility == View.VISIBLE) {
+                    this.doneButton!!.visibility = View.VISIBLE
                     // Slides the frame left by its own right edge, which takes it just off screen.
                     // The reset task is posted with the same 200 ms as the slide, so it runs once
                     // the frame has left view.
@@ -4042,20 +3987,20 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             if (this.logoMediaPlayer != null) {
                 this.logoMediaPlayer?.pause()
             }
-            this.editorHelper = null
-            this.effectToolsLayout = null
-            this.bottomLayout = null
+            this.fontAdapter = null
+            this.selectArtworkLayout = null
+            this.selectBackgroundLayout = null
             this.selectEffectLayout = null
-            this.backgroundLayout = null
+            this.addStickerLayout = null
             this.footerLayout = null
-            this.frameLayout = null
-            this.controlLayout = null
+            this.addTextLayout = null
+            this.effectViewLayout = null
             this.filterPanelLayout = null
             this.mainLayout = null
-            this.effectLayout = null
+            this.removeSelectionLayout = null
             this.effectTab = null
-            this.colorPanel2 = null
-            this.bottomBar2 = null
+            this.effectsPanel = null
+            this.stickerPanel = null
             this.handleTailsLayout = null
             this.panelLayout = null
             this.stickerLayout = null
@@ -4065,22 +4010,22 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             this.hueSeekBar = null
             this.backgroundSeekBar = null
             this.backgroundSeekBar2 = null
-            this.strokeSeekBar = null
-            this.blurSeekBar = null
+            this.lineSpacingSeekBar = null
+            this.shadowBlurSeekBar = null
             this.letterSpacingSeekBar = null
-            this.opacitySeekBar = null
+            this.textLetterSpacingSeekBar = null
             this.toolPanel = null
             this.bottomPanelContainer = null
-            this.sizeSeekBar = null
-            this.colorPanel = null
-            this.alphaImage = null
+            this.blurSeekBar = null
+            this.backgroundPanel = null
+            this.overlayImage = null
             this.guideLines = null
             this.primaryTypeface = null
             this.secondaryTypeface = null
             this.selectedView = null
             this.lastClickedView = null
-            this.choiceItems = null
-            this.backLabel = null
+            this.paletteColors = null
+            this.doneButton = null
             this.scrollView = null
             // The collections are emptied rather than dropped, which also releases the items they
             // hold.
@@ -4097,18 +4042,18 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 this.filterList!!.clear()
             }
             this.fontsShowLayout = null
-            this.bottomBar = null
+            this.colorsShowLayout = null
             this.textShowLayout = null
             this.backgroundShowLayout = null
             this.controlsShowLayout = null
-            this.colorLayout = null
+            this.stickerColorLayout = null
             this.dialogLayout = null
-            this.colorBar = null
+            this.colorShowLayout = null
             this.toolsLayout = null
-            this.colorLayout3 = null
-            this.closeIcon = null
+            this.fontsCurveLayout = null
+            this.editTextButton = null
             this.duplicateTextImageView = null
-            this.editorHelper = null
+            this.fontAdapter = null
             this.backButton = null
             this.logoManager = null
             Thread(EditorSleepRunnable(this)).start()
@@ -4141,43 +4086,27 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         this.canvasHeight = i
     }
 
-    fun setAlphaValue(i: Int) {
-        this.textAlpha = i
-    }
-
-    fun setCurrentTab2(i: Int) {
-        this.currentTab = i
-    }
-
-    fun setImagePath2(str: String?) {
-        this.imagePath = str
-    }
-
     // The same JVM name as isEditing's setter, so it is compiled under another.
     @JvmName("updateEditing")
-    fun setEditing(z: Boolean) {
-        this.fillEnabled = z
+    fun setEditing(editing: Boolean) {
+        this.fillEnabled = editing
     }
 
-    fun setTouchEnabled(z: Boolean) {}
+    fun setTouchEnabled(enabled: Boolean) {}
 
     fun getTextValueUnused(): String? {
         return this.fontName
     }
 
-    fun setSelectedPosition(i: Int) {
-        this.textShadowProgress = i
-    }
-
-    fun onItemTouch(logoTextView: View, motionEvent: MotionEvent) {
+    fun onItemTouch(view: View, motionEvent: MotionEvent) {
         // This is a reference comparison, so the panels open whenever the last clicked view is a
         // different object from the selected one.
         if (this.lastClickedView !== this.selectedView) {
             this.bottomPanelContainer!!.visibility = View.VISIBLE
             this.toolPanel!!.visibility = View.VISIBLE
         }
-        if (logoTextView is LogoTextView) {
-            logoTextView.rotation
+        if (view is LogoTextView) {
+            view.rotation
             // The show animation and drag task run only when the panel goes from GONE to visible.
             // A second touch on an open panel does not replay them.
             if (this.panelLayout!!.visibility == View.GONE) {
@@ -4185,27 +4114,27 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 this.panelLayout!!.startAnimation(this.showAnimation)
                 // Posting the task to the panel queues it until after this touch has been handled
                 // and the panel has been made visible.
-                this.panelLayout!!.post(DragStickerTask(0, this, logoTextView))
+                this.panelLayout!!.post(DragStickerTask(0, this, view))
             }
-            // A rotationValue of 0 leaves the seek bar where it was instead of resetting it.
-            if (this.rotationValue != 0) {
-                this.rotationSeekBar?.progress = this.rotationValue
+            // A textAlphaValue of 0 leaves the seek bar where it was instead of resetting it.
+            if (this.textAlphaValue != 0) {
+                this.rotationSeekBar?.progress = this.textAlphaValue
             }
         }
-        if (logoTextView is ImageStickerView && this.stickerLayout!!.visibility == View.GONE) {
+        if (view is ImageStickerView && this.stickerLayout!!.visibility == View.GONE) {
             // The colour type goes through a string template, so a null stColorType becomes "null"
-            // and takes the else branch, showing colorLayout2.
-            if ("${logoTextView.stColorType}" == "white") {
-                this.colorLayout!!.visibility = View.VISIBLE
-                this.colorLayout2!!.visibility = View.GONE
+            // and takes the else branch, showing stickerHueLayout.
+            if ("${view.stColorType}" == "white") {
+                this.stickerColorLayout!!.visibility = View.VISIBLE
+                this.stickerHueLayout!!.visibility = View.GONE
             } else {
-                this.colorLayout!!.visibility = View.GONE
-                this.colorLayout2!!.visibility = View.VISIBLE
+                this.stickerColorLayout!!.visibility = View.GONE
+                this.stickerHueLayout!!.visibility = View.VISIBLE
             }
             this.stickerLayout!!.visibility = View.VISIBLE
             this.stickerLayout!!.startAnimation(this.showAnimation)
             // Same deferral as the text branch; the 1 selects the sticker path.
-            this.stickerLayout!!.post(DragStickerTask(1, this, logoTextView))
+            this.stickerLayout!!.post(DragStickerTask(1, this, view))
         }
         if (this.guideLines!!.visibility == View.VISIBLE) {
             this.guideLines!!.visibility = View.GONE
@@ -4234,8 +4163,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    fun setSavedPath(str: String?) {
-        this.backgroundPath = str
+    fun setSavedPath(path: String?) {
+        this.backgroundPath = path
     }
 
     override fun onClear() {
@@ -4277,7 +4206,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         get() = progressDialog
 
     val isUndoEnabled: Boolean
-        get() = canUndo
+        get() = elementsLoaded
 
     val isReady: Boolean
         get() = colorChanged
@@ -4286,7 +4215,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         get() = profilePath
 
 
-    // ---- Logo_Editor.12.kt ----
     var zoomEnabled = false
     var fontValue: String? = null
     /**
@@ -4301,7 +4229,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var middleImageView: ImageView? = null
     var rightImageView: ImageView? = null
 
-    var shadowHelper: ShadowHelper? = null
+    var textBackgroundAdapter: ShadowHelper? = null
     var editorCallback: EditorCallback? = null
 
     var filterList: MutableList<FilterItem> = ArrayList()
@@ -4332,8 +4260,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (sticker.isItemSelected()) {
                     sticker.setStColor(color)
                     selectedColorIndex = color
-                    // Likewise, the stroke picker must be set before any sticker can be selected.
-                    strokeColorPicker!!.setSelectedColor(color)
+                    // Likewise, the sticker picker must be set before any sticker can be selected.
+                    stickerColorPicker!!.setSelectedColor(color)
                 }
             }
         }
@@ -4346,8 +4274,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         get() = logoManager
 
     fun hideToolsPanel() {
-        dragButton!!.animate().setDuration(500).start()
-        dragButton!!.setBackgroundResource(R.drawable.logo_text_drag_up)
+        textToolsToggle!!.animate().setDuration(500).start()
+        textToolsToggle!!.setBackgroundResource(R.drawable.logo_text_drag_up)
         panelLayout!!.startAnimation(hideAnimation)
         // GONE, unlike INVISIBLE, frees the panel's space so the rest of the layout can reflow.
         toolPanel!!.visibility = View.GONE
@@ -4363,35 +4291,35 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * Each highlightTab method marks one label with the selected colour and the others as normal.
      * A new label has to be added to every one of these methods, or it keeps a stale colour.
      */
-    fun highlightTab1() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+    fun highlightControlsTab() {
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
 
-    fun highlightTab2() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    fun highlightFontsTab() {
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
 
-    fun highlightTab3() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    fun highlightStyleTab() {
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
@@ -4407,17 +4335,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return fontValue
     }
 
-    fun getScale(): Float {
-        return textScale
-    }
-
-    fun highlightTab4() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    fun highlightSpacingTab() {
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
@@ -4426,13 +4350,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return currentBitmap
     }
 
-    fun highlightTab5() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    fun highlightCurveTab() {
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
@@ -4445,13 +4369,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return stickerList
     }
 
-    fun highlightTab6() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    fun highlightColorsTab() {
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         bgControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
     }
@@ -4463,11 +4387,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return filterList
     }
 
-    fun highlightTab7() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    fun highlightShadowTab() {
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_selected))
@@ -4481,11 +4405,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         return textInfoList
     }
 
-    fun highlightTab8() {
-        tabLabel1!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+    fun highlightBackgroundTab() {
+        controlsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontsControlLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         fontStyleLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
-        alignText!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
+        colorsTabLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         curveLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         spacingLabel!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
         shadowTab!!.setTextColor(resources.getColor(R.color.tabtextcolor_normal))
@@ -4493,11 +4417,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
 
-    // ---- Logo_Editor.13.kt ----
     var canvasContainer: RelativeLayout? = null
     var controlsHideLayout: LinearLayout? = null
 
-    // ---- Logo_Editor.14.kt ----
     lateinit var contentLayout: RelativeLayout
     // The template or saved design being placed on the canvas: editMode is 0 for a saved design,
     // whose texts and stickers are rows of logoId, and 1 for a template, whose texts and stickers
@@ -4511,15 +4433,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var loadedCount = 0
     var canvasOffsetX = 0f
     var canvasOffsetY = 0f
-    val colorBarWidth: Float
-        get() = bitmapLayout!!.width.toFloat()
-
-    fun getTemplateId(): Int = logoId
-
     // The logo's ratio: a reopened design's own, else the one it was opened with.
     fun getTemplateName(): String = ratio ?: imagePath ?: ""
-
-    fun getCanvasSize(): Float = colorBarWidth
 
     // The shadow-direction buttons act on the selected texts.
     private fun forActiveTexts(action: (LogoTextView) -> Unit) {
@@ -4530,9 +4445,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    // btnCapitalFont's toggle is piece 8's toggleSelectedStrike (the one style function no button reached).
-    fun toggleCapital() = toggleSelectedStrike()
-
     fun shadowTop() = forActiveTexts { it.shadowTop() }
 
     fun shadowBottom() = forActiveTexts { it.shadowBottom() }
@@ -4542,9 +4454,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun shadowRight() = forActiveTexts { it.shadowRight() }
 
     // ---- Members called under another name, and what the listeners keep on the editor ----
-    // The lay_edit button opens the add-text dialog on the selected text.
-    fun applyTextInfo(e: TextItemData?) = addTextItem(e)
-
     // The saved logo's file, written by SaveImageTask.
     var savedUri: String? = null
 
@@ -4566,7 +4475,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun saveImage(shareImage: Boolean) = runSaveTask(shareImage)
 
     // The arrow buttons' listeners nudge the selected item.
-    fun moveSelected(str: String) = moveSelectedSticker(str)
+    fun moveSelected(direction: String) = moveSelectedSticker(direction)
 
     fun applyEffect(resId: Int) = showImageResource(resId)
 
@@ -4585,7 +4494,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun addBitmap(stickerName: String, stickerDirName: String, bitmap: Bitmap?) = addSticker(stickerName, stickerDirName, bitmap)
 
     fun setLogoType(type: String?) {
-        backgroundMode = type
+        stickerColorType = type
     }
 
     fun onLogoSaved(id: Long, dbHelper: DbHelper?) = saveTextInfos(id, dbHelper)
@@ -4598,7 +4507,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     // A touch on the canvas outside its items.
     fun handleTouch() = onDeselect()
 
-    fun getCallback(): EditorCallback? = editorHelper
+    fun getCallback(): EditorCallback? = fontAdapter
 
     fun getEditorPanel(): LogoManager? = logoManager
 
@@ -4627,26 +4536,26 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getScrollHandler(): Handler? = uiHandler
 
-    fun getLoaderRunnable(): Runnable? = hideRunnable
+    fun getLoaderRunnable(): Runnable? = scrollPollRunnable
 
     fun setLoaderRunning(running: Boolean) {
         moveEnabled = running
     }
 
-    fun isEditMode(): Boolean = fontSpacingEnabled
+    fun isEditMode(): Boolean = editingSelectedText
 
     fun setEditMode(editing: Boolean) {
-        fontSpacingEnabled = editing
+        editingSelectedText = editing
     }
 
     fun setSaved(saved: Boolean) {
-        fontSpacingEnabled = saved
+        editingSelectedText = saved
     }
 
-    fun getPanelMode(): Int = selectedIndex2
+    fun getPanelMode(): Int = shadowPanelMode
 
     fun setPanelMode(mode: Int) {
-        selectedIndex2 = mode
+        shadowPanelMode = mode
     }
 
     // The first-launch slide of the layers panel (EditorPanelTransitionRunnable).
@@ -4656,7 +4565,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun isPremium(): Boolean = colorPicked
 
-    fun getAdManager(): InterstitialAd? = adRequest
+    fun getAdManager(): InterstitialAd? = interstitialAd
 
     fun getSharedPrefs(): SharedPreferences? = preferences
 
@@ -4668,7 +4577,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getLogoHeight(): String = getTemplateName()
 
-    fun getColorCode(): Int = defaultQuality
+    fun getColorCode(): Int = textureProgress
 
     fun getFontStyle(): String = logoAlignment ?: ""
 
@@ -4684,7 +4593,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun getCanvasWidth(): Float = bitmapLayout!!.width.toFloat()
 
-    // ---- class BitmapLoadTask from Logo_Editor.13.kt ----
     inner class BitmapLoadTask : AsyncTask<String, Void, String> {
 
         /**
@@ -4699,32 +4607,32 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             return "yes"
         }
 
-        override fun onPostExecute(str: String) {
-            val fontListLayout = canvasLayout
+        override fun onPostExecute(result: String) {
+            val layout = canvasLayout
             // Views from any earlier load are cleared first so that re-added elements do not stack
             // on top of them.
-            fontListLayout?.removeAllViews()
+            layout?.removeAllViews()
             // Every branch below starts ElementLoaderTask with the template id. The background
             // path and folder checks do not change what gets loaded.
             if (backgroundPath == "") {
-                ElementLoaderTask().execute("${getTemplateId()}")
+                ElementLoaderTask().execute("$logoId")
             } else {
-                val fileCategory1 = File(
+                val stickerFolder = File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                     ".Poster Design Stickers/category1"
                 )
-                if (fileCategory1.exists()) {
-                    if (fileCategory1.listFiles().size >= 7) {
-                        ElementLoaderTask().execute("${getTemplateId()}")
+                if (stickerFolder.exists()) {
+                    if (stickerFolder.listFiles().size >= 7) {
+                        ElementLoaderTask().execute("$logoId")
                     } else if (File(backgroundPath).exists()) {
-                        ElementLoaderTask().execute("${getTemplateId()}")
+                        ElementLoaderTask().execute("$logoId")
                     } else {
-                        ElementLoaderTask().execute("${getTemplateId()}")
+                        ElementLoaderTask().execute("$logoId")
                     }
                 } else if (File(backgroundPath).exists()) {
-                    ElementLoaderTask().execute("${getTemplateId()}")
+                    ElementLoaderTask().execute("$logoId")
                 } else {
-                    ElementLoaderTask().execute("${getTemplateId()}")
+                    ElementLoaderTask().execute("$logoId")
                 }
             }
         }
@@ -4732,7 +4640,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     }
 
-    // ---- class LogoTemplateLoadTask from Logo_Editor.13.kt ----
     inner class LogoTemplateLoadTask : AsyncTask<String, Void, Boolean>() {
         var position: Int = 0
         var imgUri: String = "1"
@@ -4756,27 +4663,27 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // Otherwise the argument must parse as an Int, or toInt() throws
             // NumberFormatException.
             position = if (editMode == 0) strArr[0].toInt() else 0
-            val filData = filterList!!
-            val logoItem = filData[position]
+            val filters = filterList!!
+            val logoItem = filters[position]
             logoId = logoItem.id
 
-            setImagePath2(logoItem.imagePath)
+            imagePath = logoItem.imagePath
             bottomText = logoItem.bottomText
-            setAlphaValue(logoItem.alpha)
-            setCurrentTab2(logoItem.tabIndex)
+            textAlpha = logoItem.alpha
+            currentTab = logoItem.tabIndex
             ratio = logoItem.ratio
-            val rotateData = logoItem.rotationText
+            val rotationText = logoItem.rotationText
             backgroundPath = logoItem.imageUrl
-            selectedIndex2 = logoItem.optionIndex
+            shadowPanelMode = logoItem.optionIndex
             logoFontSize = logoItem.fontSize
             logoAlignment = logoItem.alignment
             // rotationText must hold an integer string, or toInt() throws.
-            setRotationAngle(rotateData.toInt())
+            textureProgress = rotationText.toInt()
             return true
         }
 
-        override fun onPostExecute(obj: Boolean?) {
-            super.onPostExecute(obj)
+        override fun onPostExecute(result: Boolean?) {
+            super.onPostExecute(result)
             // imgUri is never reassigned in this task, so this value is always "1".
             val imgUriStr = imgUri.toInt().toString()
             val type = filterList!![position].type
@@ -4791,15 +4698,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    // ---- class ElementLoaderTask from Logo_Editor.13.kt ----
     private inner class ElementLoaderTask : AsyncTask<String, Void, Boolean>() {
         override fun doInBackground(vararg strArr: String): Boolean {
-            val c = DbHelper.getInstance(applicationContext)
+            val dbHelper = DbHelper.getInstance(applicationContext)
             val textDataItems: ArrayList<TextItemData>
             val stickerItems: ArrayList<StickerInfo>
             if (editMode == 0) {
-                textDataItems = c.getTextItems(getTemplateId())
-                stickerItems = c.getItemsOfType(getTemplateId(), "STICKER")
+                textDataItems = dbHelper.getTextItems(logoId)
+                stickerItems = dbHelper.getItemsOfType(logoId, "STICKER")
             } else {
                 textDataItems = ArrayList()
                 stickerItems = ArrayList()
@@ -4817,8 +4723,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         stickerList!![i].height.toString().toFloat()
                     )
                     // Very small stickers are enlarged to a minimum size
-                    val width1 = if (width < 10) 20 else if (width > 10 && width <= 20) 35 else width
-                    val height1 =
+                    val stickerWidth = if (width < 10) 20 else if (width > 10 && width <= 20) 35 else width
+                    val stickerHeight =
                         if (height < 10) 20 else if (height > 10 && height <= 20) 35 else height
                     val path =
                         if (stickerList!![i].path != null) stickerList!![i].path else ""
@@ -4832,8 +4738,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         logoId,
                         toCanvasX(stickerList!![i].posX.toString().toFloat()),
                         toCanvasY(stickerList!![i].posY.toString().toFloat()),
-                        width1,
-                        height1,
+                        stickerWidth,
+                        stickerHeight,
                         rotate,
                         0F,
                         "",
@@ -4858,20 +4764,20 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     stickerItems.add(stickerInfo)
                 }
 
-                val textContent = textInfoList!!.size
-                for (i in 0 until textContent) {
+                val textCount = textInfoList!!.size
+                for (i in 0 until textCount) {
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
-                    // parse. -0x1000000 is 0xFF000000, which is opaque black as an ARGB int.
+                    // parse.
                     val textItemData = TextItemData(
                         logoId,
                         textInfoList!![i].text ?: "",
                         textInfoList!![i].font ?: "",
                         Color.parseColor(textInfoList!![i].color),
                         100,
-                        -0x1000000,
+                        Color.BLACK,
                         0,
                         "0",
-                        -0x1000000,
+                        Color.BLACK,
                         0,
                         toCanvasX(textInfoList!![i].posX.toString().toFloat()),
                         toCanvasY(textInfoList!![i].posY.toString().toFloat()),
@@ -4900,31 +4806,30 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
             // The database is closed before the map is built. In edit mode it is opened but never
             // queried.
-            c.close()
+            dbHelper.close()
             // The map is rebuilt on each run. Text entries go in by textId and stickers by
             // componentId, so a sticker whose id matches a text id replaces that text entry.
             itemMap = HashMap()
             for (item in textDataItems) {
                 val textItemData = item
-                val ed = itemMap!!
-                ed[textItemData.textId] = textItemData
+                val map = itemMap!!
+                map[textItemData.textId] = textItemData
             }
-            for (textItemData2 in stickerItems) {
-                val textItemData = textItemData2
-                val ed2 = itemMap!!
-                ed2[textItemData.componentId] = textItemData
+            for (sticker in stickerItems) {
+                val stickerInfo = sticker
+                val map = itemMap!!
+                map[stickerInfo.componentId] = stickerInfo
             }
             return true
         }
 
-        // ---- onPreExecute and onPostExecute from Logo_Editor.14.kt ----
         override fun onPreExecute() {
             super.onPreExecute()
         }
 
         // Places the saved text and sticker items on the canvas in key order when the task ends
-        override fun onPostExecute(aBoolean: Boolean?) {
-            super.onPostExecute(aBoolean)
+        override fun onPostExecute(result: Boolean?) {
+            super.onPostExecute(result)
             try {
                 // Any exception from dismissing the dialog is only printed, so the items are still
                 // placed.
@@ -4935,14 +4840,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // A null itemMap throws here. Keys are sorted ascending because each addView puts the
             // view on top, so a higher key is drawn above a lower one.
             val keys = itemMap!!.keys
-            val tempList = ArrayList<Int>(keys)
-            Collections.sort(tempList)
-            val size = tempList.size
-            for (f in 0 until size) {
-                val eData = itemMap!![tempList[f]]
-                if (eData is StickerInfo) {
-                    val sticker_ComponentInfo = eData
-                    val urlPath = sticker_ComponentInfo.imagePath
+            val sortedKeys = ArrayList<Int>(keys)
+            Collections.sort(sortedKeys)
+            val size = sortedKeys.size
+            for (index in 0 until size) {
+                val element = itemMap!![sortedKeys[index]]
+                if (element is StickerInfo) {
+                    val stickerInfo = element
+                    val urlPath = stickerInfo.imagePath
                     // An empty imagePath means the sticker has no file, so it is built straight
                     // from its info.
                     if (urlPath == "") {
@@ -4955,9 +4860,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 bitmapLayout!!.height
                             )
                             view.fromAddText = false
-                            view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                            view.set_STView_ComponentInfo(stickerInfo)
                             view.id = IdGenerator.generateId()
-                            view.applyScale(colorBarWidth, getScale())
+                            view.applyScale(getCanvasWidth(), textScale)
                             view.setOnTouchCallbackListener(this@Logo_Editor)
                             view.setEditMode(false)
                             view.isMultiTouchEnabled = view.updateTouchState(false)
@@ -4965,13 +4870,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             // loop, so it is done here too.
                             loadedCount = loadedCount + 1
                             continue
-                        } catch (e2: ArrayIndexOutOfBoundsException) {
-                            e2.printStackTrace()
+                        } catch (e: ArrayIndexOutOfBoundsException) {
+                            e.printStackTrace()
                             continue
                         }
                     } else {
-                        val savedFileAt = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                        val dir = File(savedFileAt, ".Poster Design Stickers/category1")
+                        val dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                        val dir = File(dcimDir, ".Poster Design Stickers/category1")
                         if (!dir.exists()) {
                             // If the folder can't be made, the return ends the whole method. Later
                             // items are not placed and the final check is not reached.
@@ -4981,24 +4886,24 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 return
                             }
                         }
-                        val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                        val forderpath = File(saved, ".Poster Design Stickers/category1")
-                        if (forderpath.exists()) {
+                        val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                        val folderPath = File(dcim, ".Poster Design Stickers/category1")
+                        if (folderPath.exists()) {
                             val existedFile = File(urlPath)
                             if (!existedFile.exists()) {
                                 // Every ".png" is removed before the length test. For example
                                 // "12345.png" gives "12345" (5 < 7), so it is fetched by
                                 // ElementImageLoadTask, which places it later.
                                 if (existedFile.name.replace(".png", "").length < 7) {
-                                    setEnabledFlag(false)
+                                    elementsLoaded = false
                                     // The continue skips the counter update, so this item is not
                                     // counted yet.
-                                    ElementImageLoadTask(eData).execute(urlPath)
+                                    ElementImageLoadTask(element).execute(urlPath)
                                     continue
                                 } else if (visibleFlag) {
-                                    setEnabledFlag(true)
+                                    elementsLoaded = true
                                     showErrorDialog()
-                                    setVisibleFlag(false)
+                                    visibleFlag = false
                                 }
                             } else {
                                 // The file exists on disk, so the sticker is built from its info
@@ -5012,9 +4917,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 )
                                 view.fromAddText = false
                                 view.isMultiTouchEnabled = view.updateTouchState(false)
-                                view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                                view.set_STView_ComponentInfo(stickerInfo)
                                 view.id = IdGenerator.generateId()
-                                view.applyScale(colorBarWidth, getScale())
+                                view.applyScale(getCanvasWidth(), textScale)
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
                                 view.setEditMode(false)
                             }
@@ -5022,13 +4927,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             val existedFile = File(urlPath)
                             if (!existedFile.exists()) {
                                 if (existedFile.name.replace(".png", "").length < 7) {
-                                    setEnabledFlag(false)
-                                    ElementImageLoadTask(eData).execute(urlPath)
+                                    elementsLoaded = false
+                                    ElementImageLoadTask(element).execute(urlPath)
                                     continue
                                 } else if (visibleFlag) {
-                                    setEnabledFlag(true)
+                                    elementsLoaded = true
                                     showErrorDialog()
-                                    setVisibleFlag(false)
+                                    visibleFlag = false
                                 }
                             } else {
                                 val view = ImageStickerView(this@Logo_Editor)
@@ -5040,9 +4945,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 )
                                 view.fromAddText = false
                                 view.isMultiTouchEnabled = view.updateTouchState(false)
-                                view.set_STView_ComponentInfo(sticker_ComponentInfo)
+                                view.set_STView_ComponentInfo(stickerInfo)
                                 view.id = IdGenerator.generateId()
-                                view.applyScale(colorBarWidth, getScale())
+                                view.applyScale(getCanvasWidth(), textScale)
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
                                 view.setEditMode(false)
                             }
@@ -5055,24 +4960,24 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     canvasLayout!!.addView(view)
                     view.setContainerSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
                     view.setTVFromAddText(false)
-                    val info = eData as TextItemData?
+                    val info = element as TextItemData?
                     view.setTextInfo(info!!, false)
                     view.id = IdGenerator.generateId()
-                    view.applyScale(colorBarWidth, getScale())
+                    view.applyScale(getCanvasWidth(), textScale)
                     view.setOnTV_TouchCallbackListener(this@Logo_Editor)
                     view.setEditMode(false)
                     // These calls copy the text item's settings into the editor. With several text
                     // items, the last one in key order wins.
-                    setSelectedPosition(info.shadowProg)
-                    setAlphaValue(info.textAlpha)
+                    textShadowProgress = info.shadowProg
+                    textAlpha = info.textAlpha
                 }
                 loadedCount = loadedCount + 1
             }
             // The dialog is dismissed again and the canvas shakes only when the count matches the
-            // map size and canUndo() is true. The shake lasts 700 ms and repeat(1) plays it once
+            // map size and elementsLoaded() is true. The shake lasts 700 ms and repeat(1) plays it once
             // more.
             if (itemMap!!.size == loadedCount) {
-                if (canUndo) {
+                if (elementsLoaded) {
                     progressDialog?.dismiss()
                     YoYo.with(Techniques.Shake).duration(700).repeat(1).playOn(canvasLayout)
                 }
@@ -5080,7 +4985,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
     }
 
-    // ---- class ElementImageLoadTask from Logo_Editor.13.kt ----
     private inner class ElementImageLoadTask(objk: Any) : AsyncTask<String, Void, Boolean>() {
         var name: String? = null
 
@@ -5119,7 +5023,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // This fires once every element image task has finished, whether or not its decode
             // succeeded. The map is keyed by id, so duplicate ids shrink the expected count.
             if (itemMap!!.size == loadedCount) {
-                setEnabledFlag(true)
+                elementsLoaded = true
             }
             if (isVecoded == true) {
                 val imageStickerView = ImageStickerView(this@Logo_Editor)
@@ -5139,13 +5043,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 imageStickerView.id = IdGenerator.nextId()
                 // The sticker needs the canvas size and scale to map its stored coordinates onto
                 // the screen.
-                imageStickerView.setCanvasSize(getCanvasSize(),  getScale())
+                imageStickerView.setCanvasSize(getCanvasWidth(),  textScale)
                 imageStickerView.setStickerListener(this@Logo_Editor)
                 // Stickers start locked in place.
                 imageStickerView.setMovable(false)
             }
-            // The progress dialog is dismissed only when canUndo() is true.
-            if (canUndo) {
+            // The progress dialog is dismissed only when elementsLoaded() is true.
+            if (elementsLoaded) {
                 progressDialog?.dismiss()
             }
         }
