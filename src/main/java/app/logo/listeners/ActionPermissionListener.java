@@ -29,10 +29,10 @@ public final class ActionPermissionListener implements MultiplePermissionsListen
         // Export runs only when every permission is granted. A permanent denial opens the settings
         // dialog, and an ordinary denial does nothing.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            editor.exportImage();
+            editor.runSaveTask(true);
         }
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-            editor.showSettingsDialog();
+            editor.showPermissionDialog();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class EditorActionDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.editor.performDialogAction();
+        this.editor.openGallery();
         this.dialog.dismiss();
     }
 }

@@ -16,6 +16,6 @@ public final class EditorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.editor.onApplyClicked();
+        this.editor.showResetDialog();
     }
 }

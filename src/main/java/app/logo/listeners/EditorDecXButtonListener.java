@@ -5,13 +5,13 @@ import android.view.View;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
 /**
- * Passes the "decX" key to moveSelected. It behaves the same as EditorDecXClickListener.
+ * Passes the "decX" key to moveSelectedSticker. It behaves the same as EditorDecXClickListener.
  */
 public final class EditorDecXButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        editor.moveSelected("decX");
+        editor.moveSelectedSticker("decX");
 
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
 /**
- * Passes the "decY" key to moveSelected. It behaves the same as EditorDecYButtonListener.
+ * Passes the "decY" key to moveSelectedSticker. It behaves the same as EditorDecYButtonListener.
  */
 public final class EditorDecYClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        editor.moveSelected("decY");
+        editor.moveSelectedSticker("decY");
 
     }
 

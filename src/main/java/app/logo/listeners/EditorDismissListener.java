@@ -44,7 +44,7 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                 Intrinsics.throwNpe();
                 throw null;
             }
-            boolean hasSeekBarX = true;
+            boolean hasStickerAlphaSeekBar = true;
             // The drawing cache has to be enabled for getDrawingCache() to return the view's
             // image. It is disabled again once the snapshot bitmap has been made.
             captureLayout.setDrawingCacheEnabled(true);
@@ -52,17 +52,17 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
             captureLayout.setDrawingCacheEnabled(false);
             DbHelper logoDatabase = null;
             try {
-                if (Intrinsics.areEqual(editor.getLogoWidth(), (Object) "")) {
-                    Bitmap sticker = editor.getStickerBitmap();
-                    if (sticker != null) {
-                        editor.setStickerPath(LogoImageUtils.INSTANCE.saveRawSticker(sticker));
+                if (Intrinsics.areEqual(editor.getBackgroundPath(), (Object) "")) {
+                    Bitmap background = editor.getCurrentBitmap();
+                    if (background != null) {
+                        editor.setBackgroundPath(LogoImageUtils.INSTANCE.saveRawSticker(background));
                     }
                 }
-                // Whenever a sticker bitmap exists, it is written out and its path is stored on
+                // Whenever a background bitmap exists, it is written out and its path is stored on
                 // the editor.
-                Bitmap sticker = editor.getStickerBitmap();
-                if (sticker != null) {
-                    editor.setStickerPath(LogoImageUtils.INSTANCE.saveRawSticker(sticker));
+                Bitmap background = editor.getCurrentBitmap();
+                if (background != null) {
+                    editor.setBackgroundPath(LogoImageUtils.INSTANCE.saveRawSticker(background));
                 }
                 if (snapshot != null) {
                     // The thumbnail is one third of the canvas size. The float is cast to int
@@ -75,14 +75,14 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                         FilterItem entry = new FilterItem();
                         entry.imagePath = thumbnailPath;
                         String title = editor.getLogoTitle();
-                        // A record is inserted only when the title, font name, font style and Y
-                        // seek bar are all non-null. Otherwise the null throws end up in the catch
-                        // below. A null text just leaves entry.text unset.
+                        // A record is inserted only when the title, font name, font style and text
+                        // alpha seek bar are all non-null. Otherwise the null throws end up in the
+                        // catch below. A null text just leaves entry.text unset.
                         if (title != null) {
                             entry.bottomText = title;
-                            entry.imageUrl = String.valueOf(editor.getLogoWidth());
-                            entry.ratio = String.valueOf(editor.getLogoHeight());
-                            entry.rotationText = String.valueOf(editor.getColorCode());
+                            entry.imageUrl = String.valueOf(editor.getBackgroundPath());
+                            entry.ratio = String.valueOf(editor.getTemplateName());
+                            entry.rotationText = String.valueOf(editor.getTextureProgress());
                             entry.type = "USER";
                             String fontName = editor.getFontName();
                             if (fontName != null) {
@@ -94,14 +94,14 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                                 String fontStyle = editor.getFontStyle();
                                 if (fontStyle != null) {
                                     entry.alignment = fontStyle;
-                                    if (editor.getSeekBarX() == null) {
-                                        hasSeekBarX = false;
+                                    if (editor.getStickerAlphaSeekBar() == null) {
+                                        hasStickerAlphaSeekBar = false;
                                     }
-                                    // A missing X seek bar stores 0, but a missing Y seek bar
-                                    // aborts the save.
-                                    entry.tabIndex = hasSeekBarX ? editor.getSeekBarX().getProgress() : 0;
-                                    if (editor.getSeekBarY() != null) {
-                                        entry.alpha = editor.getSeekBarY().getProgress();
+                                    // A missing sticker alpha seek bar stores 0, but a missing
+                                    // text alpha seek bar aborts the save.
+                                    entry.tabIndex = hasStickerAlphaSeekBar ? editor.getStickerAlphaSeekBar().getProgress() : 0;
+                                    if (editor.getTextAlphaSeekBar() != null) {
+                                        entry.alpha = editor.getTextAlphaSeekBar().getProgress();
                                         Context applicationContext = editor.getApplicationContext();
                                         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "this@Logo_Editor.applicationContext");
                                         // The database is kept in logoDatabase so every exit path
@@ -111,8 +111,8 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                                         // The editor is marked saved only after the insert has
                                         // returned an id.
                                         long logoId = database.insert(entry);
-                                        editor.onLogoSaved(logoId, database);
-                                        editor.setSaved(true);
+                                        editor.saveTextInfos(logoId, database);
+                                        editor.setEditingSelectedText(true);
                                     } else {
                                         Intrinsics.throwNpe();
                                         throw null;
@@ -155,18 +155,18 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
             // A loaded ad is shown unless the "isAdsDisabled" preference is true, which defaults
             // to false. When the ad is shown, this method returns without starting the share
             // screen.
-            if (editor.getAdManager() != null) {
-                InterstitialAd interstitialAd = editor.getAdManager();
+            if (editor.getInterstitialAd() != null) {
+                InterstitialAd interstitialAd = editor.getInterstitialAd();
                 if (interstitialAd == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 } else if (interstitialAd.isLoaded()) {
-                    SharedPreferences prefs = editor.getSharedPrefs();
+                    SharedPreferences prefs = editor.getPreferences();
                     if (prefs == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     } else if (!prefs.getBoolean("isAdsDisabled", false)) {
-                        InterstitialAd loadedAd = editor.getAdManager();
+                        InterstitialAd loadedAd = editor.getInterstitialAd();
                         if (loadedAd == null) {
                             Intrinsics.throwNpe();
                             throw null;

@@ -5,13 +5,13 @@ import android.view.View;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
 /**
- * Passes the "incrX" key to moveSelected. It behaves the same as EditorIncrXClickListener.
+ * Passes the "incrX" key to moveSelectedSticker. It behaves the same as EditorIncrXClickListener.
  */
 public final class EditorIncrXButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        editor.moveSelected("incrX");
+        editor.moveSelectedSticker("incrX");
 
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
 /**
- * Passes the "incrY" key to moveSelected. It behaves the same as EditorIncrYClickListener.
+ * Passes the "incrY" key to moveSelectedSticker. It behaves the same as EditorIncrYClickListener.
  */
 public final class EditorIncrYButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        editor.moveSelected("incrY");
+        editor.moveSelectedSticker("incrY");
 
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 
 /**
- * Passes the "incrY" key to moveSelected. It behaves the same as EditorIncrYButtonListener.
+ * Passes the "incrY" key to moveSelectedSticker. It behaves the same as EditorIncrYButtonListener.
  */
 public final class EditorIncrYClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        editor.moveSelected("incrY");
+        editor.moveSelectedSticker("incrY");
 
     }
 

@@ -20,8 +20,8 @@ public final class EditorLayoutToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (editor.getPanelMode() == 0) {
-            editor.setPanelMode(1);
+        if (editor.getShadowPanelMode() == 0) {
+            editor.setShadowPanelMode(1);
             RelativeLayout secondLayout = Logo_Editor.getSecondLayout(editor);
             if (secondLayout != null) {
                 secondLayout.setVisibility(View.VISIBLE);
@@ -40,8 +40,8 @@ public final class EditorLayoutToggleListener implements View.OnClickListener {
                 throw null;
             }
         }
-        if (editor.getPanelMode() == 1) {
-            editor.setPanelMode(0);
+        if (editor.getShadowPanelMode() == 1) {
+            editor.setShadowPanelMode(0);
             RelativeLayout firstLayout = Logo_Editor.getFirstLayout(editor);
             if (firstLayout != null) {
                 firstLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ public final class EditorOptionSelectListener implements OnItemClickListener {
     public void onItemClick(View view, int position) {
         // The position indexes the original filter id table directly, so it must stay below that
         // array's length.
-        this.editor.applyEffect(LogoImageUtils.INSTANCE.getOrigFilterIds()
+        this.editor.showImageResource(LogoImageUtils.INSTANCE.getOrigFilterIds()
 [position]);
     }
 

@@ -25,9 +25,9 @@ public final class EditorPanelTransitionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.editor.hideControls();
+        this.editor.clearViewSelection();
         Logo_Editor.resetTools(this.editor);
-        this.editor.refreshLayout();
+        this.editor.centerScrollView();
         RelativeLayout options = Logo_Editor.getOptionsLayout(this.editor);
         if (options == null) {
             throw new NullPointerException();
@@ -54,7 +54,7 @@ public final class EditorPanelTransitionRunnable implements Runnable {
             if (toggle != null) {
                 toggle.setVisibility(View.GONE);
             }
-            LogoManager editorPanel = this.editor.getEditorPanel();
+            LogoManager editorPanel = this.editor.getLogoManager();
             if (editorPanel != null) {
                 // The editor panel is notified before the sliding panel becomes visible.
                 editorPanel.refresh();

@@ -36,10 +36,10 @@ public final class EditorPermissionsListener implements MultiplePermissionsListe
             // Both checks run independently. A partial grant with a permanent denial only shows
             // the denied dialog, and a full grant never has a permanent denial.
             if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                this.editor.onPermissionsGranted();
+                this.editor.showPicSelectDialog();
             }
             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                this.editor.showPermissionDeniedDialog();
+                this.editor.showPermissionDialog();
             }
         } else {
             Intrinsics.checkParameterIsNotNull(multiplePermissionsReport, "multiplePermissionsReport");

@@ -19,6 +19,6 @@ public final class EditorRedoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.editor.onApplyClicked();
+        this.editor.showResetDialog();
     }
 }

@@ -18,16 +18,16 @@ public final class EditorScrollPollRunnable implements Runnable {
     public void run() {
         if (this.editor.getScrollView() != null) {
             Logo_Editor editor = this.editor;
-            View positionView = editor.getPositionView();
+            View positionView = editor.getSelectedView();
             if (positionView == null) {
                 throw new NullPointerException();
             }
             editor.removePositionScrollView(positionView);
         }
         // Re-schedules itself for as long as the handler exists
-        Handler handler = this.editor.getScrollHandler();
+        Handler handler = this.editor.getUiHandler();
         if (handler != null) {
-            // The loop stops only once getScrollHandler returns null or this runnable's callbacks
+            // The loop stops only once getUiHandler returns null or this runnable's callbacks
             // are removed.
             handler.postDelayed(this, Logo_Editor.getRepeatDelay(this.editor));
         }

@@ -25,7 +25,7 @@ public final class EditorScrollRunnable implements Runnable {
         if (startY != endY) {
             ScrollView scrollView = editor.getScrollView();
             if (scrollView != null) {
-                scrollView.setY(editor.getTargetY() - DensityUtils.dpToPx(editor, 50.0F));
+                scrollView.setY(editor.getScrollBaseY() - DensityUtils.dpToPx(editor, 50.0F));
             } else {
                 Intrinsics.throwNpe();
                 throw null;

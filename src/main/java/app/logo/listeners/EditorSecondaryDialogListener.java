@@ -20,7 +20,7 @@ public final class EditorSecondaryDialogListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        this.editor.performSecondaryDialogAction();
+        this.editor.openCamera();
         this.dialog.dismiss();
     }
 }

@@ -18,8 +18,8 @@ public final class EditorSelectionListener implements OnItemSelectedListener {
         int index = ((Number) position).intValue();
         String font = (String) value;
         Activity host = (Activity) activity;
-        this.editor.applyOption(font);
-        EditorCallback callback = this.editor.getCallback();
+        this.editor.applyTextFont(font);
+        EditorCallback callback = this.editor.getFontAdapter();
         if (callback != null) {
             callback.setSelection(index);
         }

@@ -14,6 +14,6 @@ public final class EditorStickerDragRunnable implements Runnable {
 
     @Override
     public final void run() {
-        editor.dragStickerView(editor.getSelectedSticker());
+        editor.dragStickerView(editor.getSelectedView());
     }
 }

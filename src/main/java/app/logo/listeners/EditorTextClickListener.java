@@ -16,7 +16,7 @@ public final class EditorTextClickListener implements OnItemClickListener {
         sb.append("btxt");
         sb.append(position);
         String backgroundName = sb.toString();
-        logo_Editor.selectText(backgroundName);
+        logo_Editor.applyTextBackground(backgroundName);
     }
 
     public EditorTextClickListener(Logo_Editor editor) {

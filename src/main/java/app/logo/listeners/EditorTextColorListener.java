@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
- * Text colour picker callbacks. OK passes the chosen colour to applyTextColor(). Cancel does
+ * Text colour picker callbacks. OK passes the chosen colour to applyColor(). Cancel does
  * nothing beyond rejecting a null dialog argument.
  */
 public final class EditorTextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
@@ -27,7 +27,7 @@ public final class EditorTextColorListener implements AmbilWarnaDialog.OnAmbilWa
     @Override
     public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
         if (ambilWarnaDialog != null) {
-            editor.applyTextColor(color);
+            editor.applyColor(color);
         } else {
             Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;

@@ -9,7 +9,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        this.editor.handleTouch();
+        this.editor.onDeselect();
         // Returning true consumes every event, so the view's own touch handling never runs.
         return true;
     }

@@ -43,8 +43,8 @@ public final class ImageLoadListener implements RequestListener<Bitmap> {
     public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Marks the logo as colored before the bitmap is added, with both string arguments empty.
         editor.runOnUiThread(() -> {
-            editor.setLogoType("colored");
-            editor.addBitmap("", "", bitmap);
+            editor.setStickerColorType("colored");
+            editor.addSticker("", "", bitmap);
         });
         return false;
     }

@@ -15,11 +15,11 @@ public final class LoaderPostRunnable implements Runnable {
     public final void run() {
         // The running flag is set even when there is no handler; in that case the loader runnable
         // is not posted.
-        editor.setLoaderRunning(true);
-        Handler loaderHandler = editor.getLoaderHandler();
+        editor.setMoveEnabled(true);
+        Handler loaderHandler = editor.getUiHandler();
         if (loaderHandler != null) {
             loaderHandler.post(
-                    editor.getLoaderRunnable()
+                    editor.getScrollPollRunnable()
             );
         }
     }

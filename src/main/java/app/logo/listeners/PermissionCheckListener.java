@@ -32,7 +32,7 @@ public final class PermissionCheckListener implements MultiplePermissionsListene
             editor.pickImageFromGallery();
         }
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-            editor.showSettingsDialog();
+            editor.showPermissionDialog();
         }
     }
 }

@@ -13,10 +13,10 @@ public final class ScrollLocationRunnable implements Runnable {
         ScrollView scrollView = this.parent.editor.getScrollView();
         if (scrollView != null) {
             scrollView.getLocationOnScreen(location);
-            this.parent.editor.setScrollViewY((float) location[1]);
+            this.parent.editor.setScrollBaseY((float) location[1]);
             Logo_Editor editor = this.parent.editor;
-            // The value just stored is read back, so updateScrollViewY receives exactly that y.
-            editor.updateScrollViewY(editor.getScrollViewY());
+            // The value just stored is read back, so the screen top is exactly that y.
+            editor.setScrollScreenTop(editor.getScrollBaseY());
             return;
         }
         // Reached only when the scroll view is null.

@@ -15,6 +15,6 @@ public final class StickerDragDelayTask implements Runnable {
     @Override
     public final void run() {
         Logo_Editor editor = this.editor;
-        editor.dragStickerView(editor.getCurrentStickerView());
+        editor.dragStickerView(editor.getSelectedView());
     }
 }

@@ -75,7 +75,7 @@ public final class TextAddClickListener implements View.OnClickListener {
                 text = textView2.getText().toString().replace("\n", " ");
 
                 RelativeLayout rl;
-                if (editor.isEditMode()) {
+                if (editor.getEditingSelectedText()) {
                     if (this.textItem != null && text != null && !text.isEmpty()) {
                         this.textItem.setText(text);
                     }
@@ -167,7 +167,7 @@ public final class TextAddClickListener implements View.OnClickListener {
                             Objects.requireNonNull(this.textItem);
                             logoTextView.setTextInfo(this.textItem, false);
                             ((LogoTextView) child).setBorderVisibility(true);
-                            editor.setEditMode(false);
+                            editor.setEditingSelectedText(false);
                         }
                     }
                 } else {
@@ -205,14 +205,14 @@ public final class TextAddClickListener implements View.OnClickListener {
                         // A null opacity bar is skipped. A null shadow or background-alpha bar
                         // throws and ends in the outer catch, so no view is added and the dialog
                         // stays open.
-                        SeekBar seekBar = editor.getRotationSeekBar();
+                        SeekBar seekBar = editor.getTextAlphaSeekBar();
                         if (seekBar != null) {
                             seekBar.setProgress(100);
                         }
-                        seekBar = editor.getLetterSpacingSeekBar();
+                        seekBar = editor.getShadowSeekBar();
                         Objects.requireNonNull(seekBar);
                         seekBar.setProgress(0);
-                        seekBar = editor.getBackgroundAlphaSeekBar();
+                        seekBar = editor.getBgAlphaSeekBar();
                         Objects.requireNonNull(seekBar);
                         seekBar.setProgress(255);
 
@@ -255,7 +255,7 @@ public final class TextAddClickListener implements View.OnClickListener {
 
                 // Reached only on success; returning here skips the toast below.
                 dialog.dismiss();
-                editor.onTextApplied();
+                editor.onEditorUpdated();
                 return;
             }
         } catch (Exception e) {

@@ -29,10 +29,10 @@ public final class ToggleGrantPermissionListener implements MultiplePermissionsL
         // Saving runs only when every permission is granted. A permanent denial opens the settings
         // dialog, and an ordinary denial does nothing.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            editor.saveImage(true);
+            editor.runSaveTask(true);
         }
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-            editor.showSettingsDialog();
+            editor.showPermissionDialog();
         }
     }
 }

@@ -89,7 +89,7 @@ public class SaveTest {
             dialog.findViewById(R.id.btnAddTextSDialog).performClick();
         }
         // The new text stays selected: the font grid and the text colour picker restyle it.
-        editor.applyOption(FONT);
+        editor.applyTextFont(FONT);
         editor.applyColor(Color.RED);
         editor.onEditorItemSelected(0, 33, "", "");
         idleUntil(() -> count(LogoTextView.class) == 2 && count(ImageStickerView.class) == 1);

@@ -296,10 +296,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var logoMediaPlayer: MediaPlayer? = null
     var gradientLayout: RelativeLayout? = null
     var useWhiteColorPicker = false
-    var shadowSeekBar: SeekBar? = null
     var curveSeekBar: SeekBar? = null
     var fontLayout: RelativeLayout? = null
-    var textAlphaSeekBar: SeekBar? = null
     var shadowLayout: RelativeLayout? = null
     var strokeLayout: RelativeLayout? = null
     var alignLayout: RelativeLayout? = null
@@ -623,8 +621,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     } else {//on canvas
                         // Seek bars are reset for the new text so they do not show the values of
                         // the previously selected item.
-                        rotationSeekBar?.progress = 100
-                        letterSpacingSeekBar!!.progress = 0
+                        textAlphaSeekBar?.progress = 100
+                        shadowSeekBar!!.progress = 0
                         bgAlphaSeekBar!!.progress = 255
 
                         val logoTextView = LogoTextView(this)
@@ -1321,17 +1319,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var animationDrawable: AnimationDrawable? = null
     var selectEffectLayout: RelativeLayout? = null
     var primaryTypeface: Typeface? = null
-    var alphaSeekBar: SeekBar? = null
+    var stickerAlphaSeekBar: SeekBar? = null
     var selectBackgroundLayout: RelativeLayout? = null
     var secondaryTypeface: Typeface? = null
-    var rotationSeekBar: SeekBar? = null
+    var textAlphaSeekBar: SeekBar? = null
     var bitmapLayout: RelativeLayout? = null
     var overlayAlphaSeekBar: SeekBar? = null
     var stickerColorLayout: RelativeLayout? = null
     var blurSeekBar: SeekBar? = null
     var filterLayout: RelativeLayout? = null
     var adView: AdView? = null
-    var textLetterSpacingSeekBar: SeekBar? = null
+    var letterSpacingSeekBar: SeekBar? = null
     var stickerControlLayout: RelativeLayout? = null
     var colorHex: String? = null
     var lineSpacingSeekBar: SeekBar? = null
@@ -1344,7 +1342,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     var textureSeekBar: SeekBar? = null
     var removeSelectionLayout: RelativeLayout? = null
     var textColorPicker: LineColorPicker? = null
-    var letterSpacingSeekBar: SeekBar? = null
+    var shadowSeekBar: SeekBar? = null
     var stickerLayout: RelativeLayout? = null
     var stickerColorPicker: LineColorPicker? = null
     var bgAlphaSeekBar: SeekBar? = null
@@ -1484,16 +1482,16 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         controlsLayout = findViewById(R.id.seekbar_handle)
         val shapeLayout = findViewById<RelativeLayout>(R.id.shape_rel)
         textureSeekBar = findViewById(R.id.seek_tailys)
-        alphaSeekBar = findViewById(R.id.alpha_seekBar)
+        stickerAlphaSeekBar = findViewById(R.id.alpha_seekBar)
         bgAlphaSeekBar = findViewById(R.id.seekBar3)
-        letterSpacingSeekBar = findViewById(R.id.seekBar_shadow)
+        shadowSeekBar = findViewById(R.id.seekBar_shadow)
         textCurveSeekBar = findViewById(R.id.seekTextCurve)
         hueSeekBar = findViewById(R.id.hue_seekBar)
         shadowBlurSeekBar = findViewById(R.id.seekShadowBlur)
         overlayImage = findViewById(R.id.trans_img)
-        alphaSeekBar?.setOnSeekBarChangeListener(this)
+        stickerAlphaSeekBar?.setOnSeekBarChangeListener(this)
         bgAlphaSeekBar?.setOnSeekBarChangeListener(this)
-        letterSpacingSeekBar?.setOnSeekBarChangeListener(this)
+        shadowSeekBar?.setOnSeekBarChangeListener(this)
         hueSeekBar?.setOnSeekBarChangeListener(this)
         textureSeekBar?.setOnSeekBarChangeListener(this)
         overlayAlphaSeekBar = findViewById(R.id.seek)
@@ -1510,7 +1508,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         previewImage = findViewById(R.id.btn_layControls)
         YoYo.with(Techniques.Shake).duration(1200).repeat(2).playOn(previewImage)
         toolPanel = findViewById(R.id.lay_textEdit)
-        rotationSeekBar = findViewById(R.id.seekBar2)
+        textAlphaSeekBar = findViewById(R.id.seekBar2)
         textColorPicker = findViewById(R.id.picker)
         stickerColorPicker = findViewById(R.id.picker1)
         shadowColorPicker = findViewById(R.id.pickerShadow)
@@ -1519,7 +1517,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         stickerHueLayout = findViewById(R.id.lay_hue)
         controlTextLabel = findViewById(R.id.txtControlText)
         colorOpacityTextView = findViewById(R.id.txtColorOpacity)
-        textLetterSpacingSeekBar = findViewById(R.id.seekLetterSpacing)
+        letterSpacingSeekBar = findViewById(R.id.seekLetterSpacing)
         lineSpacingSeekBar = findViewById(R.id.seekLineSpacing)
         // alpha, bgAlpha, letterSpacing, hue and texture already have this activity as listener.
         // Setting their progress here calls onProgressChanged with fromUser false whenever the
@@ -1531,7 +1529,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         overlayAlphaSeekBar?.max = 255
         overlayAlphaSeekBar?.progress = 80
         blurSeekBar!!.max = 255
-        letterSpacingSeekBar!!.progress = 0
+        shadowSeekBar!!.progress = 0
         bgAlphaSeekBar!!.progress = 255
         blurSeekBar!!.progress = blurProgress
         val sdkVersion = Build.VERSION.SDK_INT
@@ -1552,7 +1550,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         centerLayout!!.setOnClickListener(this)
         hideAnimation = LogoImageUtils.loadSlideDownAnimation(this)
         showAnimation = LogoImageUtils.loadSlideUpAnimation(this)
-        rotationSeekBar?.setOnSeekBarChangeListener(this)
+        textAlphaSeekBar?.setOnSeekBarChangeListener(this)
         cameraStickerButton!!.setOnClickListener(this)
         backgroundButton!!.setOnClickListener(this)
         colorBackgroundButton!!.setOnClickListener(this)
@@ -1615,15 +1613,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         this.toolPanel!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
         bottomPanelContainer!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
         controlsLayout!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
-        textLetterSpacingSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
+        letterSpacingSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
         lineSpacingSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
-        rotationSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
-        letterSpacingSeekBar!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
+        textAlphaSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
+        shadowSeekBar!!.setOnClickListener(NoOpViewClickReceiver.INSTANCE)
         shadowBlurSeekBar!!.setOnClickListener(NoOpViewClickSink.INSTANCE)
         bgAlphaSeekBar!!.setOnClickListener(NoOpViewClickListener.INSTANCE)
         blurSeekBar!!.setOnClickListener(NoOpViewClickHandler.INSTANCE)
         overlayAlphaSeekBar?.setOnClickListener(NoOpViewClickAction.INSTANCE)
-        textLetterSpacingSeekBar!!.setOnSeekBarChangeListener(this)
+        letterSpacingSeekBar!!.setOnSeekBarChangeListener(this)
         lineSpacingSeekBar!!.setOnSeekBarChangeListener(this)
         textCurveSeekBar!!.setOnSeekBarChangeListener(this)
         shadowBlurSeekBar!!.setOnSeekBarChangeListener(this)
@@ -2835,7 +2833,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             stickerLayout!!.visibility = View.GONE
             selectedColorIndex = view.getStColor()
             stickerColorPicker!!.setSelectedColor(selectedColorIndex)
-            alphaSeekBar!!.progress = view.getStAlphaProg()
+            stickerAlphaSeekBar!!.progress = view.getStAlphaProg()
             hueSeekBar!!.progress = view.get_sticker_HueProg()
         }
 
@@ -2875,9 +2873,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     backgroundAdapter.notifyDataSetChanged()
                 }
             }
-            if (rotationSeekBar != null)
-                rotationSeekBar!!.progress = textAlpha
-            letterSpacingSeekBar!!.progress = textShadowProgress
+            if (textAlphaSeekBar != null)
+                textAlphaSeekBar!!.progress = textAlpha
+            shadowSeekBar!!.progress = textShadowProgress
 
 
             bgAlphaSeekBar!!.progress = bgAlpha
@@ -3606,7 +3604,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     override fun onStickerTouched(view: View, event: MotionEvent) {
         val isStickerView = view is ImageStickerView
         if (isStickerView) {
-            alphaSeekBar!!.progress = (view as ImageStickerView).stAlphaProg
+            stickerAlphaSeekBar!!.progress = (view as ImageStickerView).stAlphaProg
             hueSeekBar!!.progress = view.get_sticker_HueProg()
         } else stickerLayout!!.visibility = View.GONE
 
@@ -4006,14 +4004,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             this.stickerLayout = null
             this.hideAnimation = null
             this.showAnimation = null
-            this.alphaSeekBar = null
+            this.stickerAlphaSeekBar = null
             this.hueSeekBar = null
             this.backgroundSeekBar = null
             this.backgroundSeekBar2 = null
             this.lineSpacingSeekBar = null
             this.shadowBlurSeekBar = null
+            this.shadowSeekBar = null
             this.letterSpacingSeekBar = null
-            this.textLetterSpacingSeekBar = null
             this.toolPanel = null
             this.bottomPanelContainer = null
             this.blurSeekBar = null
@@ -4118,7 +4116,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
             // A textAlphaValue of 0 leaves the seek bar where it was instead of resetting it.
             if (this.textAlphaValue != 0) {
-                this.rotationSeekBar?.progress = this.textAlphaValue
+                this.textAlphaSeekBar?.progress = this.textAlphaValue
             }
         }
         if (view is ImageStickerView && this.stickerLayout!!.visibility == View.GONE) {
@@ -4453,33 +4451,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     fun shadowRight() = forActiveTexts { it.shadowRight() }
 
-    // ---- Members called under another name, and what the listeners keep on the editor ----
+    // What the listeners keep on and read from the editor.
     // The saved logo's file, written by SaveImageTask.
     var savedUri: String? = null
 
     // Set by the save's dismiss listener while it stores a design.
     var isPending = false
-
-    fun performDialogAction() = openGallery()
-
-    fun performSecondaryDialogAction() = openCamera()
-
-    fun onPermissionsGranted() = showPicSelectDialog()
-
-    fun showSettingsDialog() = showPermissionDialog()
-
-    fun showPermissionDeniedDialog() = showPermissionDialog()
-
-    fun exportImage() = runSaveTask(true)
-
-    fun saveImage(shareImage: Boolean) = runSaveTask(shareImage)
-
-    // The arrow buttons' listeners nudge the selected item.
-    fun moveSelected(direction: String) = moveSelectedSticker(direction)
-
-    fun applyEffect(resId: Int) = showImageResource(resId)
-
-    fun selectText(name: String) = applyTextBackground(name)
 
     // A picked picture could not be loaded as a sticker.
     fun onImageLoadFailed() = Toast.makeText(this, R.string.picUpImg, Toast.LENGTH_SHORT).show()
@@ -4487,109 +4464,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     // Cleared when the add-text dialog closes.
     var isDialogShowing = false
 
-    fun applyOption(font: String) = applyTextFont(font)
-
-    fun applyTextColor(color: Int) = applyColor(color)
-
-    fun addBitmap(stickerName: String, stickerDirName: String, bitmap: Bitmap?) = addSticker(stickerName, stickerDirName, bitmap)
-
-    fun setLogoType(type: String?) {
-        stickerColorType = type
-    }
-
-    fun onLogoSaved(id: Long, dbHelper: DbHelper?) = saveTextInfos(id, dbHelper)
-
-    fun onApplyClicked() = showResetDialog()
-
-    // A text was added or edited through the add-text dialog.
-    fun onTextApplied() = onEditorUpdated()
-
-    // A touch on the canvas outside its items.
-    fun handleTouch() = onDeselect()
-
-    fun getCallback(): EditorCallback? = fontAdapter
-
-    fun getEditorPanel(): LogoManager? = logoManager
-
-    fun getBackgroundAlphaSeekBar(): SeekBar? = bgAlphaSeekBar
-
-    fun getCurrentStickerView(): View? = selectedView
-
-    fun getSelectedSticker(): View? = selectedView
-
-    fun getPositionView(): View? = selectedView
-
-    fun getScrollViewY(): Float = scrollBaseY
-
-    fun setScrollViewY(y: Float) {
-        scrollBaseY = y
-    }
-
-    fun getTargetY(): Float = scrollBaseY
-
-    // The scroll view's screen top once the background is laid out (ScrollLocationRunnable).
-    fun updateScrollViewY(y: Float) {
-        scrollScreenTop = y
-    }
-
-    fun getLoaderHandler(): Handler? = uiHandler
-
-    fun getScrollHandler(): Handler? = uiHandler
-
-    fun getLoaderRunnable(): Runnable? = scrollPollRunnable
-
-    fun setLoaderRunning(running: Boolean) {
-        moveEnabled = running
-    }
-
-    fun isEditMode(): Boolean = editingSelectedText
-
-    fun setEditMode(editing: Boolean) {
-        editingSelectedText = editing
-    }
-
-    fun setSaved(saved: Boolean) {
-        editingSelectedText = saved
-    }
-
-    fun getPanelMode(): Int = shadowPanelMode
-
-    fun setPanelMode(mode: Int) {
-        shadowPanelMode = mode
-    }
-
-    // The first-launch slide of the layers panel (EditorPanelTransitionRunnable).
-    fun hideControls() = clearViewSelection()
-
-    fun refreshLayout() = centerScrollView()
-
     fun isPremium(): Boolean = colorPicked
-
-    fun getAdManager(): InterstitialAd? = interstitialAd
-
-    fun getSharedPrefs(): SharedPreferences? = preferences
 
     // What the save's dismiss listener stores of the design (FilterItem, read back by
     // LogoTemplateLoadTask).
     fun getLogoTitle(): String = if (bottomText != "") bottomText else bottomTextValue
 
-    fun getLogoWidth(): String? = backgroundPath
-
-    fun getLogoHeight(): String = getTemplateName()
-
-    fun getColorCode(): Int = textureProgress
-
     fun getFontStyle(): String = logoAlignment ?: ""
-
-    fun getSeekBarX(): SeekBar? = alphaSeekBar
-
-    fun getSeekBarY(): SeekBar? = rotationSeekBar
-
-    fun getStickerBitmap(): Bitmap? = currentBitmap
-
-    fun setStickerPath(path: String?) {
-        backgroundPath = path
-    }
 
     fun getCanvasWidth(): Float = bitmapLayout!!.width.toFloat()
 
