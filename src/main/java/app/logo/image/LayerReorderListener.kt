@@ -22,8 +22,8 @@ class LayerReorderListener(val owner: LogoManager) : DragListView.DragListListen
                 }
                 // bringToFront changes only child order; layout and redraw requests make the new
                 // stacking visible.
-                Logo_Editor.getLayerContainer()!!.requestLayout()
-                Logo_Editor.getLayerContainer()!!.postInvalidate()
+                Logo_Editor.canvasLayout!!.requestLayout()
+                Logo_Editor.canvasLayout!!.postInvalidate()
             }
         }
 }

@@ -11,7 +11,7 @@ public final class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaL
 
     @Override
     public void onCancel(AmbilWarnaDialog ambilWarnaDialog) {
-        Log.e(Logo_Editor.logTag, "onCancel: ");
+        Log.e(Logo_Editor.TAG, "onCancel: ");
     }
 
     /**

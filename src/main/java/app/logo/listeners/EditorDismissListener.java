@@ -39,7 +39,7 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (editor.isMemoryAvailable()) {
-            RelativeLayout captureLayout = Logo_Editor.getCaptureLayout(editor);
+            RelativeLayout captureLayout = editor.getBitmapLayout();
             if (captureLayout == null) {
                 Intrinsics.throwNpe();
                 throw null;

@@ -15,7 +15,7 @@ public final class EditorImageAnimRunnable implements Runnable {
     @Override
     public final void run() {
         LogoImageUtils logoImageUtils = LogoImageUtils.INSTANCE;
-        ImageView toggle = Logo_Editor.getToggleImageView();
+        ImageView toggle = Logo_Editor.getLayersToggle();
         if (toggle != null) {
             logoImageUtils.showViewLayer(toggle, this.editor);
         } else {

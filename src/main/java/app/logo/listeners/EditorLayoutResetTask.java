@@ -14,13 +14,13 @@ public final class EditorLayoutResetTask implements Runnable {
 
     @Override
     public final void run() {
-        FrameLayout previewLayout = Logo_Editor.getPreviewLayout();
-        if (previewLayout != null) {
-            previewLayout.setVisibility(View.GONE);
+        FrameLayout panel = Logo_Editor.getFrameLayoutSidebar();
+        if (panel != null) {
+            panel.setVisibility(View.GONE);
         }
-        ImageView previewImage = Logo_Editor.getPreviewImage();
-        if (previewImage != null) {
-            previewImage.setVisibility(View.VISIBLE);
+        ImageView toggle = Logo_Editor.getLayersToggle();
+        if (toggle != null) {
+            toggle.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -22,12 +22,12 @@ public final class EditorLayoutToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (editor.getShadowPanelMode() == 0) {
             editor.setShadowPanelMode(1);
-            RelativeLayout secondLayout = Logo_Editor.getSecondLayout(editor);
-            if (secondLayout != null) {
-                secondLayout.setVisibility(View.VISIBLE);
-                RelativeLayout firstLayout = Logo_Editor.getFirstLayout(editor);
-                if (firstLayout != null) {
-                    firstLayout.setVisibility(View.GONE);
+            RelativeLayout directionLayout = editor.getShadowDirectionLayout();
+            if (directionLayout != null) {
+                directionLayout.setVisibility(View.VISIBLE);
+                RelativeLayout styleLayout = editor.getShadowStyleLayout();
+                if (styleLayout != null) {
+                    styleLayout.setVisibility(View.GONE);
                     // This return is needed; without it the next block would see mode 1 and switch
                     // straight back. A null layout throws after the mode has already changed.
                     return;
@@ -42,12 +42,12 @@ public final class EditorLayoutToggleListener implements View.OnClickListener {
         }
         if (editor.getShadowPanelMode() == 1) {
             editor.setShadowPanelMode(0);
-            RelativeLayout firstLayout = Logo_Editor.getFirstLayout(editor);
-            if (firstLayout != null) {
-                firstLayout.setVisibility(View.VISIBLE);
-                RelativeLayout secondLayout = Logo_Editor.getSecondLayout(editor);
-                if (secondLayout != null) {
-                    secondLayout.setVisibility(View.GONE);
+            RelativeLayout styleLayout = editor.getShadowStyleLayout();
+            if (styleLayout != null) {
+                styleLayout.setVisibility(View.VISIBLE);
+                RelativeLayout directionLayout = editor.getShadowDirectionLayout();
+                if (directionLayout != null) {
+                    directionLayout.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

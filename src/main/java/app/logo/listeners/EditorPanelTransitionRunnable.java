@@ -14,7 +14,7 @@ import com.dorratra.logodesigner.logocreator.logo_activity.Logo_Editor;
 import app.logo.image.LogoManager;
 
 /**
- * Toggles the sliding panel. It first closes the options and sub-options, then slides the panel in
+ * Toggles the sliding panel. It first closes the text and sticker tools, then slides the panel in
  * if it is GONE, or out otherwise.
  */
 public final class EditorPanelTransitionRunnable implements Runnable {
@@ -26,31 +26,31 @@ public final class EditorPanelTransitionRunnable implements Runnable {
     @Override
     public final void run() {
         this.editor.clearViewSelection();
-        Logo_Editor.resetTools(this.editor);
+        this.editor.resetTabs();
         this.editor.centerScrollView();
-        RelativeLayout options = Logo_Editor.getOptionsLayout(this.editor);
-        if (options == null) {
+        RelativeLayout textTools = this.editor.getPanelLayout();
+        if (textTools == null) {
             throw new NullPointerException();
         }
         // A visible layout starts its hide animation and is
         // set GONE right away.
-        if (options.getVisibility() == View.VISIBLE) {
-            options.startAnimation(this.editor.getHideAnimation());
-            options.setVisibility(View.GONE);
+        if (textTools.getVisibility() == View.VISIBLE) {
+            textTools.startAnimation(this.editor.getHideAnimation());
+            textTools.setVisibility(View.GONE);
         }
-        RelativeLayout subOptions = Logo_Editor.getSubOptionsLayout(this.editor);
-        if (subOptions == null) {
+        RelativeLayout stickerTools = this.editor.getStickerLayout();
+        if (stickerTools == null) {
             throw new NullPointerException();
         }
-        if (subOptions.getVisibility() == View.VISIBLE) {
-            subOptions.startAnimation(this.editor.getHideAnimation());
-            subOptions.setVisibility(View.GONE);
+        if (stickerTools.getVisibility() == View.VISIBLE) {
+            stickerTools.startAnimation(this.editor.getHideAnimation());
+            stickerTools.setVisibility(View.GONE);
         }
-        FrameLayout panel = Logo_Editor.getSlidingPanel();
+        FrameLayout panel = Logo_Editor.getFrameLayoutSidebar();
         // A null panel falls through to the slide-out branch, where every step is null-guarded.
         if (panel != null && panel.getVisibility() == View.GONE) {
             // Panel is hidden: slide it in
-            ImageView toggle = Logo_Editor.getToggleImageView();
+            ImageView toggle = Logo_Editor.getLayersToggle();
             if (toggle != null) {
                 toggle.setVisibility(View.GONE);
             }

@@ -16,11 +16,11 @@ public final class HideLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        FrameLayout panel = Logo_Editor.getSlidingPanel();
+        FrameLayout panel = Logo_Editor.getFrameLayoutSidebar();
         if (panel != null) {
             panel.setVisibility(View.GONE);
         }
-        ImageView toggle = Logo_Editor.getToggleImageView();
+        ImageView toggle = Logo_Editor.getLayersToggle();
         if (toggle != null) {
             toggle.setVisibility(View.VISIBLE);
         }

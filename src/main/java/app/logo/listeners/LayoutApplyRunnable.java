@@ -18,7 +18,7 @@ public final class LayoutApplyRunnable implements Runnable {
     @Override
     public final void run() {
         LogoImageUtils imageUtils = LogoImageUtils.INSTANCE;
-        LinearLayout bottomLayout = Logo_Editor.getBottomLayout(editor);
+        LinearLayout bottomLayout = editor.getBottomTabBar();
         // Throws NullPointerException when the editor's bottom layout is null, so apply never
         // receives null.
         Objects.requireNonNull(bottomLayout);

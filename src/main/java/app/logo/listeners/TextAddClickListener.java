@@ -119,11 +119,11 @@ public final class TextAddClickListener implements View.OnClickListener {
                             this.textItem.setBgAlpha(0);
                             this.textItem.setRotation(0.0F);
                             this.textItem.setExtra("");
-                            rl = Logo_Editor.getTextLayout();
+                            rl = Logo_Editor.getCanvasLayout();
                             Objects.requireNonNull(rl);
                             this.textItem.setPosX((float) (rl.getWidth() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
 
-                            rl = Logo_Editor.getTextLayout();
+                            rl = Logo_Editor.getCanvasLayout();
                             Objects.requireNonNull(rl);
                             this.textItem.setPosY((float) (rl.getHeight() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
                             this.textItem.setWidth(DensityUtils.dpToPx(editor, 200.0f));
@@ -142,24 +142,24 @@ public final class TextAddClickListener implements View.OnClickListener {
                         this.textItem.setBgAlpha(0);
                         this.textItem.setRotation(0.0F);
                         this.textItem.setExtra("");
-                        rl = Logo_Editor.getTextLayout();
+                        rl = Logo_Editor.getCanvasLayout();
                         Objects.requireNonNull(rl);
                         this.textItem.setPosX((float) (rl.getWidth() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
 
-                        rl = Logo_Editor.getTextLayout();
+                        rl = Logo_Editor.getCanvasLayout();
                         Objects.requireNonNull(rl);
                         this.textItem.setPosY((float) (rl.getHeight() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
                         this.textItem.setWidth(DensityUtils.dpToPx(editor, 200.0f));
                         this.textItem.setHeight(DensityUtils.dpToPx(editor, 200.0f));
                     }
 
-                    rl = Logo_Editor.getTextLayout();
+                    rl = Logo_Editor.getCanvasLayout();
                     Objects.requireNonNull(rl);
                     // Applies the edited item to every bordered LogoTextView in the text layout,
                     // then leaves edit mode. The child count is read once before the loop.
                     int childCount = rl.getChildCount();
                     for (int childIndex = 0; childIndex < childCount; childIndex++) {
-                        rl = Logo_Editor.getTextLayout();
+                        rl = Logo_Editor.getCanvasLayout();
                         Objects.requireNonNull(rl);
                         View child = rl.getChildAt(childIndex);
                         if ((child instanceof LogoTextView) && ((LogoTextView) child).isBorderVisible()) {
@@ -188,14 +188,14 @@ public final class TextAddClickListener implements View.OnClickListener {
                     newTextItem.setBgAlpha(0);
                     newTextItem.setRotation(0.0F);
                     newTextItem.setExtra("");
-                    rl = Logo_Editor.getTextLayout();
+                    rl = Logo_Editor.getCanvasLayout();
                     Objects.requireNonNull(rl);
                     // Centres a 200 dp square. For example, a 1080 px wide layout at 3 px per dp
                     // gives x = 540 - 300 = 240, so the box spans 240 to 840. The int halving
                     // drops half a pixel on odd sizes.
                     newTextItem.setPosX((float) (rl.getWidth() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
 
-                    rl = Logo_Editor.getTextLayout();
+                    rl = Logo_Editor.getCanvasLayout();
                     Objects.requireNonNull(rl);
                     newTextItem.setPosY((float) (rl.getHeight() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
                     newTextItem.setWidth(DensityUtils.dpToPx(editor, 200.0f));
@@ -219,15 +219,15 @@ public final class TextAddClickListener implements View.OnClickListener {
                         // The view is attached to the text layout before its data and size are
                         // set. It is shown with its border visible.
                         LogoTextView logoTextView = new LogoTextView(editor);
-                        rl = Logo_Editor.getTextLayout();
+                        rl = Logo_Editor.getCanvasLayout();
                         Objects.requireNonNull(rl);
                         rl.addView(logoTextView);
                         logoTextView.setTVFromAddText(true);
                         logoTextView.setTextInfo(newTextItem, false);
-                        rl = Logo_Editor.getBaseLayout(editor);
+                        rl = editor.getBitmapLayout();
                         Objects.requireNonNull(rl);
                         float width = rl.getWidth();
-                        rl = Logo_Editor.getBaseLayout(editor);
+                        rl = editor.getBitmapLayout();
                         Objects.requireNonNull(rl);
                         logoTextView.setLayoutSize(width, rl.getHeight());
                         logoTextView.setId(IdGenerator.nextId() - 1);
@@ -238,16 +238,16 @@ public final class TextAddClickListener implements View.OnClickListener {
                     }
                 }
 
-                rl = Logo_Editor.getToolsLayout(editor);
+                rl = editor.getPanelLayout();
                 Objects.requireNonNull(rl);
                 // The tools panel is revealed with the show animation only when it is GONE. An
                 // INVISIBLE panel is left as is.
                 if (rl.getVisibility() == RelativeLayout.GONE) {
-                    rl = Logo_Editor.getToolsLayout(editor);
+                    rl = editor.getPanelLayout();
                     Objects.requireNonNull(rl);
 
                     rl.setVisibility(View.VISIBLE);
-                    rl = Logo_Editor.getToolsLayout(editor);
+                    rl = editor.getPanelLayout();
                     Objects.requireNonNull(rl);
 
                     rl.startAnimation(editor.getShowAnimation());

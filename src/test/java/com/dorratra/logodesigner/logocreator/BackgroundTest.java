@@ -89,8 +89,8 @@ public class BackgroundTest {
 
     /** Opens the editor and waits until its background shows. */
     private static Logo_Editor openOn(Intent intent) throws Exception {
-        return open(intent, () -> Logo_Editor.canvasLayout != null
-                && ((ImageView) ((Activity) Logo_Editor.canvasLayout.getContext()).findViewById(R.id.background_img)).getDrawable() != null);
+        return open(intent, () -> Logo_Editor.getCanvasLayout() != null
+                && ((ImageView) ((Activity) Logo_Editor.getCanvasLayout().getContext()).findViewById(R.id.background_img)).getDrawable() != null);
     }
 
     @Test

@@ -57,15 +57,15 @@ public final class EditorTests {
                 .putExtra("position", "1")
                 .putExtra("profile", png("picked.png", 300, 500, 0xFFFFFFFF))
                 .putExtra("hex", "");
-        return open(intent, () -> Logo_Editor.canvasLayout != null
-                && ((Logo_Editor) Logo_Editor.canvasLayout.getContext()).getLogoImageView().getDrawable() != null);
+        return open(intent, () -> Logo_Editor.getCanvasLayout() != null
+                && ((Logo_Editor) Logo_Editor.getCanvasLayout().getContext()).getLogoImageView().getDrawable() != null);
     }
 
     /** How many canvas items of the type stand on the canvas. */
     public static int count(Class<? extends View> type) {
         int n = 0;
-        for (int i = 0; i < Logo_Editor.canvasLayout.getChildCount(); i++) {
-            n += type.isInstance(Logo_Editor.canvasLayout.getChildAt(i)) ? 1 : 0;
+        for (int i = 0; i < Logo_Editor.getCanvasLayout().getChildCount(); i++) {
+            n += type.isInstance(Logo_Editor.getCanvasLayout().getChildAt(i)) ? 1 : 0;
         }
         return n;
     }

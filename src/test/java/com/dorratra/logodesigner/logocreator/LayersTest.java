@@ -85,7 +85,7 @@ public class LayersTest {
     private View sticker(int color) {
         editor.addSticker("", "", Bitmap.createBitmap(new int[]{color}, 1, 1, Bitmap.Config.ARGB_8888));
         idle(500);
-        return Logo_Editor.canvasLayout.getChildAt(Logo_Editor.canvasLayout.getChildCount() - 1);
+        return Logo_Editor.getCanvasLayout().getChildAt(Logo_Editor.getCanvasLayout().getChildCount() - 1);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -95,13 +95,13 @@ public class LayersTest {
 
     @Test
     public void layersPanelOpensOnFirstLaunchThenFromItsToggle() {
-        assertTrue(Logo_Editor.frameLayoutSidebar.isShown());
-        assertFalse(Logo_Editor.previewImage.isShown());
+        assertTrue(Logo_Editor.getFrameLayoutSidebar().isShown());
+        assertFalse(Logo_Editor.getLayersToggle().isShown());
         tap(R.id.select_effect);
-        assertFalse(Logo_Editor.frameLayoutSidebar.isShown());
-        assertTrue(Logo_Editor.previewImage.isShown());
+        assertFalse(Logo_Editor.getFrameLayoutSidebar().isShown());
+        assertTrue(Logo_Editor.getLayersToggle().isShown());
         tap(R.id.btn_layControls);
-        assertTrue(Logo_Editor.frameLayoutSidebar.isShown());
+        assertTrue(Logo_Editor.getFrameLayoutSidebar().isShown());
     }
 
     @Test
@@ -122,8 +122,8 @@ public class LayersTest {
         touch(list, MotionEvent.ACTION_MOVE, at.centerX(), below);
         touch(list, MotionEvent.ACTION_UP, at.centerX(), below);
         idle(500);
-        assertSame(blue, Logo_Editor.canvasLayout.getChildAt(0));
-        assertSame(red, Logo_Editor.canvasLayout.getChildAt(1));
+        assertSame(blue, Logo_Editor.getCanvasLayout().getChildAt(0));
+        assertSame(red, Logo_Editor.getCanvasLayout().getChildAt(1));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class LayersTest {
         tap(R.id.btn_layControls);
         // The effects panel closes first, then the layers panel (a press may first close the
         // sticker panel's hidden seek bar row), and no press before asks anything.
-        for (View panel : new View[]{editor.getEffectsPanel(), Logo_Editor.frameLayoutSidebar}) {
+        for (View panel : new View[]{editor.getEffectsPanel(), Logo_Editor.getFrameLayoutSidebar()}) {
             assertEquals(View.VISIBLE, panel.getVisibility());
             for (int i = 0; i < 2 && panel.getVisibility() == View.VISIBLE; i++) {
                 tap(R.id.btn_bckprass);

@@ -176,8 +176,8 @@ public class NewLogoTest {
         assertEquals(120, cropped.getWidth());
         assertEquals(180, cropped.getHeight());
         // The editor's canvas keeps the crop's 2:3.
-        Logo_Editor opened = EditorTests.open(editor, () -> Logo_Editor.canvasLayout != null
-                && ((Logo_Editor) Logo_Editor.canvasLayout.getContext()).getLogoImageView().getDrawable() != null);
+        Logo_Editor opened = EditorTests.open(editor, () -> Logo_Editor.getCanvasLayout() != null
+                && ((Logo_Editor) Logo_Editor.getCanvasLayout().getContext()).getLogoImageView().getDrawable() != null);
         assertEquals(opened.getBitmapLayout().getWidth() * 3, opened.getBitmapLayout().getHeight() * 2, 3);
     }
 

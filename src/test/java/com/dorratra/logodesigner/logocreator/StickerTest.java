@@ -64,7 +64,7 @@ public class StickerTest {
     }
 
     private static ImageStickerView sticker(int i) {
-        return (ImageStickerView) Logo_Editor.canvasLayout.getChildAt(i);
+        return (ImageStickerView) Logo_Editor.getCanvasLayout().getChildAt(i);
     }
 
     /** Opens the sticker panel and returns the row of sticker family f. */

@@ -43,12 +43,12 @@ public class TextEditorTest {
     }
 
     static LogoTextView text(int i) {
-        return (LogoTextView) Logo_Editor.canvasLayout.getChildAt(i);
+        return (LogoTextView) Logo_Editor.getCanvasLayout().getChildAt(i);
     }
 
     /** A view of the opened editor. */
     static <T extends View> T find(int id) {
-        return ((Logo_Editor) Logo_Editor.canvasLayout.getContext()).findViewById(id);
+        return ((Logo_Editor) Logo_Editor.getCanvasLayout().getContext()).findViewById(id);
     }
 
     static void click(int id) {

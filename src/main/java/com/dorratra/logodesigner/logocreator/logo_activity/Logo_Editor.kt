@@ -210,11 +210,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         var sharedBitmap: Bitmap? = null
         @JvmField
         val TAG: String = Logo_Editor::class.java.simpleName
-        @JvmField
-        var previewImage: ImageView? = null
-        @JvmField
+        @JvmStatic
+        var layersToggle: ImageView? = null
+        @JvmStatic
         var frameLayoutSidebar: FrameLayout? = null
-        @JvmField
+        @JvmStatic
         var canvasLayout: RelativeLayout? = null
 
         /**
@@ -231,55 +231,6 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         fun setSharedBitmap(bitmap: Bitmap?) {
             sharedBitmap = bitmap
         }
-
-        // The same fields under the names the listeners read them by.
-        @JvmField
-        val logTag: String = TAG
-
-        @JvmStatic
-        fun getLayerContainer(): RelativeLayout? = canvasLayout
-
-        @JvmStatic
-        fun getTextLayout(): RelativeLayout? = canvasLayout
-
-        @JvmStatic
-        fun getSlidingPanel(): FrameLayout? = frameLayoutSidebar
-
-        @JvmStatic
-        fun getPreviewLayout(): FrameLayout? = frameLayoutSidebar
-
-        @JvmStatic
-        fun getToggleImageView(): ImageView? = previewImage
-
-        @JvmStatic
-        fun getPreviewImage(): ImageView? = previewImage
-
-        @JvmStatic
-        fun getCaptureLayout(e: Logo_Editor): RelativeLayout? = e.bitmapLayout
-
-        @JvmStatic
-        fun getBaseLayout(e: Logo_Editor): RelativeLayout? = e.bitmapLayout
-
-        @JvmStatic
-        fun getToolsLayout(e: Logo_Editor): RelativeLayout? = e.panelLayout
-
-        @JvmStatic
-        fun getOptionsLayout(e: Logo_Editor): RelativeLayout? = e.panelLayout
-
-        @JvmStatic
-        fun getSubOptionsLayout(e: Logo_Editor): RelativeLayout? = e.stickerLayout
-
-        @JvmStatic
-        fun getBottomLayout(e: Logo_Editor): LinearLayout? = e.bottomTabBar
-
-        @JvmStatic
-        fun getFirstLayout(e: Logo_Editor): RelativeLayout? = e.shadowStyleLayout
-
-        @JvmStatic
-        fun getSecondLayout(e: Logo_Editor): RelativeLayout? = e.shadowDirectionLayout
-
-        @JvmStatic
-        fun resetTools(e: Logo_Editor) = e.resetTabs()
 
         // Pause between two runs of the scroll poll (EditorScrollPollRunnable) while an item is held.
         @JvmStatic
@@ -1089,7 +1040,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // the slide-out has finished.
                     Handler().postDelayed(HideLayoutRunnable.INSTANCE, 200)
                 } else {
-                    previewImage?.visibility = View.GONE
+                    layersToggle?.visibility = View.GONE
                     logoManager!!.refresh()
                     frameLayoutSidebar?.visibility = View.VISIBLE
                     frameLayoutSidebar?.animate()?.translationX(frameLayoutSidebar!!.left.toFloat())?.setDuration(200)?.setInterpolator(DecelerateInterpolator())?.start()
@@ -1505,8 +1456,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         blurSeekBar = findViewById(R.id.seek_blur)
         bottomTabBar = findViewById(R.id.logo_ll)
         doneButton = findViewById(R.id.btn_done)
-        previewImage = findViewById(R.id.btn_layControls)
-        YoYo.with(Techniques.Shake).duration(1200).repeat(2).playOn(previewImage)
+        layersToggle = findViewById(R.id.btn_layControls)
+        YoYo.with(Techniques.Shake).duration(1200).repeat(2).playOn(layersToggle)
         toolPanel = findViewById(R.id.lay_textEdit)
         textAlphaSeekBar = findViewById(R.id.seekBar2)
         textColorPicker = findViewById(R.id.picker)
@@ -1540,7 +1491,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         overlayAlphaSeekBar?.setOnSeekBarChangeListener(this)
         blurSeekBar!!.setOnSeekBarChangeListener(this)
         doneButton!!.setOnClickListener(this)
-        previewImage?.setOnClickListener(this)
+        layersToggle?.setOnClickListener(this)
         selectArtworkLayout!!.setOnClickListener(this)
         selectBackgroundLayout!!.setOnClickListener(this)
         selectEffectLayout!!.setOnClickListener(this)
@@ -1678,7 +1629,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             logoPreference!!.putInt(LogoImageUtils.firstEditorLaunchKey(), 1)
 
             // The panel transition starts 2000 ms after the first launch, and only on that launch.
-            previewImage?.postDelayed(EditorPanelTransitionRunnable(this), 2000)
+            layersToggle?.postDelayed(EditorPanelTransitionRunnable(this), 2000)
         }
         // The first-run hint on the bottom tabs, shown once.
         showIntroOnce()
@@ -2627,7 +2578,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
     override fun onEditorItemSelected(value: Int, itemId: Int, name: String, path: String) {
         stickerPanel!!.visibility = View.GONE
-        previewImage?.visibility = View.VISIBLE
+        layersToggle?.visibility = View.VISIBLE
         if (panelLayout!!.visibility == View.VISIBLE) {
             panelLayout!!.startAnimation(hideAnimation)
             panelLayout!!.visibility = View.GONE
@@ -3926,7 +3877,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     this.stickerPanel!!.visibility = View.GONE
                     this.doneButton!!.visibility = View.VISIBLE
                     this.addStickerLayout!!.setBackgroundResource(R.drawable.logo_trans_bg)
-                    previewImage?.visibility = View.VISIBLE
+                    layersToggle?.visibility = View.VISIBLE
                     return
                 }
                 if (this.bottomPanelContainer!!.visibility == View.VISIBLE) {
