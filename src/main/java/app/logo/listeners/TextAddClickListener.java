@@ -222,16 +222,16 @@ public final class TextAddClickListener implements View.OnClickListener {
                         rl = Logo_Editor.getCanvasLayout();
                         Objects.requireNonNull(rl);
                         rl.addView(logoTextView);
-                        logoTextView.setTVFromAddText(true);
+                        logoTextView.setFromAddText(true);
                         logoTextView.setTextInfo(newTextItem, false);
                         rl = editor.getBitmapLayout();
                         Objects.requireNonNull(rl);
                         float width = rl.getWidth();
                         rl = editor.getBitmapLayout();
                         Objects.requireNonNull(rl);
-                        logoTextView.setLayoutSize(width, rl.getHeight());
+                        logoTextView.setCanvasBounds(width, rl.getHeight());
                         logoTextView.setId(IdGenerator.nextId() - 1);
-                        logoTextView.setOnTV_TouchCallbackListener(editor);
+                        logoTextView.setOnTouchCallbackListener(editor);
                         logoTextView.setBorderVisibility(true);
                     } catch (ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();

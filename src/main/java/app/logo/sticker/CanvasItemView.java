@@ -108,7 +108,7 @@ public abstract class CanvasItemView extends View {
      * The size of the canvas the item lies on. When the canvas changes size, the item's position
      * and size follow in proportion.
      */
-    private void setCanvasBounds(float width, float height) {
+    public void setCanvasBounds(float width, float height) {
         if (containerWidth > 0 && containerHeight > 0 && width > 0 && height > 0
                 && (width != containerWidth || height != containerHeight)) {
             float sx = width / containerWidth, sy = height / containerHeight;
@@ -118,12 +118,8 @@ public abstract class CanvasItemView extends View {
         containerHeight = height;
     }
 
-    public void setLayoutSize(float width, int height) { setCanvasBounds(width, height); }
-    public void setContainerSize(float width, int height) { setCanvasBounds(width, height); }
-    public void resize(float width, int height) { setCanvasBounds(width, height); }
-    public void resize(float width, float height) { setCanvasBounds(width, height); }
-    public void setSize(float width, float height) { setCanvasBounds(width, height); }
-    public void setItemSize(int width, int height) { setCanvasBounds(width, height); }
+    public void setCanvasBounds(float width, int height) { setCanvasBounds(width, (float) height); }
+    public void setCanvasBounds(int width, int height) { setCanvasBounds((float) width, (float) height); }
 
     /**
      * Scales the item's position and size by scale, and also from a canvas canvasWidth wide to
@@ -151,10 +147,6 @@ public abstract class CanvasItemView extends View {
     }
 
     public boolean isBorderVisible() { return borderVisible; }
-    public void setSelectedState(boolean selected) { setBorderVisibility(selected); }
-    public void setEditMode(boolean selected) { setBorderVisibility(selected); }
-    public boolean isEditable() { return borderVisible; }
-    public boolean isItemSelected() { return borderVisible; }
 
     /** Shows this item's border and hides the border of every other item on the canvas. */
     private void selectAlone() {

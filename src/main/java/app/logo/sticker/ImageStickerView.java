@@ -69,8 +69,6 @@ public class ImageStickerView extends CanvasItemView {
         this.listener = listener;
     }
 
-    public void setOnStickerTouchListener(TouchCallbackListener listener) { setOnTouchCallbackListener(listener); }
-    public void setStickerListener(TouchCallbackListener listener) { setOnTouchCallbackListener(listener); }
 
     @Override
     protected void onPhase(int phase, MotionEvent event) {
@@ -114,8 +112,6 @@ public class ImageStickerView extends CanvasItemView {
         offsetY = y;
     }
 
-    public void setPosition(float x, float y) { setCanvasOffset(x, y); }
-    public void setCanvasSize(float canvasWidth, float scale) { applyScale(canvasWidth, scale); }
 
     /** Turns two-finger pinching on or off and returns the new state. */
     public boolean setDefaultTouchListener(boolean enabled) {
@@ -123,12 +119,10 @@ public class ImageStickerView extends CanvasItemView {
         return enabled;
     }
 
-    public boolean updateTouchState(boolean enabled) { return setDefaultTouchListener(enabled); }
-    public void setMovable(boolean enabled) { setMultiTouchEnabled(enabled); }
 
     // ---- saved state ----
 
-    public void set_STView_ComponentInfo(StickerInfo data) {
+    public void setStickerInfo(StickerInfo data) {
         info = data.copy();
         image = loadImage();
         int w = data.getWidth(), h = data.getHeight();
@@ -147,7 +141,7 @@ public class ImageStickerView extends CanvasItemView {
     }
 
     /** The sticker's values, with its current position, size and angle. */
-    public StickerInfo get_ST_ComponentInfo() {
+    public StickerInfo getStickerInfo() {
         info.setPosX(getX() - offsetX);
         info.setPosY(getY() - offsetY);
         info.setWidth(itemWidth());
@@ -213,9 +207,9 @@ public class ImageStickerView extends CanvasItemView {
     }
 
     /** Hue turn in degrees. */
-    public int get_sticker_HueProg() { return info.getHue(); }
+    public int getHueProg() { return info.getHue(); }
 
-    public void set_Sticker_HueProg(int hue) {
+    public void setHueProg(int hue) {
         info.setHue(hue);
         updatePaint();
     }

@@ -66,7 +66,7 @@ public class LogoTextView extends CanvasItemView {
         super(context, attrs);
     }
 
-    public void setOnTV_TouchCallbackListener(TouchCallbackListener listener) {
+    public void setOnTouchCallbackListener(TouchCallbackListener listener) {
         this.listener = listener;
     }
 
@@ -98,7 +98,7 @@ public class LogoTextView extends CanvasItemView {
     // ---- saved state ----
 
     /** A new text from the add-text dialog: its box is fitted to the text's height. */
-    public void setTVFromAddText(boolean fromAddText) {
+    public void setFromAddText(boolean fromAddText) {
         this.fromAddText = fromAddText;
     }
 
@@ -125,11 +125,9 @@ public class LogoTextView extends CanvasItemView {
         invalidate();
     }
 
-    public void applyItemData(TextItemData data, boolean keepGeometry) { setTextInfo(data, keepGeometry); }
-    public void applyTextInfo(TextItemData data, boolean keepGeometry) { setTextInfo(data, keepGeometry); }
 
     /** The item's values, with its current position, size and angle. */
-    public TextItemData getLogoTvTextInfo() {
+    public TextItemData getTextInfo() {
         info.setPosX(getX());
         info.setPosY(getY());
         info.setWidth(itemWidth());
@@ -138,9 +136,6 @@ public class LogoTextView extends CanvasItemView {
         return info;
     }
 
-    public boolean isActive() { return isBorderVisible(); }
-    public boolean isActiveItem() { return isBorderVisible(); }
-    public boolean isSelectedView() { return isBorderVisible(); }
 
     // ---- font and colours ----
 
@@ -190,7 +185,7 @@ public class LogoTextView extends CanvasItemView {
     // ---- shadow ----
 
     /** Shadow colour. */
-    public void setViewColor(int color) {
+    public void setShadowColor(int color) {
         info.setShadowColor(color);
         invalidate();
     }
@@ -266,7 +261,7 @@ public class LogoTextView extends CanvasItemView {
         invalidate();
     }
 
-    public void updateLetterSpacing(int spacing) { setLetterSpacing(spacing); }
+    public void setLetterSpacing(int spacing) { setLetterSpacing((float) spacing); }
 
     /** Extra space between lines in hundredths of the line height. */
     public float getLineSpacing() { return lineSpacing; }
@@ -276,13 +271,11 @@ public class LogoTextView extends CanvasItemView {
         invalidate();
     }
 
-    public void updateLineSpacing(float spacing) { setLineSpacing(spacing); }
-
     public void toggleBold() { bold = !bold; invalidate(); }
     public void toggleItalic() { italic = !italic; invalidate(); }
     public void toggleUnderline() { underline = !underline; invalidate(); }
-    /** The editor's capital toggle (btnCapitalFont, through toggleSelectedStrike): upper-case letters. */
-    public void toggleStrike() { capital = !capital; invalidate(); }
+    /** The editor's capital toggle (btnCapitalFont): upper-case letters. */
+    public void toggleCapital() { capital = !capital; invalidate(); }
     public void alignLeft() { align = Paint.Align.LEFT; invalidate(); }
     public void alignCenter() { align = Paint.Align.CENTER; invalidate(); }
     public void alignRight() { align = Paint.Align.RIGHT; invalidate(); }

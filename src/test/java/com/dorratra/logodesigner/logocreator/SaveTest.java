@@ -100,7 +100,7 @@ public class SaveTest {
     }
 
     private static void assertText(int child, String text, String font, int color) {
-        TextItemData info = ((LogoTextView) Logo_Editor.getCanvasLayout().getChildAt(child)).getLogoTvTextInfo();
+        TextItemData info = ((LogoTextView) Logo_Editor.getCanvasLayout().getChildAt(child)).getTextInfo();
         assertEquals(text, info.getText());
         assertEquals(font, info.getFontName());
         assertEquals(color, info.getTextColor());
@@ -143,7 +143,7 @@ public class SaveTest {
         assertText(0, "CAFE", "", Color.BLACK);
         assertText(1, "since 1990", FONT, Color.RED);
         assertEquals("sticker_offer_1",
-                ((ImageStickerView) Logo_Editor.getCanvasLayout().getChildAt(2)).get_ST_ComponentInfo().getStickerName());
+                ((ImageStickerView) Logo_Editor.getCanvasLayout().getChildAt(2)).getStickerInfo().getStickerName());
         Bitmap background = ((BitmapDrawable) editor.getLogoImageView().getDrawable()).getBitmap();
         assertEquals(Color.BLUE, background.getPixel(1, 1));
     }

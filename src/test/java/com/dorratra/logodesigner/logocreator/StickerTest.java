@@ -86,7 +86,7 @@ public class StickerTest {
     public void aPanelPictureGoesOnTheCanvasSelected() throws Exception {
         add(0, 2);
         assertEquals(1, count(ImageStickerView.class));
-        assertEquals("sticker_offer_3", sticker(0).get_ST_ComponentInfo().getStickerName());
+        assertEquals("sticker_offer_3", sticker(0).getStickerInfo().getStickerName());
         assertTrue(sticker(0).isBorderVisible());
         assertTrue(editor.getStickerLayout().isShown());
         assertFalse(v(R.id.lay_sticker).isShown());
@@ -100,7 +100,7 @@ public class StickerTest {
         assertEquals(4, grid.getChildCount());
         grid.getChildAt(1).performClick();
         idle();
-        assertEquals("shap2", sticker(0).get_ST_ComponentInfo().getStickerName());
+        assertEquals("shap2", sticker(0).getStickerInfo().getStickerName());
         assertEquals("white", sticker(0).getStColorType());
         editor.onBackPressed();
         idle();
@@ -127,7 +127,7 @@ public class StickerTest {
         idle();
         v(R.id.btn_editing_done).performClick();
         EditorTests.idleUntil(() -> count(ImageStickerView.class) == 1);
-        assertEquals(Color.MAGENTA, sticker(0).get_ST_ComponentInfo().getBitmap().getPixel(1, 1));
+        assertEquals(Color.MAGENTA, sticker(0).getStickerInfo().getBitmap().getPixel(1, 1));
         assertTrue(sticker(0).isBorderVisible());
     }
 
@@ -174,7 +174,7 @@ public class StickerTest {
         idle();
         assertTrue(v(R.id.hue_seekBar).isShown());
         ((SeekBar) v(R.id.hue_seekBar)).setProgress(120);
-        assertEquals(120, sticker(1).get_sticker_HueProg());
+        assertEquals(120, sticker(1).getHueProg());
         assertEquals(Color.parseColor("#ffd700"), sticker(0).getStColor());
         touch(sticker(1), MotionEvent.ACTION_DOWN, 50, 50);
         touch(sticker(1), MotionEvent.ACTION_MOVE, 350, 50);
@@ -208,7 +208,7 @@ public class StickerTest {
         assertEquals(2, count(ImageStickerView.class));
         assertFalse(sticker(0).isBorderVisible());
         assertTrue(sticker(1).isBorderVisible());
-        assertEquals("sticker_banner_2", sticker(1).get_ST_ComponentInfo().getStickerName());
+        assertEquals("sticker_banner_2", sticker(1).getStickerInfo().getStickerName());
         assertEquals(sticker(0).getLayoutParams().width, sticker(1).getLayoutParams().width);
     }
 

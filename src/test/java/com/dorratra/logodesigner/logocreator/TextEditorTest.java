@@ -123,7 +123,7 @@ public class TextEditorTest {
 
         assertFalse(first.isShowing());
         assertEquals(2, count(LogoTextView.class));
-        assertEquals("Two", text(1).getLogoTvTextInfo().getText());
+        assertEquals("Two", text(1).getTextInfo().getText());
         assertTrue(text(1).isBorderVisible());
         assertFalse(text(0).isBorderVisible());
         assertEquals(View.VISIBLE, find(R.id.lay_TextMain).getVisibility());
@@ -165,9 +165,9 @@ public class TextEditorTest {
         idle();
 
         assertEquals(2, count(LogoTextView.class));
-        assertEquals("Eins", text(0).getLogoTvTextInfo().getText());
+        assertEquals("Eins", text(0).getTextInfo().getText());
         assertEquals(x, text(0).getX(), 0.5f);
-        assertEquals("Two", text(1).getLogoTvTextInfo().getText());
+        assertEquals("Two", text(1).getTextInfo().getText());
     }
 
     @Test
@@ -221,10 +221,10 @@ public class TextEditorTest {
 
         assertEquals(10f, text(0).getLetterSpacing(), 0f);
         assertEquals(10f, text(0).getLineSpacing(), 0f);
-        assertEquals(90, text(0).getLogoTvTextInfo().getCurveProg());
+        assertEquals(90, text(0).getTextInfo().getCurveProg());
         assertEquals(40, text(0).getTvTextAlpha());
         assertEquals(0f, text(1).getLetterSpacing(), 0f);
-        assertEquals(0, text(1).getLogoTvTextInfo().getCurveProg());
+        assertEquals(0, text(1).getTextInfo().getCurveProg());
         assertEquals(100, text(1).getTvTextAlpha());
     }
 }

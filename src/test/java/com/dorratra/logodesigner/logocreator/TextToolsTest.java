@@ -53,10 +53,10 @@ public class TextToolsTest {
         progress(R.id.seekBar_shadow, 10);
         pickSwatch(R.id.pickerShadow, 26);
         assertEquals(10, text(0).getTvTextShadowProg());
-        assertEquals(Color.parseColor("#ff3333"), text(0).getLogoTvTextInfo().getShadowColor());
+        assertEquals(Color.parseColor("#ff3333"), text(0).getTextInfo().getShadowColor());
         click(R.id.btnEditControlShadowColor);
         okColourDialog();
-        assertEquals(Color.parseColor("#4149b6"), text(0).getLogoTvTextInfo().getShadowColor());
+        assertEquals(Color.parseColor("#4149b6"), text(0).getTextInfo().getShadowColor());
         Bitmap before = draw(text(0));
         progress(R.id.seekShadowBlur, 20);
         assertFalse(before.sameAs(before = draw(text(0))));
@@ -65,7 +65,7 @@ public class TextToolsTest {
         assertFalse(before.sameAs(draw(text(0))));
 
         assertEquals(0, text(1).getTvTextShadowProg());
-        assertEquals(Color.BLACK, text(1).getLogoTvTextInfo().getShadowColor());
+        assertEquals(Color.BLACK, text(1).getTextInfo().getShadowColor());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class TextToolsTest {
         click(R.id.lay_dupliText);
 
         assertEquals(3, count(LogoTextView.class));
-        assertEquals("Hi", text(2).getLogoTvTextInfo().getText());
+        assertEquals("Hi", text(2).getTextInfo().getText());
         assertEquals(text(0).getY(), text(2).getY(), 0.5f);
         assertTrue(text(2).isBorderVisible());
         assertFalse(text(0).isBorderVisible());

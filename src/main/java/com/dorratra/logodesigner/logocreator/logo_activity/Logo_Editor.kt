@@ -358,12 +358,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun applyTextFont(fontPath: String) {
         fontName = fontPath
         // fontName is stored even when canvasLayout is null. Only LogoTextView children whose
-        // isActive() returns true get the font, and all other children are skipped.
+        // isBorderVisible() returns true get the font, and all other children are skipped.
         canvasLayout?.let { canvasView ->
             (0 until canvasView.childCount).forEach { index ->
                 val child = canvasView.getChildAt(index)
                 if (child is LogoTextView) {
-                    if (child.isActive()) {
+                    if (child.isBorderVisible()) {
                         child.setTextFont(fontPath)
                     }
                 }
@@ -473,7 +473,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     override fun onTouchHold(view: View, event: MotionEvent) {
         onItemTouch(view, event)
         // The text view reports the second tap of a double tap here: it opens the text to edit.
-        if (view is LogoTextView) addTextItem(view.logoTvTextInfo)
+        if (view is LogoTextView) addTextItem(view.textInfo)
     }
 
     /**
@@ -561,9 +561,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
 
                         canvasLayout!!.getChildAt(canvasLayout!!.childCount - 1)
                             .let { it as LogoTextView }
-                            .applyItemData(dataBean, false)
+                            .setTextInfo(dataBean, false)
                         (canvasLayout!!.getChildAt(canvasLayout!!.childCount - 1) as LogoTextView)
-                            .setSelectedState(true)
+                            .setBorderVisibility(true)
 
                         // Cleared after one edit, so the next text result adds a new view unless
                         // another double tap sets the flag again.
@@ -581,12 +581,12 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                         // last child, which the double-tap branch above edits on the next result.
                         canvasLayout!!.addView(logoTextView)
                         logoTextView.apply {
-                            setTVFromAddText(true)
-                            applyItemData(dataBean, false)
-                            resize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
+                            setFromAddText(true)
+                            setTextInfo(dataBean, false)
+                            setCanvasBounds(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
                             id = IdGenerator.nextId()
-                            setOnTV_TouchCallbackListener(this@Logo_Editor)
-                            setSelectedState(true)
+                            setOnTouchCallbackListener(this@Logo_Editor)
+                            setBorderVisibility(true)
                         }
                     }
 
@@ -874,7 +874,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 canvasLayout?.let { container ->
                     for (i in 0 until container.childCount) {
                         val child = container.getChildAt(i)
-                        if (child is LogoTextView && child.isEditable()) {
+                        if (child is LogoTextView && child.isBorderVisible()) {
                             // The clone is attached to the container first, then takes the
                             // source's text info and is sized to bitmapLayout. It gets a new id
                             // from IdGenerator so it does not share the source's id.
@@ -883,11 +883,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             // Selection is cleared before the clone is marked selected, so the
                             // clone ends up as the selected view.
                             clearViewSelection()
-                            clone.applyTextInfo(child.getLogoTvTextInfo(), false)
-                            clone.setSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height.toFloat())
+                            clone.setTextInfo(child.getTextInfo(), false)
+                            clone.setCanvasBounds(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height.toFloat())
                             clone.id = IdGenerator.nextId()
-                            clone.setOnTV_TouchCallbackListener(this)
-                            clone.setSelectedState(true)
+                            clone.setOnTouchCallbackListener(this)
+                            clone.setBorderVisibility(true)
                         }
                     }
                 }
@@ -899,15 +899,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 canvasLayout?.let { container ->
                     for (i in 0 until container.childCount) {
                         val child = container.getChildAt(i)
-                        if (child is ImageStickerView && child.isEditable()) {
+                        if (child is ImageStickerView && child.isBorderVisible()) {
                             val clone = ImageStickerView(this)
-                            clone.set_STView_ComponentInfo(child.get_ST_ComponentInfo())
+                            clone.setStickerInfo(child.getStickerInfo())
                             clone.id = IdGenerator.nextId()
-                            clone.resize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height.toFloat())
+                            clone.setCanvasBounds(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height.toFloat())
                             container.addView(clone)
                             clearViewSelection()
-                            clone.setOnStickerTouchListener(this)
-                            clone.setSelectedState(true)
+                            clone.setOnTouchCallbackListener(this)
+                            clone.setBorderVisibility(true)
                         }
                     }
                 }
@@ -1973,7 +1973,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 }
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
-                    if (v is LogoTextView && v.isEditable)
+                    if (v is LogoTextView && v.isBorderVisible)
                         v.applyCurve(textCurve)
                 }
                 return
@@ -1987,7 +1987,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (canvasLayout != null)
                     for (c in 0 until canvasLayout!!.childCount) {
                         val v = canvasLayout!!.getChildAt(c)
-                        if (v is LogoTextView && v.isEditable)
+                        if (v is LogoTextView && v.isBorderVisible)
                             v.letterSpacing = letterSpacing
                     }
                 return
@@ -1998,7 +1998,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 if (canvasLayout != null)
                     for (c in 0 until canvasLayout!!.childCount) {
                         val v = canvasLayout!!.getChildAt(c)
-                        if (v is LogoTextView && v.isEditable)
+                        if (v is LogoTextView && v.isBorderVisible)
                             v.lineSpacing = lineSpacing
                     }
                 return
@@ -2007,7 +2007,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 textAlphaValue = progress
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
-                    if (v is LogoTextView && v.isEditable)
+                    if (v is LogoTextView && v.isBorderVisible)
                         v.setTvTextAlpha(progress)
                 }
                 return
@@ -2015,7 +2015,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             R.id.seekBar3 -> {
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
-                    if (v is LogoTextView && v.isEditable) {
+                    if (v is LogoTextView && v.isBorderVisible) {
                         v.setTvBgAlpha(progress)
                         // bgAlpha is stored only if at least one editable text view exists. The
                         // same applies to textShadowProgress below.
@@ -2027,7 +2027,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             R.id.seekBar_shadow -> {
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
-                    if (v is LogoTextView && v.isEditable) {
+                    if (v is LogoTextView && v.isBorderVisible) {
                         v.setTvTextShadowProg(progress)
                         textShadowProgress = progress
                     }
@@ -2037,7 +2037,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             R.id.seekShadowBlur -> {
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
-                    if (v is LogoTextView && v.isEditable)
+                    if (v is LogoTextView && v.isBorderVisible)
                         v.setShadowBlur(progress)
                 }
                 return
@@ -2045,15 +2045,15 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             R.id.hue_seekBar -> {
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
-                    if (v is ImageStickerView && v.isEditable)
-                        v.set_Sticker_HueProg(progress)
+                    if (v is ImageStickerView && v.isBorderVisible)
+                        v.setHueProg(progress)
                 }
                 return
             }
             R.id.alpha_seekBar -> {
                 for (c in 0 until canvasLayout!!.childCount) {
                     val v = canvasLayout!!.getChildAt(c)
-                    if (v is ImageStickerView && v.isEditable)
+                    if (v is ImageStickerView && v.isBorderVisible)
                         v.setStAlphaProg(progress)
                 }
                 return
@@ -2205,9 +2205,9 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         mSticker.fieldTwo = "0,0"
         val mStickerView = ImageStickerView(this)
         mStickerView.setScreenSize(screenWidth, screenHeight)
-        mStickerView.setLayoutSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
+        mStickerView.setCanvasBounds(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
         mStickerView.setFromAddText(true)
-        mStickerView.set_STView_ComponentInfo(mSticker)
+        mStickerView.setStickerInfo(mSticker)
         mStickerView.id = IdGenerator.generateViewId()
         mStickerView.setMultiTouchEnabled(mStickerView.setDefaultTouchListener(true))
         canvasLayout!!.addView(mStickerView)
@@ -2230,7 +2230,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     if (logoTvTextView.isBorderVisible()) {
                         logoTvTextView.setTvBgDrawable(drawableName)
                         logoTvTextView.setTvBgAlpha(bgAlphaSeekBar!!.progress)
-                        (canvasLayout!!.getChildAt(i) as LogoTextView).let { it.logoTvTextInfo.bgDrawable = drawableName }
+                        (canvasLayout!!.getChildAt(i) as LogoTextView).let { it.textInfo.bgDrawable = drawableName }
                         bgDrawable = logoTvTextView.getTvBgDrawable()
                         bgAlpha = bgAlphaSeekBar!!.progress
                     }
@@ -2390,7 +2390,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         for (i in 0 until childCount) {
             val childAt: View = canvasLayout!!.getChildAt(i)
             if (childAt is LogoTextView) {
-                val textItemData: TextItemData = childAt.getLogoTvTextInfo()
+                val textItemData: TextItemData = childAt.getTextInfo()
                 // The Long id is narrowed to Int, so ids above Int.MAX_VALUE wrap around.
                 textItemData.templateId = templateId.toInt()
                 // The order column stores the child index. Children added later draw on top, so
@@ -2460,7 +2460,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         dbHelper: DbHelper
     ) {
         val childAt = canvasLayout!!.getChildAt(i) as ImageStickerView
-        val stickerInfo: StickerInfo = childAt.get_ST_ComponentInfo()
+        val stickerInfo: StickerInfo = childAt.getStickerInfo()
         stickerInfo.templateId = templateId.toInt()
         stickerInfo.type = "STICKER"
         stickerInfo.order = i
@@ -2785,7 +2785,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             selectedColorIndex = view.getStColor()
             stickerColorPicker!!.setSelectedColor(selectedColorIndex)
             stickerAlphaSeekBar!!.progress = view.getStAlphaProg()
-            hueSeekBar!!.progress = view.get_sticker_HueProg()
+            hueSeekBar!!.progress = view.getHueProg()
         }
 
         // For text, the color, font, shadow, alpha and background values are copied into the
@@ -2983,7 +2983,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         if (selected != null) {
             val canvas = canvasLayout!!
             val childAt = selected
-            val textInfo = (childAt as LogoTextView).logoTvTextInfo
+            val textInfo = (childAt as LogoTextView).textInfo
             colorScrollView?.visibility = View.GONE
             stickerLayout!!.visibility = View.GONE
             panelLayout!!.visibility = View.GONE
@@ -3018,8 +3018,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
-                        childAt.updateLetterSpacing(mLetterSpacingValue)
+                    if (childAt.isBorderVisible()) {
+                        childAt.setLetterSpacing(mLetterSpacingValue)
                     }
                 }
             }
@@ -3033,7 +3033,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
+                    if (childAt.isBorderVisible()) {
                         childAt.toggleBold()
                     }
                 }
@@ -3048,7 +3048,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
+                    if (childAt.isBorderVisible()) {
                         childAt.toggleItalic()
                     }
                 }
@@ -3065,8 +3065,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
-                        childAt.updateLineSpacing(mLineSpaceValue.toFloat())
+                    if (childAt.isBorderVisible()) {
+                        childAt.setLineSpacing(mLineSpaceValue.toFloat())
                     }
                 }
             }
@@ -3083,8 +3083,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
-                        childAt.updateLineSpacing(mLineSpaceValue.toFloat())
+                    if (childAt.isBorderVisible()) {
+                        childAt.setLineSpacing(mLineSpaceValue.toFloat())
                     }
                 }
             }
@@ -3100,8 +3100,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
-                        childAt.updateLetterSpacing(mLetterSpacingValue)
+                    if (childAt.isBorderVisible()) {
+                        childAt.setLetterSpacing(mLetterSpacingValue)
                     }
                 }
             }
@@ -3115,7 +3115,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
+                    if (childAt.isBorderVisible()) {
                         childAt.toggleUnderline()
                     }
                 }
@@ -3130,8 +3130,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
-                        childAt.toggleStrike()
+                    if (childAt.isBorderVisible()) {
+                        childAt.toggleCapital()
                     }
                 }
             }
@@ -3145,7 +3145,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
+                    if (childAt.isBorderVisible()) {
                         childAt.alignLeft()
                     }
                 }
@@ -3160,7 +3160,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
+                    if (childAt.isBorderVisible()) {
                         childAt.alignCenter()
                     }
                 }
@@ -3175,7 +3175,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    if (childAt.isActiveItem()) {
+                    if (childAt.isBorderVisible()) {
                         childAt.alignRight()
                     }
                 }
@@ -3231,10 +3231,10 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             for (i in 0 until childCount) {
                 val childAt = canvasLayout!!.getChildAt(i)
                 if (childAt is LogoTextView) {
-                    childAt.setItemSize(width, height)
+                    childAt.setCanvasBounds(width, height)
                 }
                 if (childAt is ImageStickerView) {
-                    childAt.setItemSize(width, height)
+                    childAt.setCanvasBounds(width, height)
                 }
             }
         }
@@ -3556,7 +3556,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val isStickerView = view is ImageStickerView
         if (isStickerView) {
             stickerAlphaSeekBar!!.progress = (view as ImageStickerView).stAlphaProg
-            hueSeekBar!!.progress = view.get_sticker_HueProg()
+            hueSeekBar!!.progress = view.getHueProg()
         } else stickerLayout!!.visibility = View.GONE
 
         if (isStickerView) {
@@ -3746,8 +3746,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun applyToStickerViews(color: Int) {
         for (i in 0 until canvasLayout!!.childCount) {
             val childAt = canvasLayout!!.getChildAt(i)
-            if (childAt is LogoTextView && (childAt as LogoTextView).isSelectedView()) {
-                childAt.setViewColor(color)
+            if (childAt is LogoTextView && (childAt as LogoTextView).isBorderVisible()) {
+                childAt.setShadowColor(color)
             }
         }
     }
@@ -3755,7 +3755,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     fun applyBackgroundToStickers(color: Int) {
         for (i in 0 until canvasLayout!!.childCount) {
             val childAt = canvasLayout!!.getChildAt(i)
-            if (childAt is LogoTextView && (childAt as LogoTextView).isSelectedView()) {
+            if (childAt is LogoTextView && (childAt as LogoTextView).isBorderVisible()) {
                 // Alpha is taken from bgAlphaSeekBar before the colour is applied. Setting a plain
                 // colour resets bgDrawable to "0".
                 childAt.setTvBgAlpha(bgAlphaSeekBar!!.progress)
@@ -4195,7 +4195,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val child = canvasLayout!!.getChildAt(i)
             if (child is LogoTextView) {
                 val textView = child
-                if (textView.isItemSelected()) {
+                if (textView.isBorderVisible()) {
                     textView.setTvTextColor(color)
                     textColor = color
                     // Keeps the picker in step with the view, so reopening it shows the applied
@@ -4206,7 +4206,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             }
             if (child is ImageStickerView) {
                 val sticker = child
-                if (sticker.isItemSelected()) {
+                if (sticker.isBorderVisible()) {
                     sticker.setStColor(color)
                     selectedColorIndex = color
                     // Likewise, the sticker picker must be set before any sticker can be selected.
@@ -4390,7 +4390,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val layout = canvasLayout ?: return
         for (i in 0 until layout.childCount) {
             val childAt = layout.getChildAt(i)
-            if (childAt is LogoTextView && childAt.isActiveItem()) action(childAt)
+            if (childAt is LogoTextView && childAt.isBorderVisible()) action(childAt)
         }
     }
 
@@ -4687,17 +4687,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             val view = ImageStickerView(this@Logo_Editor)
                             canvasLayout!!.addView(view)
                             view.setCanvasOffset(canvasOffsetX, canvasOffsetY)
-                            view.setContainerSize(
+                            view.setCanvasBounds(
                                 bitmapLayout!!.width.toFloat(),
                                 bitmapLayout!!.height
                             )
                             view.fromAddText = false
-                            view.set_STView_ComponentInfo(stickerInfo)
+                            view.setStickerInfo(stickerInfo)
                             view.id = IdGenerator.generateId()
                             view.applyScale(getCanvasWidth(), textScale)
                             view.setOnTouchCallbackListener(this@Logo_Editor)
-                            view.setEditMode(false)
-                            view.isMultiTouchEnabled = view.updateTouchState(false)
+                            view.setBorderVisibility(false)
+                            view.isMultiTouchEnabled = view.setDefaultTouchListener(false)
                             // The jump to the next item skips the counter update at the end of the
                             // loop, so it is done here too.
                             loadedCount = loadedCount + 1
@@ -4743,17 +4743,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 val view = ImageStickerView(this@Logo_Editor)
                                 canvasLayout!!.addView(view)
                                 view.setCanvasOffset(canvasOffsetX, canvasOffsetY)
-                                view.setContainerSize(
+                                view.setCanvasBounds(
                                     bitmapLayout!!.width.toFloat(),
                                     bitmapLayout!!.height
                                 )
                                 view.fromAddText = false
-                                view.isMultiTouchEnabled = view.updateTouchState(false)
-                                view.set_STView_ComponentInfo(stickerInfo)
+                                view.isMultiTouchEnabled = view.setDefaultTouchListener(false)
+                                view.setStickerInfo(stickerInfo)
                                 view.id = IdGenerator.generateId()
                                 view.applyScale(getCanvasWidth(), textScale)
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
-                                view.setEditMode(false)
+                                view.setBorderVisibility(false)
                             }
                         } else {
                             val existedFile = File(urlPath)
@@ -4771,17 +4771,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 val view = ImageStickerView(this@Logo_Editor)
                                 canvasLayout!!.addView(view)
                                 view.setCanvasOffset(canvasOffsetX, canvasOffsetY)
-                                view.setContainerSize(
+                                view.setCanvasBounds(
                                     bitmapLayout!!.width.toFloat(),
                                     bitmapLayout!!.height
                                 )
                                 view.fromAddText = false
-                                view.isMultiTouchEnabled = view.updateTouchState(false)
-                                view.set_STView_ComponentInfo(stickerInfo)
+                                view.isMultiTouchEnabled = view.setDefaultTouchListener(false)
+                                view.setStickerInfo(stickerInfo)
                                 view.id = IdGenerator.generateId()
                                 view.applyScale(getCanvasWidth(), textScale)
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
-                                view.setEditMode(false)
+                                view.setBorderVisibility(false)
                             }
                         }
                     }
@@ -4790,14 +4790,14 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     // fails at the !! below, and any other type fails the cast.
                     val view = LogoTextView(this@Logo_Editor)
                     canvasLayout!!.addView(view)
-                    view.setContainerSize(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
-                    view.setTVFromAddText(false)
+                    view.setCanvasBounds(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
+                    view.setFromAddText(false)
                     val info = element as TextItemData?
                     view.setTextInfo(info!!, false)
                     view.id = IdGenerator.generateId()
                     view.applyScale(getCanvasWidth(), textScale)
-                    view.setOnTV_TouchCallbackListener(this@Logo_Editor)
-                    view.setEditMode(false)
+                    view.setOnTouchCallbackListener(this@Logo_Editor)
+                    view.setBorderVisibility(false)
                     // These calls copy the text item's settings into the editor. With several text
                     // items, the last one in key order wins.
                     textShadowProgress = info.shadowProg
@@ -4861,24 +4861,24 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 val imageStickerView = ImageStickerView(this@Logo_Editor)
                 // The view is attached before its position, size and info are set.
                 canvasLayout!!.addView(imageStickerView)
-                imageStickerView.setPosition(
+                imageStickerView.setCanvasOffset(
                     canvasOffsetX,
                     canvasOffsetY
                 )
                 val width = bitmapLayout!!.width
                 val height = bitmapLayout?.height ?: 0
-                imageStickerView.setSize(
+                imageStickerView.setCanvasBounds(
                     width.toFloat(),
                     height.toFloat()
                 )
-                imageStickerView.set_STView_ComponentInfo(elementInfo as StickerInfo)
+                imageStickerView.setStickerInfo(elementInfo as StickerInfo)
                 imageStickerView.id = IdGenerator.nextId()
                 // The sticker needs the canvas size and scale to map its stored coordinates onto
                 // the screen.
-                imageStickerView.setCanvasSize(getCanvasWidth(),  textScale)
-                imageStickerView.setStickerListener(this@Logo_Editor)
+                imageStickerView.applyScale(getCanvasWidth(),  textScale)
+                imageStickerView.setOnTouchCallbackListener(this@Logo_Editor)
                 // Stickers start locked in place.
-                imageStickerView.setMovable(false)
+                imageStickerView.setMultiTouchEnabled(false)
             }
             // The progress dialog is dismissed only when elementsLoaded() is true.
             if (elementsLoaded) {
