@@ -48,11 +48,11 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // The same ".temp.jpg" in the external storage root is reused for every capture.
                 // It is stored on the activity before launching.
-                Logo_ChooseBGImg.setCameraFile(activity, new File(Environment.getExternalStorageDirectory(), ".temp.jpg"));
+                activity.cameraFile = new File(Environment.getExternalStorageDirectory(), ".temp.jpg");
                 Logo_ChooseBGImg cameraActivity = activity;
                 Context applicationContext = activity.getApplicationContext();
                 Intrinsics.checkExpressionValueIsNotNull(applicationContext, "this@Logo_ChooseBGImg.applicationContext");
-                File cameraFile = Logo_ChooseBGImg.getCameraFile(activity);
+                File cameraFile = activity.cameraFile;
                 if (cameraFile == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -62,7 +62,7 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
                 // configured paths.
                 intent.putExtra("output", FileProvider.getUriForFile(cameraActivity,
                         applicationContext.getPackageName() + ".provider", cameraFile));
-                activity.startActivityForResult(intent, Logo_ChooseBGImg.getCameraRequestCode());
+                activity.startActivityForResult(intent, Logo_ChooseBGImg.CAMERA_REQUEST_CODE);
             }
             // This is checked separately from the grant check. A permanent denial leads to the
             // settings dialog, since the system will not prompt again.

@@ -19,10 +19,10 @@ public final class CreationDismissListener implements DialogInterface.OnDismissL
         RelativeLayout emptyLayout;
         // Zero items make the placeholder VISIBLE; any other count hides it with GONE.
         if (this.creation.getItemCount() == 0) {
-            emptyLayout = Logo_Creation.getEmptyLayout(this.creation);
+            emptyLayout = this.creation.emptyLayout;
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            emptyLayout = Logo_Creation.getEmptyLayout(this.creation);
+            emptyLayout = this.creation.emptyLayout;
             emptyLayout.setVisibility(View.GONE);
         }
     }

@@ -44,7 +44,7 @@ public final class GalleryPermissionListener implements MultiplePermissionsListe
                 intent.setType("image/*");
                 intent.setAction("android.intent.action.GET_CONTENT");
                 Intent chooser = Intent.createChooser(intent, activity.getString(R.string.select_picture));
-                activity.startActivityForResult(chooser, Logo_ChooseBGImg.getGalleryRequestCode());
+                activity.startActivityForResult(chooser, Logo_ChooseBGImg.GALLERY_REQUEST_CODE);
             }
             // This is checked separately from the grant check. After a permanent denial the system
             // no longer prompts, so the settings dialog is shown instead.

@@ -26,7 +26,7 @@ public final class ShareDismissListener implements DialogInterface.OnDismissList
         if (shareFile != null) {
             String absolutePath = shareFile.getAbsolutePath();
             if (absolutePath != null) {
-                ImageView previewView = Logo_Share.getPreviewView(this.share);
+                ImageView previewView = this.share.previewView;
                 previewView.setImageBitmap(BitmapFactory.decodeFile(absolutePath, options));
             }
         }

@@ -16,10 +16,8 @@ public final class SplashUiVisibilityListener implements View.OnSystemUiVisibili
         // A value of 0 means the system bars came back; the immersive flags are reapplied to hide
         // them again.
         if (visibility == 0) {
-            View decorView = Logo_Splash.getDecorView(this.splash);
-            Logo_Splash.getImmersiveFlags(this.splash);
-            // 5894: immersive sticky fullscreen with hidden navigation
-            decorView.setSystemUiVisibility(5894);
+            View decorView = this.splash.decorView;
+            decorView.setSystemUiVisibility(this.splash.getImmersiveFlags());
         }
     }
 }

@@ -65,8 +65,8 @@ import app.logo.utils.DensityUtils;
  */
 public final class Logo_ChooseBGImg extends AppCompatActivity {
     public static final String TAG = "Logo_ChooseBGImg";
-    private static final int CAMERA_REQUEST_CODE = 9062;
-    private static final int GALLERY_REQUEST_CODE = 9072;
+    public static final int CAMERA_REQUEST_CODE = 9062;
+    public static final int GALLERY_REQUEST_CODE = 9072;
 
     public StorageHelper storageHelper;
     public String ratio;
@@ -102,26 +102,6 @@ public final class Logo_ChooseBGImg extends AppCompatActivity {
             intent.putExtra("hex", "");
         }
         activity.startActivity(intent);
-    }
-
-    public static StorageHelper getStorageHelper(Logo_ChooseBGImg activity) {
-        return activity.storageHelper;
-    }
-
-    public static void setCameraFile(Logo_ChooseBGImg activity, File file) {
-        activity.cameraFile = file;
-    }
-
-    public static File getCameraFile(Logo_ChooseBGImg activity) {
-        return activity.cameraFile;
-    }
-
-    public static int getCameraRequestCode() {
-        return CAMERA_REQUEST_CODE;
-    }
-
-    public static int getGalleryRequestCode() {
-        return GALLERY_REQUEST_CODE;
     }
 
     /** A permission was refused for good: only the app settings can grant it now. */

@@ -53,10 +53,6 @@ public final class Logo_Creation extends AppCompatActivity {
         return creationFiles;
     }
 
-    public static final RelativeLayout getEmptyLayout(Logo_Creation creation) {
-        return creation.emptyLayout;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

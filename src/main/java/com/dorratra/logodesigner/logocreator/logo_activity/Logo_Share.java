@@ -28,10 +28,6 @@ public final class Logo_Share extends AppCompatActivity {
     public File shareFile;
     public String way;
 
-    public static final ImageView getPreviewView(Logo_Share share) {
-        return share.previewView;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

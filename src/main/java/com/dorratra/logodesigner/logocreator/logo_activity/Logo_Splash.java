@@ -21,18 +21,6 @@ public final class Logo_Splash extends AppCompatActivity {
     public TextView taglineView;
     public View decorView;
 
-    public static final View getDecorView(Logo_Splash splash) {
-        return splash.decorView;
-    }
-
-    /**
-     * Static form always returns 5894, the same value as the instance method.
-     */
-    public static final int getImmersiveFlags(Logo_Splash splash) {
-        splash.getImmersiveFlags();
-        return 5894;
-    }
-
     // Fullscreen immersive sticky system UI flags.
     public final int getImmersiveFlags() {
         // 5894 = 4096 sticky immersive + 1024 + 512 + 256 layout flags + 4 fullscreen + 2 hide
