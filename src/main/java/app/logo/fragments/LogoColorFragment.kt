@@ -68,11 +68,11 @@ class LogoColorFragment : Fragment(){
         adapter= ColorLogoAdapter(requireActivity(), logos as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),color!!)
 
         provider = Logo_Provider()
-        provider.c(logos!!)
+        provider.setItems(logos!!)
 
         // Only this adapter, built from the provider's list, is attached to the RecyclerView and
         // given the callback.
-        adapter= ColorLogoAdapter(requireActivity(), provider.e() as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),color!!)
+        adapter= ColorLogoAdapter(requireActivity(), provider.firstPage() as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),color!!)
 
         layoutManager = GridLayoutManager(requireContext(), 3)
         recyclerView.layoutManager = layoutManager

@@ -74,7 +74,7 @@ class LogoGridFragment : Fragment(){
         val ads:RelativeLayout=root.findViewById(R.id.rl_ad)
 
         provider = Logo_Provider()
-        provider.a(logos!!)
+        provider.setItems(logos!!)
 
         layoutManager = GridLayoutManager(requireActivity(), 3)
         recyclerView.layoutManager = layoutManager
@@ -84,7 +84,7 @@ class LogoGridFragment : Fragment(){
         recyclerView.addItemDecoration(GridSpacingDecoration(3,40,true))
         // The adapter takes an ArrayList, so the list returned here must be one at runtime or the
         // cast throws.
-        adapter = LogoBgAdapter(requireActivity(),provider.c() as ArrayList<Logo_ImgBG?>)
+        adapter = LogoBgAdapter(requireActivity(),provider.firstPage() as ArrayList<Logo_ImgBG?>)
 
             progressBar.visibility = View.GONE
             recyclerView.adapter = adapter

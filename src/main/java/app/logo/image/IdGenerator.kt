@@ -11,11 +11,4 @@ object IdGenerator {
 
     @JvmStatic
     fun nextId(): Int = lastId.incrementAndGet()
-
-    // The editor calls nextId under these names too.
-    @JvmStatic
-    fun generateId(): Int = nextId()
-
-    @JvmStatic
-    fun generateViewId(): Int = nextId()
 }

@@ -458,8 +458,8 @@ object LogoImageUtils{
             // Stays -1 if the package lookup fails.
             var versioncode = -1
             try {
-                val packageInfo = Logo_App.getApplication()!!.packageManager.getPackageInfo(
-                    Logo_App.getApplication()!!.packageName, 0
+                val packageInfo = Logo_App.instance.packageManager.getPackageInfo(
+                    Logo_App.instance.packageName, 0
                 )
                 val versionName = packageInfo.versionName
                 versioncode = packageInfo.versionCode
@@ -473,12 +473,12 @@ object LogoImageUtils{
     fun firstEditorLaunchKey(): String = keyIsFirstTimeIntro
 
     // Where the new-logo screen leaves the picture it cropped for the editor.
-    fun croppedImagePath(): String = File(Logo_App.getApplication()!!.cacheDir, "croppedImage.png").absolutePath
+    fun croppedImagePath(): String = File(Logo_App.instance.cacheDir, "croppedImage.png").absolutePath
 
     /**
      * The template server's image folder, under the app's one server address (string server_url).
      */
-    fun getImageBaseUrl(): String = Logo_App.getApplication()!!.getString(R.string.server_url) + "uploads/"
+    fun getImageBaseUrl(): String = Logo_App.instance.getString(R.string.server_url) + "uploads/"
 
 
 

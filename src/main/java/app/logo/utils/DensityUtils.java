@@ -25,10 +25,6 @@ public final class DensityUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static int toPx(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /** The largest power of two that keeps the longer side at or above maxSize. */
     public static int calcSampleSize(int width, int height, int maxSize) {
         int longer = Math.max(width, height);

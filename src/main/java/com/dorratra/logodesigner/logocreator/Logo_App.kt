@@ -30,7 +30,5 @@ class Logo_App : Application() {
     companion object {
         lateinit var instance: Logo_App
             private set
-
-        fun getApplication(): Application? = instance
     }
 }

@@ -528,17 +528,17 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     val dataBean = TextItemData().apply {
                         posX = extras!!.getFloat("X", 0f)
                         posY = extras.getFloat("Y", 0f)
-                        width = extras.getInt("wi", DensityUtils.toPx(this@Logo_Editor, 200f))
-                        height = extras.getInt("he", DensityUtils.toPx(this@Logo_Editor, 200f))
+                        width = extras.getInt("wi", DensityUtils.dpToPx(this@Logo_Editor, 200f))
+                        height = extras.getInt("he", DensityUtils.dpToPx(this@Logo_Editor, 200f))
                         text = extras.getString("mText", "")
                         fontName = extras.getString("font_Name", "")
                         textColor = extras.getInt("textColor", Color.parseColor("#4149b6"))
                         textAlpha = extras.getInt("textAlpha", 100)
                         shadowColor = extras.getInt("textShadowColor", Color.parseColor("#7641b6"))
-                        shadowProgress = extras.getInt("textShadowProg", 5)
-                        backgroundColor = extras.getInt("backgroundColor", 0)
-                        backgroundDrawable = extras.getString("backgroundDrawable", "0")
-                        backgroundAlpha = extras.getInt("backgroundAlpha", 255)
+                        shadowProg = extras.getInt("textShadowProg", 5)
+                        bgColor = extras.getInt("backgroundColor", 0)
+                        bgDrawable = extras.getString("backgroundDrawable", "0")
+                        bgAlpha = extras.getInt("backgroundAlpha", 255)
                         rotation = extras.getFloat("rotate", 0f)
                         fieldTwo = extras.getString("field_two", "")
                     }
@@ -2208,7 +2208,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         mStickerView.setCanvasBounds(bitmapLayout!!.width.toFloat(), bitmapLayout!!.height)
         mStickerView.setFromAddText(true)
         mStickerView.setStickerInfo(mSticker)
-        mStickerView.id = IdGenerator.generateViewId()
+        mStickerView.id = IdGenerator.nextId()
         mStickerView.setMultiTouchEnabled(mStickerView.setDefaultTouchListener(true))
         canvasLayout!!.addView(mStickerView)
         mStickerView.setOnTouchCallbackListener(this)
@@ -2317,13 +2317,13 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             val horizontalAligned =
                 if (currentY > height / 2.0f - 1.0f && currentY < height / 2.0f - -1.0f) true else null
             if (verticalAligned != null && horizontalAligned != null) {
-                guideLines!!.showCenterLines(true, true)
+                guideLines!!.showGuideLines(true, true)
             } else if (verticalAligned != null) {
-                guideLines!!.showCenterLines(true, false)
+                guideLines!!.showGuideLines(true, false)
             } else if (horizontalAligned != null) {
-                guideLines!!.showCenterLines(false, true)
+                guideLines!!.showGuideLines(false, true)
             } else {
-                guideLines!!.showCenterLines(false, false)
+                guideLines!!.showGuideLines(false, false)
             }
         }
     }
@@ -4559,7 +4559,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     val stickerHeight =
                         if (height < 10) 20 else if (height > 10 && height <= 20) 35 else height
                     val path =
-                        if (stickerList!![i].path != null) stickerList!![i].path else ""
+                        if (stickerList!![i].imagePath != null) stickerList!![i].imagePath else ""
                     // A missing or empty rotation falls back to 0 degrees.
                     val rotate = if (stickerList!![i].rotation != null) {
                         if (stickerList!![i].rotation != "") {
@@ -4639,18 +4639,18 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             // The database is closed before the map is built. In edit mode it is opened but never
             // queried.
             dbHelper.close()
-            // The map is rebuilt on each run. Text entries go in by textId and stickers by
-            // componentId, so a sticker whose id matches a text id replaces that text entry.
+            // The map is rebuilt on each run. Texts and stickers go in by their order, so a
+            // sticker whose order matches a text's replaces that text entry.
             itemMap = HashMap()
             for (item in textDataItems) {
                 val textItemData = item
                 val map = itemMap!!
-                map[textItemData.textId] = textItemData
+                map[textItemData.order] = textItemData
             }
             for (sticker in stickerItems) {
                 val stickerInfo = sticker
                 val map = itemMap!!
-                map[stickerInfo.componentId] = stickerInfo
+                map[stickerInfo.order] = stickerInfo
             }
             return true
         }
@@ -4679,8 +4679,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 val element = itemMap!![sortedKeys[index]]
                 if (element is StickerInfo) {
                     val stickerInfo = element
-                    val urlPath = stickerInfo.imagePath
-                    // An empty imagePath means the sticker has no file, so it is built straight
+                    val urlPath = stickerInfo.stickerPath
+                    // An empty stickerPath means the sticker has no file, so it is built straight
                     // from its info.
                     if (urlPath == "") {
                         try {
@@ -4693,7 +4693,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                             )
                             view.fromAddText = false
                             view.setStickerInfo(stickerInfo)
-                            view.id = IdGenerator.generateId()
+                            view.id = IdGenerator.nextId()
                             view.applyScale(getCanvasWidth(), textScale)
                             view.setOnTouchCallbackListener(this@Logo_Editor)
                             view.setBorderVisibility(false)
@@ -4750,7 +4750,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 view.fromAddText = false
                                 view.isMultiTouchEnabled = view.setDefaultTouchListener(false)
                                 view.setStickerInfo(stickerInfo)
-                                view.id = IdGenerator.generateId()
+                                view.id = IdGenerator.nextId()
                                 view.applyScale(getCanvasWidth(), textScale)
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
                                 view.setBorderVisibility(false)
@@ -4778,7 +4778,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                                 view.fromAddText = false
                                 view.isMultiTouchEnabled = view.setDefaultTouchListener(false)
                                 view.setStickerInfo(stickerInfo)
-                                view.id = IdGenerator.generateId()
+                                view.id = IdGenerator.nextId()
                                 view.applyScale(getCanvasWidth(), textScale)
                                 view.setOnTouchCallbackListener(this@Logo_Editor)
                                 view.setBorderVisibility(false)
@@ -4794,7 +4794,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                     view.setFromAddText(false)
                     val info = element as TextItemData?
                     view.setTextInfo(info!!, false)
-                    view.id = IdGenerator.generateId()
+                    view.id = IdGenerator.nextId()
                     view.applyScale(getCanvasWidth(), textScale)
                     view.setOnTouchCallbackListener(this@Logo_Editor)
                     view.setBorderVisibility(false)

@@ -13,23 +13,15 @@ public final class Logo_Provider {
     private int given;
 
     /** The whole list. */
-    public final void a(ArrayList<Logo_ImgBG> list) {
+    public final void setItems(ArrayList<Logo_ImgBG> list) {
         items = list;
         given = 0;
     }
 
-    public final void c(ArrayList<Logo_ImgBG> list) {
-        a(list);
-    }
-
     /** The first page. */
-    public final ArrayList<Logo_ImgBG> c() {
+    public final ArrayList<Logo_ImgBG> firstPage() {
         given = 0;
         return nextPage();
-    }
-
-    public final ArrayList<Logo_ImgBG> e() {
-        return c();
     }
 
     /** The page after the last one handed out. */

@@ -58,11 +58,6 @@ public final class Logo_StickerInfo implements Parcelable {
         this.imagePath = imagePath;
     }
 
-    /** The editor reads the image path as path. */
-    public final String getPath() {
-        return this.imagePath;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 /**
  * Saved state of one text item on the canvas. The constructor takes the values in the column
- * order of the text table. A few values are also reached under a second name that callers use.
+ * order of the text table.
  */
 public final class TextItemData {
     private int templateId;
@@ -129,17 +129,4 @@ public final class TextItemData {
     public void setFieldThree(String fieldThree) { this.fieldThree = fieldThree; }
     public String getFieldFour() { return fieldFour; }
     public void setFieldFour(String fieldFour) { this.fieldFour = fieldFour; }
-
-    // The same values under the names other callers use.
-    public int getShadowProgress() { return shadowProg; }
-    public void setShadowProgress(int shadowProg) { this.shadowProg = shadowProg; }
-    public int getBackgroundColor() { return bgColor; }
-    public void setBackgroundColor(int bgColor) { this.bgColor = bgColor; }
-    public String getBackgroundDrawable() { return bgDrawable; }
-    public void setBackgroundDrawable(String bgDrawable) { this.bgDrawable = bgDrawable; }
-    public int getBackgroundAlpha() { return bgAlpha; }
-    public void setBackgroundAlpha(int bgAlpha) { this.bgAlpha = bgAlpha; }
-    public void setExtra(String extra) { this.fieldTwo = extra; }
-    /** Key of the item among the loaded texts and stickers: its stacking order. */
-    public int getTextId() { return order; }
 }

@@ -125,10 +125,4 @@ public final class StickerInfo {
     public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
     public String getImageName() { return imageName; }
     public void setImageName(String imageName) { this.imageName = imageName; }
-
-    // The same values under the names other callers use.
-    /** The sticker's image file: its stickerPath. */
-    public String getImagePath() { return stickerPath; }
-    /** Key of the item among the loaded texts and stickers: its stacking order. */
-    public int getComponentId() { return order; }
 }

@@ -32,10 +32,6 @@ public class Logo_SaparateLine extends View {
         invalidate();
     }
 
-    public void showCenterLines(boolean vertical, boolean horizontal) {
-        showGuideLines(vertical, horizontal);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (vertical) {
