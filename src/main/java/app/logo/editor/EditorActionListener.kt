@@ -15,5 +15,5 @@ interface EditorActionListener {
 
     fun onSliderValue(value: Float)
 
-    fun setExtraValues(hm: HashMap<Int, Any>?)
+    fun setExtraValues(values: HashMap<Int, Any>?)
 }

@@ -45,7 +45,7 @@ class CategoryFragment : Fragment() {
 
     /** Asks the template server for the categories, with the key Home saved. */
     private fun loadCategories(list: RecyclerView) {
-        val key = StorageHelper(requireContext()).getPath(LogoImageUtils.keyJsonData)
+        val key = StorageHelper(requireContext()).getString(LogoImageUtils.keyServerKey)
         val url = getString(R.string.server_url) + "api/backgrounds"
         val request = object : StringRequest(Method.POST, url, Response.Listener<String> { response ->
             backgroundCategories = Gson().fromJson(response, Logo_BG::class.java).thumbnail_Visiting_bg

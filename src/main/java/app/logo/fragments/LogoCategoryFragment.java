@@ -81,7 +81,7 @@ public final class LogoCategoryFragment extends Fragment implements BillingListe
 
         public void saveKey(String key) {
             new StorageHelper(Logo_App.Companion.getInstance()).sharedPreferences().edit()
-                    .putString(LogoImageUtils.INSTANCE.getKeyJsonData(), key).apply();
+                    .putString(LogoImageUtils.INSTANCE.getKeyServerKey(), key).apply();
         }
     }
 

@@ -22,8 +22,8 @@ import com.dorratra.logodesigner.logocreator.logo_builder.Logo_Provider
 import java.util.ArrayList
 
 /**
- * Lists logos for one color in a three-column grid. It needs both the "data" list and the "color"
- * string from its arguments.
+ * Lists the pictures of one sticker family in a three-column grid. It needs both the "data" list
+ * and the family's name (the "color" argument) from its arguments.
  */
 class LogoColorFragment : Fragment(){
 
@@ -33,7 +33,7 @@ class LogoColorFragment : Fragment(){
     private lateinit var layoutManager: GridLayoutManager
     private lateinit var scrollListener: EndlessScrollListener
     private var adapter: ColorLogoAdapter? = null
-    private var color: String? = null
+    private var familyName: String? = null
     private var logos: ArrayList<Logo_ImgBG>? = null
 
     private lateinit var host: LogoPickerHost
@@ -60,19 +60,19 @@ class LogoColorFragment : Fragment(){
 
 
         logos=requireArguments().getParcelableArrayList("data")
-        // The color is dereferenced with !! below, so a missing "color" argument fails in
+        // The family name is dereferenced with !! below, so a missing "color" argument fails in
         // onCreateView. newInstance always sets it.
-        color=requireArguments().getString("color")
+        familyName=requireArguments().getString("color")
 
         progressBar.visibility = View.GONE
-        adapter= ColorLogoAdapter(requireActivity(), logos as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),color!!)
+        adapter= ColorLogoAdapter(requireActivity(), logos as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),familyName!!)
 
         provider = Logo_Provider()
         provider.setItems(logos!!)
 
         // Only this adapter, built from the provider's list, is attached to the RecyclerView and
         // given the callback.
-        adapter= ColorLogoAdapter(requireActivity(), provider.firstPage() as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),color!!)
+        adapter= ColorLogoAdapter(requireActivity(), provider.firstPage() as ArrayList<Logo_ImgBG?>,resources.getDimensionPixelSize(R.dimen.logo_image_size),resources.getDimensionPixelSize(R.dimen.image_padding),familyName!!)
 
         layoutManager = GridLayoutManager(requireContext(), 3)
         recyclerView.layoutManager = layoutManager
@@ -110,13 +110,13 @@ class LogoColorFragment : Fragment(){
         }
 
         /**
-         * Both values go into the arguments, so a recreated fragment gets the same list and color.
+         * Both values go into the arguments, so a recreated fragment gets the same list and family.
          */
-        fun newInstance(logos: ArrayList<Logo_ImgBG>, color: String): LogoColorFragment {
+        fun newInstance(logos: ArrayList<Logo_ImgBG>, familyName: String): LogoColorFragment {
             val fragment = LogoColorFragment()
             val args = Bundle()
             args.putParcelableArrayList("data", logos)
-            args.putString("color", color)
+            args.putString("color", familyName)
             fragment.setArguments(args)
             return fragment
         }
@@ -126,9 +126,9 @@ class LogoColorFragment : Fragment(){
 
     /** A tapped picture goes on the canvas as its family's sticker of that number. */
     class ColorSelectCallback(val fragment: LogoColorFragment) : LogoCallback<ArrayList<String>?, ArrayList<Logo_ImgBG?>, String, Activity, String> {
-        override fun onResult(a: ArrayList<String>?, b: ArrayList<Logo_ImgBG?>, c: String, d: Activity, e: String) {
-            val position = b.indexOfFirst { it?.imageUrl == c }
-            fragment.host.onEditorItemSelected(position, b[position]!!.id, "", "")
+        override fun onResult(names: ArrayList<String>?, list: ArrayList<Logo_ImgBG?>, path: String, activity: Activity, title: String) {
+            val position = list.indexOfFirst { it?.imageUrl == path }
+            fragment.host.onEditorItemSelected(position, list[position]!!.id, "", "")
         }
     }
 

@@ -120,10 +120,10 @@ class LogoGridFragment : Fragment(){
 
     /** A tapped picture is loaded from the template server and goes on the canvas as a sticker. */
     class LogoClickCallback(val fragment: LogoGridFragment) : LogoCallback<ArrayList<String>, ArrayList<Logo_ImgBG>, String, Activity, String> {
-        override fun onResult(a: ArrayList<String>?, b: ArrayList<Logo_ImgBG>, c: String, d: Activity, e: String) {
-            val metrics = d.resources.displayMetrics
-            val stickerSize = DensityUtils.dpToPx(d, 140f)
-            fragment.host.onImageSelected(Uri.parse(c), metrics.widthPixels, metrics.heightPixels, stickerSize, stickerSize, false)
+        override fun onResult(names: ArrayList<String>?, list: ArrayList<Logo_ImgBG>, path: String, activity: Activity, title: String) {
+            val metrics = activity.resources.displayMetrics
+            val stickerSize = DensityUtils.dpToPx(activity, 140f)
+            fragment.host.onImageSelected(Uri.parse(path), metrics.widthPixels, metrics.heightPixels, stickerSize, stickerSize, false)
         }
     }
 

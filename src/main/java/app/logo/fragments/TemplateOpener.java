@@ -18,7 +18,7 @@ public final class TemplateOpener implements AdManager.AdCallback {
     public final Ref.IntRef indexRef;
 
     @Override  // app.logo.interstitial.AdManager.AdCallback
-    public void onTemplatesOpen() {
+    public void onAdDone() {
         Intent mainIntent = new Intent(new Intent(LogoCategoryFragment.getHostActivity(owner.owner.holder.fragment), Logo_AllTemplates.class));
         mainIntent.putExtra("position", indexRef.element);
         Object category = LogoCategoryFragment.categories.getItems().get(indexRef.element);

@@ -5,5 +5,5 @@ package app.logo.image
  * far), the list shown, the picture's path ("" for a whole list), the activity and a title.
  */
 interface LogoCallback<A, B, C, D, E> {
-    fun onResult(a: A?, b: B, c: C, d: D, e: E)
+    fun onResult(names: A?, list: B, path: C, activity: D, title: E)
 }

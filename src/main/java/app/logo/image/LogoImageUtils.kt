@@ -437,7 +437,7 @@ object LogoImageUtils{
      var shareText: String? = null
      var keyIsRated = "isRated"
      var currentBitmap: Bitmap? = null
-     var keyJsonData = "jsonData"
+     var keyServerKey = "jsonData"
      var keyOnTimeHint = "onTimeHint"
      var keyOnTimeLayerScroll = "onTimeLayerScroll"
      var keyOnTimeRecentHint = "onTimeRecentHint"
@@ -468,9 +468,6 @@ object LogoImageUtils{
             }
             return versioncode
         }
-
-    // The first opening of the editor plays its intro and opens the layers panel once.
-    fun firstEditorLaunchKey(): String = keyIsFirstTimeIntro
 
     // Where the new-logo screen leaves the picture it cropped for the editor.
     fun croppedImagePath(): String = File(Logo_App.instance.cacheDir, "croppedImage.png").absolutePath

@@ -21,7 +21,7 @@ public final class AdManager {
 
     /** What runs after the ad, or instead of it. */
     public interface AdCallback {
-        void onTemplatesOpen();
+        void onAdDone();
     }
 
     private AdManager(Context context) {
@@ -44,14 +44,14 @@ public final class AdManager {
 
     public void show(final AdCallback callback) {
         if (!interstitialAd.isLoaded()) {
-            callback.onTemplatesOpen();
+            callback.onAdDone();
             return;
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
-                callback.onTemplatesOpen();
+                callback.onAdDone();
             }
         });
         StorageHelper.setLastAdTime(context, System.currentTimeMillis());

@@ -52,7 +52,7 @@ public final class BgImagePermissionListener implements MultiplePermissionsListe
         // at the end runs either way.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             this.activity.onPermissionsGranted();
-            String keyJsonPath = this.activity.storageHelper.getPath(LogoImageUtils.INSTANCE.getKeyJsonData());
+            String serverKey = this.activity.storageHelper.getString(LogoImageUtils.INSTANCE.getKeyServerKey());
             Log.e("position", "===" + this.imageId);
             try {
                 // The literal text "null", not a null reference, asks for the crop of the user's picture.

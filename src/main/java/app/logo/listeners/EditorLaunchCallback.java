@@ -24,7 +24,7 @@ public final class EditorLaunchCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onTemplatesOpen() {
+    public void onAdDone() {
         Intent intent = new Intent(parent.owner.templates, Logo_Editor.class);
         ArrayList<Logo_Co> list = parent.owner.templates.getTemplateList();
         if (list == null) {

@@ -19,7 +19,7 @@ public final class ShareLaunchCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onTemplatesOpen() {
+    public void onAdDone() {
         Logo_Editor editor = parent.editor;
         Intent intent = new Intent(editor, Logo_Share.class);
         intent.putExtra("uri", editor.getSavedUri());

@@ -19,5 +19,5 @@ interface LogoPickerHost {
         isAsset: Boolean
     )
 
-    fun showCategoryFragment(imgbgs: ArrayList<Logo_ImgBG>, fragmentType: Int, bg_list: String)
+    fun showCategoryFragment(pictures: ArrayList<Logo_ImgBG>, fragmentType: Int, familyName: String)
 }

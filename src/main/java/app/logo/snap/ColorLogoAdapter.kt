@@ -13,9 +13,9 @@ import com.dorratra.logodesigner.logocreator.logo_builder.Logo_ImgBG
 /**
  * The grid of the app's own pictures of one sticker family (each named by its drawable), cells of
  * logoSize px with padding px round the picture. A tap reports the picture's name and the family
- * (color) to the callback; a null entry is the loading row.
+ * name to the callback; a null entry is the loading row.
  */
-class ColorLogoAdapter(val activity: Activity, val logos: ArrayList<Logo_ImgBG?>, val logoSize: Int, val padding: Int, val color: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ColorLogoAdapter(val activity: Activity, val logos: ArrayList<Logo_ImgBG?>, val logoSize: Int, val padding: Int, val familyName: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var callback: LogoCallback<ArrayList<String>?, ArrayList<Logo_ImgBG?>, String, Activity, String>? = null
 
     override fun getItemViewType(position: Int): Int = if (logos[position] == null) 1 else 0
@@ -35,7 +35,7 @@ class ColorLogoAdapter(val activity: Activity, val logos: ArrayList<Logo_ImgBG?>
         val image = holder.itemView.findViewById<ImageView>(R.id.img_item)
         image.scaleType = ImageView.ScaleType.FIT_CENTER
         image.setImageResource(activity.resources.getIdentifier(logo.imageUrl, "drawable", activity.packageName))
-        holder.itemView.setOnClickListener { callback?.onResult(null, logos, logo.imageUrl, activity, color) }
+        holder.itemView.setOnClickListener { callback?.onResult(null, logos, logo.imageUrl, activity, familyName) }
     }
 
     override fun getItemCount(): Int = logos.size

@@ -32,7 +32,7 @@ public final class StorageHelper {
         return prefs.getBoolean(key, defValue);
     }
 
-    public String getPath(String key) {
+    public String getString(String key) {
         return prefs.getString(key, "");
     }
 

@@ -152,7 +152,7 @@ public class BackgroundTest {
         // Home gets and keeps the server key that the background categories are asked with.
         Robolectric.buildActivity(Logo_Home.class).setup();
         StorageHelper storage = new StorageHelper(RuntimeEnvironment.getApplication());
-        idleUntil(() -> !storage.getPath(LogoImageUtils.INSTANCE.getKeyJsonData()).isEmpty());
+        idleUntil(() -> !storage.getString(LogoImageUtils.INSTANCE.getKeyServerKey()).isEmpty());
     }
 
     @Test

@@ -183,7 +183,7 @@ public final class Logo_AllTemplates extends AppCompatActivity implements Billin
 
     /** Asks the server for the template with the key Home saved; TemplateResponseListener downloads its images. */
     public void loadTemplate(int postId, int categoryId) {
-        String key = new StorageHelper(this).getPath(LogoImageUtils.INSTANCE.getKeyJsonData());
+        String key = new StorageHelper(this).getString(LogoImageUtils.INSTANCE.getKeyServerKey());
         StringBuilder sb = new StringBuilder(getString(R.string.server_url)).append("api/template");
         CategoryPostRequest request = new CategoryPostRequest(this, key, categoryId, postId, sb, Request.Method.POST,
                 sb.toString(), new TemplateResponseListener(this), new TemplateErrorListener(this));

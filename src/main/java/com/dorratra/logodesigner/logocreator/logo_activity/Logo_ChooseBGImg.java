@@ -157,7 +157,7 @@ public final class Logo_ChooseBGImg extends AppCompatActivity {
     }
 
     private void loadBackgrounds() {
-        final String key = storageHelper.getPath(LogoImageUtils.INSTANCE.getKeyJsonData());
+        final String key = storageHelper.getString(LogoImageUtils.INSTANCE.getKeyServerKey());
         StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.server_url) + "api/backgrounds",
                 this::onBackgroundsLoaded, error -> onBackgroundsLoaded(null)) {
             @Override

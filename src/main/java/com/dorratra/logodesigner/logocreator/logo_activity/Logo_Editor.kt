@@ -1618,7 +1618,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         initViews()
 
         // First launch of the editor: play the intro sound once and remember it
-        if (logoPreference!!.getInt(LogoImageUtils.firstEditorLaunchKey(), 0) == 0) {
+        if (logoPreference!!.getInt(LogoImageUtils.keyIsFirstTimeIntro, 0) == 0) {
             try {
                 logoMediaPlayer = MediaPlayer.create(this, R.raw.logo_editor)
                 logoMediaPlayer?.start()
@@ -1626,7 +1626,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
                 e.printStackTrace()
             }
 
-            logoPreference!!.putInt(LogoImageUtils.firstEditorLaunchKey(), 1)
+            logoPreference!!.putInt(LogoImageUtils.keyIsFirstTimeIntro, 1)
 
             // The panel transition starts 2000 ms after the first launch, and only on that launch.
             layersToggle?.postDelayed(EditorPanelTransitionRunnable(this), 2000)
@@ -2716,8 +2716,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     override fun showCategoryFragment(
-            backgrounds: ArrayList<Logo_ImgBG>,
-            fragmentType: Int, bg_list: String
+            pictures: ArrayList<Logo_ImgBG>,
+            fragmentType: Int, familyName: String
     ) {
         // Type 0 opens the color list in the sticker container. Any other value opens the grid in
         // the background container.
@@ -2728,7 +2728,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             if (prev != null) {
                 transaction.remove(prev)
             }
-            val fragment = LogoColorFragment.newInstance(backgrounds, bg_list)
+            val fragment = LogoColorFragment.newInstance(pictures, familyName)
             // Weak references let the system collect these fragments once they are gone, even
             // though the list keeps growing.
             fragmentRefs.add(WeakReference(fragment))
@@ -2749,7 +2749,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
             if (prev != null) {
                 transaction.remove(prev)
             }
-            val fragment = LogoGridFragment.newInstance(backgrounds)
+            val fragment = LogoGridFragment.newInstance(pictures)
             fragmentRefs.add(WeakReference(fragment))
             transaction.add(R.id.frameContainerBackground, fragment, "back_category_frgm_2")
             transaction.addToBackStack("back_category_frgm_2")
@@ -3283,8 +3283,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         this.addSticker(stickerName, "", null)
     }
 
-    public override fun setExtraValues(hm: HashMap<Int, Any>?) {
-        this.itemMap = hm
+    public override fun setExtraValues(values: HashMap<Int, Any>?) {
+        this.itemMap = values
     }
 
     fun showPicSelectDialog() {
