@@ -20,7 +20,7 @@ public final class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaL
      */
     @Override
     public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
-        this.editor.applyBackgroundToStickers(color);
+        this.editor.applyTextBackgroundColor(color);
     }
 
     public ColorPickerListener(Logo_Editor editor) {

@@ -24,7 +24,7 @@ public final class EditorColorPickerListener implements AmbilWarnaDialog.OnAmbil
     public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
         if (ambilWarnaDialog != null) {
             // A null dialog fails the parameter check before any color is applied.
-            this.editor.applyToStickerViews(color);
+            this.editor.applyTextShadowColor(color);
         } else {
             Intrinsics.checkParameterIsNotNull(ambilWarnaDialog, "ambilWarnaDialog");
             throw null;

@@ -75,7 +75,7 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                         FilterItem entry = new FilterItem();
                         entry.imagePath = thumbnailPath;
                         String title = editor.getLogoTitle();
-                        // A record is inserted only when the title, font name, font style and text
+                        // A record is inserted only when the title, font name, alignment and text
                         // alpha seek bar are all non-null. Otherwise the null throws end up in the
                         // catch below. A null text just leaves entry.text unset.
                         if (title != null) {
@@ -91,9 +91,9 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                                 if (text != null) {
                                     entry.text = text;
                                 }
-                                String fontStyle = editor.getFontStyle();
-                                if (fontStyle != null) {
-                                    entry.alignment = fontStyle;
+                                String alignment = editor.getAlignment();
+                                if (alignment != null) {
+                                    entry.alignment = alignment;
                                     if (editor.getStickerAlphaSeekBar() == null) {
                                         hasStickerAlphaSeekBar = false;
                                     }
@@ -118,7 +118,7 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.checkParameterIsNotNull(fontStyle, "<set-?>");
+                                    Intrinsics.checkParameterIsNotNull(alignment, "<set-?>");
                                     throw null;
                                 }
                             } else {

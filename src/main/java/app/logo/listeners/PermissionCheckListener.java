@@ -29,7 +29,7 @@ public final class PermissionCheckListener implements MultiplePermissionsListene
         // The gallery opens only when every permission is granted. A permanent denial opens the
         // settings dialog, and an ordinary denial does nothing.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            editor.pickImageFromGallery();
+            editor.pickBackgroundFromGallery();
         }
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             editor.showPermissionDialog();

@@ -1732,8 +1732,8 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         val backgroundPickerColor = backgroundColorPicker!!.color
         applyColor(textPickerColor)
         applyColor(stickerPickerColor)
-        applyToStickerViews(shadowPickerColor)
-        applyBackgroundToStickers(backgroundPickerColor)
+        applyTextShadowColor(shadowPickerColor)
+        applyTextBackgroundColor(backgroundPickerColor)
         stickerColorPicker!!.setOnColorChangedListener { color ->
             val currentColor = stickerColorPicker!!.color
             applyColor(currentColor)
@@ -1744,11 +1744,11 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
         shadowColorPicker!!.setOnColorChangedListener { color ->
             val currentColor = shadowColorPicker!!.color
-            applyToStickerViews(currentColor)
+            applyTextShadowColor(currentColor)
         }
         backgroundColorPicker!!.setOnColorChangedListener { color ->
             val currentColor = backgroundColorPicker!!.color
-            applyBackgroundToStickers(currentColor)
+            applyTextBackgroundColor(currentColor)
         }
         val viewAllLayout = findViewById<View>(R.id.viewall_layout) as FrameLayout
         guideLines = findViewById<View>(R.id.guidelines) as Logo_SaparateLine
@@ -3184,7 +3184,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     }
 
     // Opens the system chooser to pick an image; the result arrives with request code 809
-    fun pickImageFromGallery() {
+    fun pickBackgroundFromGallery() {
         val intent = Intent()
         intent.type = "image/*"
         intent.action = "android.intent.action.GET_CONTENT"
@@ -3743,19 +3743,19 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
      * Recolours every selected LogoTextView in the shared canvasLayout. If none is selected,
      * nothing changes. canvasLayout must be set before this is called.
      */
-    fun applyToStickerViews(color: Int) {
+    fun applyTextShadowColor(color: Int) {
         for (i in 0 until canvasLayout!!.childCount) {
             val childAt = canvasLayout!!.getChildAt(i)
-            if (childAt is LogoTextView && (childAt as LogoTextView).isBorderVisible()) {
+            if (childAt is LogoTextView && childAt.isBorderVisible()) {
                 childAt.setShadowColor(color)
             }
         }
     }
 
-    fun applyBackgroundToStickers(color: Int) {
+    fun applyTextBackgroundColor(color: Int) {
         for (i in 0 until canvasLayout!!.childCount) {
             val childAt = canvasLayout!!.getChildAt(i)
-            if (childAt is LogoTextView && (childAt as LogoTextView).isBorderVisible()) {
+            if (childAt is LogoTextView && childAt.isBorderVisible()) {
                 // Alpha is taken from bgAlphaSeekBar before the colour is applied. Setting a plain
                 // colour resets bgDrawable to "0".
                 childAt.setTvBgAlpha(bgAlphaSeekBar!!.progress)
@@ -4421,7 +4421,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
     // LogoTemplateLoadTask).
     fun getLogoTitle(): String = if (bottomText != "") bottomText else bottomTextValue
 
-    fun getFontStyle(): String = logoAlignment ?: ""
+    fun getAlignment(): String = logoAlignment ?: ""
 
     fun getCanvasWidth(): Float = bitmapLayout!!.width.toFloat()
 
