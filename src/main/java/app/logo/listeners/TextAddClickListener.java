@@ -122,9 +122,6 @@ public final class TextAddClickListener implements View.OnClickListener {
                             rl = Logo_Editor.getCanvasLayout();
                             Objects.requireNonNull(rl);
                             this.textItem.setPosX((float) (rl.getWidth() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
-
-                            rl = Logo_Editor.getCanvasLayout();
-                            Objects.requireNonNull(rl);
                             this.textItem.setPosY((float) (rl.getHeight() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
                             this.textItem.setWidth(DensityUtils.dpToPx(editor, 200.0f));
                             this.textItem.setHeight(DensityUtils.dpToPx(editor, 200.0f));
@@ -145,9 +142,6 @@ public final class TextAddClickListener implements View.OnClickListener {
                         rl = Logo_Editor.getCanvasLayout();
                         Objects.requireNonNull(rl);
                         this.textItem.setPosX((float) (rl.getWidth() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
-
-                        rl = Logo_Editor.getCanvasLayout();
-                        Objects.requireNonNull(rl);
                         this.textItem.setPosY((float) (rl.getHeight() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
                         this.textItem.setWidth(DensityUtils.dpToPx(editor, 200.0f));
                         this.textItem.setHeight(DensityUtils.dpToPx(editor, 200.0f));
@@ -159,8 +153,6 @@ public final class TextAddClickListener implements View.OnClickListener {
                     // then leaves edit mode. The child count is read once before the loop.
                     int childCount = rl.getChildCount();
                     for (int childIndex = 0; childIndex < childCount; childIndex++) {
-                        rl = Logo_Editor.getCanvasLayout();
-                        Objects.requireNonNull(rl);
                         View child = rl.getChildAt(childIndex);
                         if ((child instanceof LogoTextView) && ((LogoTextView) child).isBorderVisible()) {
                             LogoTextView logoTextView = ((LogoTextView) child);
@@ -194,9 +186,6 @@ public final class TextAddClickListener implements View.OnClickListener {
                     // gives x = 540 - 300 = 240, so the box spans 240 to 840. The int halving
                     // drops half a pixel on odd sizes.
                     newTextItem.setPosX((float) (rl.getWidth() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
-
-                    rl = Logo_Editor.getCanvasLayout();
-                    Objects.requireNonNull(rl);
                     newTextItem.setPosY((float) (rl.getHeight() / 2 - DensityUtils.dpToPx(editor, 100.0f)));
                     newTextItem.setWidth(DensityUtils.dpToPx(editor, 200.0f));
                     newTextItem.setHeight(DensityUtils.dpToPx(editor, 200.0f));
@@ -227,8 +216,6 @@ public final class TextAddClickListener implements View.OnClickListener {
                         rl = editor.getBitmapLayout();
                         Objects.requireNonNull(rl);
                         float width = rl.getWidth();
-                        rl = editor.getBitmapLayout();
-                        Objects.requireNonNull(rl);
                         logoTextView.setCanvasBounds(width, rl.getHeight());
                         logoTextView.setId(IdGenerator.nextId() - 1);
                         logoTextView.setOnTouchCallbackListener(editor);
@@ -243,13 +230,7 @@ public final class TextAddClickListener implements View.OnClickListener {
                 // The tools panel is revealed with the show animation only when it is GONE. An
                 // INVISIBLE panel is left as is.
                 if (rl.getVisibility() == RelativeLayout.GONE) {
-                    rl = editor.getPanelLayout();
-                    Objects.requireNonNull(rl);
-
                     rl.setVisibility(View.VISIBLE);
-                    rl = editor.getPanelLayout();
-                    Objects.requireNonNull(rl);
-
                     rl.startAnimation(editor.getShowAnimation());
                 }
 
