@@ -17,7 +17,6 @@ import com.dorratra.logodesigner.logocreator.logo_builder.Logo_StickerInfo;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,16 +47,14 @@ public final class TemplateResponseListener implements Response.Listener<String>
                 // Only the first template is used, and its text and sticker lists become the
                 // editor's. An empty list throws IndexOutOfBoundsException, caught below.
                 this.templates.setTextList(list.get(0).getTextList());
-                Logo_AllTemplates logo_AllTemplates = this.templates;
                 Logo_Co firstTemplate = list.get(0);
-                logo_AllTemplates.setStickerList(firstTemplate != null ? firstTemplate.getStickerList() : null);
+                this.templates.setStickerList(firstTemplate != null ? firstTemplate.getStickerList() : null);
                 template = list.get(0);
             }
-            Logo_AllTemplates logo_AllTemplates2 = this.templates;
             if (template == null || (str = template.getRatio()) == null) {
                 str = "";
             }
-            logo_AllTemplates2.setRatio(str);
+            this.templates.setRatio(str);
             // Index 0 holds the template image, followed by one URL per sticker in sticker order.
             // DownloadResultListener depends on this order.
             this.templates.setImageDownloadList(new ArrayList());
@@ -71,38 +68,19 @@ public final class TemplateResponseListener implements Response.Listener<String>
             StringBuilder builder = new StringBuilder().append("==");
             ArrayList<Logo_StickerInfo> stickers = this.templates.getStickerList();
             builder.append(stickers != null ? Integer.valueOf(stickers.size()) : null);
-            if (this.templates.getStickerList() != null) {
-                Collection collection = this.templates.getStickerList();
-                if (collection != null) {
-                    int size = collection.size();
-                    for (int i = 0; i < size; i++) {
-                        ArrayList<Logo_StickerInfo> stickerList = this.templates.getStickerList();
-                        if (stickerList != null) {
-                            // A sticker with an empty path adds no URL; the others get the base URL
-                            // prepended.
-                            if (!Intrinsics.areEqual(stickerList.get(i).getImagePath(), "")) {
-                                ArrayList<String> listImageToDownload2 = this.templates.getImageDownloadList();
-                                StringBuilder sb = new StringBuilder();
-                                sb.append(LogoImageUtils.INSTANCE.getImageBaseUrl());
-                                ArrayList<Logo_StickerInfo> stickers2 = this.templates.getStickerList();
-                                if (stickers2 != null) {
-                                    sb.append(stickers2.get(i).getImagePath());
-                                    if (listImageToDownload2 != null) {
-                                        listImageToDownload2.add(sb.toString());
-                                    }
-                                } else {
-                                    Intrinsics.throwNpe();
-                                    throw null;
-                                }
-                            }
-                        } else {
-                            Intrinsics.throwNpe();
-                            throw null;
+            if (stickers != null) {
+                int size = stickers.size();
+                for (int i = 0; i < size; i++) {
+                    // A sticker with an empty path adds no URL; the others get the base URL
+                    // prepended.
+                    if (!Intrinsics.areEqual(stickers.get(i).getImagePath(), "")) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(LogoImageUtils.INSTANCE.getImageBaseUrl());
+                        sb.append(stickers.get(i).getImagePath());
+                        if (listImageToDownload != null) {
+                            listImageToDownload.add(sb.toString());
                         }
                     }
-                } else {
-                    Intrinsics.throwNpe();
-                    throw null;
                 }
             }
             // Deleting and recreating the folder leaves only this template's downloads inside it.
