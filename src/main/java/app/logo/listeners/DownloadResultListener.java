@@ -45,14 +45,8 @@ public final class DownloadResultListener implements ImageDownloader.DownloadCal
             Dialog dialog = this.owner.templates.getLoadingDialog();
             if (dialog != null) {
                 if (dialog.isShowing()) {
-                    Dialog currentDialog = this.owner.templates.getLoadingDialog();
-                    if (currentDialog != null) {
-                        currentDialog.dismiss();
-                        return;
-                    } else {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
+                    dialog.dismiss();
+                    return;
                 } else {
                     return;
                 }
@@ -80,13 +74,7 @@ public final class DownloadResultListener implements ImageDownloader.DownloadCal
                     Dialog dialog = this.owner.templates.getLoadingDialog();
                     if (dialog != null) {
                         if (dialog.isShowing()) {
-                            Dialog currentDialog = this.owner.templates.getLoadingDialog();
-                            if (currentDialog != null) {
-                                currentDialog.dismiss();
-                            } else {
-                                Intrinsics.throwNpe();
-                                throw null;
-                            }
+                            dialog.dismiss();
                         }
                     } else {
                         Intrinsics.throwNpe();
