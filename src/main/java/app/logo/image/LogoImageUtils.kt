@@ -214,7 +214,7 @@ object LogoImageUtils{
         builder.contentView = hintView
         builder.setBackgroundColor(activity.resources.getColor(R.color.titlecolor))
         builder.setTarget(view)
-        builder.setPosition(0)
+        builder.setPosition(OverlayBuilder.POSITION_ABOVE)
         builder.setTranslationAnimation(true, 0, 1000, floatArrayOf(-600f, 100f, -50f, 50f, 0f))
         builder.setAlphaAnimation(true, 1000, 0.3f, 1f)
         builder.setTranslationAnimation(false, 0, 500, floatArrayOf(-50f, 800f))
@@ -233,7 +233,7 @@ object LogoImageUtils{
         builder.contentView = hintView
         builder.setBackgroundColor(activity.resources.getColor(R.color.titlecolor))
         builder.setTarget(view)
-        builder.setPosition(3)
+        builder.setPosition(OverlayBuilder.POSITION_RIGHT)
         builder.setTranslationAnimation(true, 0, 1000, floatArrayOf(-600f, 100f, -50f, 50f, 0f))
         builder.setAlphaAnimation(true, 1000, 0.3f, 1f)
         builder.setTranslationAnimation(false, 0, 500, floatArrayOf(-50f, 800f))
@@ -252,7 +252,7 @@ object LogoImageUtils{
         builder.contentView = hintView
         builder.setBackgroundColor(activity.resources.getColor(R.color.titlecolor))
         builder.setTarget(view)
-        builder.setPosition(3)
+        builder.setPosition(OverlayBuilder.POSITION_RIGHT)
         builder.setTranslationAnimation(true, 0, 1000, floatArrayOf(-600f, 100f, -50f, 50f, 0f))
         builder.setAlphaAnimation(true, 1000, 0.3f, 1f)
         builder.setTranslationAnimation(false, 0, 500, floatArrayOf(-50f, 800f))

@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
  * fades it out and removes the layer.
  */
 public final class OverlayBuilder {
-    private static final int POSITION_ABOVE = 0;
-    private static final int POSITION_BELOW = 1;
-    private static final int POSITION_LEFT = 2;
-    private static final int POSITION_RIGHT = 3;
+    public static final int POSITION_ABOVE = 0;
+    public static final int POSITION_BELOW = 1;
+    public static final int POSITION_LEFT = 2;
+    public static final int POSITION_RIGHT = 3;
 
     private final Activity activity;
     private View contentView;
