@@ -29,7 +29,7 @@ public final class EditorScrollPollRunnable implements Runnable {
         if (handler != null) {
             // The loop stops only once getUiHandler returns null or this runnable's callbacks
             // are removed.
-            handler.postDelayed(this, Logo_Editor.getRepeatDelay(this.editor));
+            handler.postDelayed(this, Logo_Editor.SCROLL_POLL_DELAY);
         }
     }
 

@@ -233,8 +233,7 @@ class Logo_Editor : Logo_Base(), View.OnClickListener, EditorActionListener, Bil
         }
 
         // Pause between two runs of the scroll poll (EditorScrollPollRunnable) while an item is held.
-        @JvmStatic
-        fun getRepeatDelay(e: Logo_Editor): Long = 100L
+        const val SCROLL_POLL_DELAY = 100L
     }
 
     var deleteIcon: ImageView? = null
