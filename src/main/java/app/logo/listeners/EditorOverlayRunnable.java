@@ -8,7 +8,7 @@ import app.logo.image.LogoManager;
 import app.logo.image.LogoImageUtils;
 
 /**
- * Passes EditorPanel's static panel view to showScrollLayerHint. A missing panel view throws
+ * Passes LogoManager's static panel view to showScrollLayerHint. A missing panel view throws
  * NullPointerException.
  */
 public final class EditorOverlayRunnable implements Runnable {
